@@ -1,0 +1,147 @@
+package cn.welmefen.common.impl;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import cn.welmefen.common.callback.PayChannelSdk;
+import cn.welmefen.common.entry.ResultInfo;
+import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.common.entry.SdkInitInfo;
+import cn.welmefen.common.util.LogUtil;
+import cn.welmefen.common.util.MetaDataUtil;
+
+import com.tencent.ysdk.api.YSDKApi;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same YSDK channel as the fish variant, but own payments go to JcPaySdk and the route key is
+ * "jc".
+ */
+public class JcPlayChannel extends YsdkChannel {
+
+
+    public JcPlayChannel(MetaDataUtil metaDataUtil) {
+        super(metaDataUtil);
+    }
+
+    @Override
+    public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
+        super.init2(activity, sdkInitInfo, callback);
+        // ownPayInitDone keeps JcPaySdk.init5 from running more than once.
+        if(!ownPayInitDone){
+            JcPaySdk.init5(currentActivity, sdkInitInfo);
+            ownPayInitDone = true;
+        }
+
+    }
+
+    @Override
+    public void startPay(Activity activity, SdkChargeInfo chargeInfo) {
+        currentActivity = activity;
+        payRate = chargeInfo.getRate();
+        lastOrderId = chargeInfo.getOrderId();
+        LogUtil.logDebug("is jcplay Pay = " + useOwnPay);
+        if (useOwnPay){
+            //jc支付
+            JcPaySdk.pay(activity, chargeInfo);
+
+        }else {
+            Bitmap b = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            byte[] appResData = baos.toByteArray();
+            if (appResData != null){
+                Log.d("commonsdk", "图片appResData != null");
+            }else {
+                Log.d("commonsdk", "图片appResData == null");
+            }
+
+            // Integer truncation applies here when both values are integers, and a rate of zero
+            // throws an exception.
+            String money = chargeInfo.getAmount() / chargeInfo.getRate() + "";
+
+            String zoneId = metaDataUtil.getRechargeZoneId(activity); // 游戏自己定义的大区id
+            LogUtil.logDebug("money = " + money);
+            LogUtil.logDebug("zoneId = " + zoneId);
+            YSDKApi.recharge(zoneId, money, false, appResData, chargeInfo.getCallBackInfo()+"||"+userInfo.openid, new YsdkCallback());
+        }
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "qqjc";
+    }
+
+    @Override
+    public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
+        JSONObject javaobj = new JSONObject();
+        try {
+            javaobj.put("appid", "" + metaDataUtil.getAppId(currentActivity));
+            javaobj.put("openkey", userInfo.accessToken);
+            javaobj.put("openid", userInfo.openid);
+            javaobj.put("pf", userInfo.pf);
+            javaobj.put("type", ysdkEnv);
+            // The division comes before the multiply, so cents are lost. For example 1250 / 100 *
+            // 10 gives 120.
+            javaobj.put("saveNum", "" + (chargeInfo.getAmount() / 100 * chargeInfo.getRate()));
+            javaobj.put("zoneid", "" + metaDataUtil.getZoneId(currentActivity));
+
+            if (userInfo.loginType.equals("qq")) {
+                javaobj.put("login_type", "qq");
+                javaobj.put("pay_token", userInfo.payToken);
+            } else {
+                javaobj.put("login_type", "wx");
+            }
+
+            // The default route is YSDK unless the query below succeeds and returns "jc".
+            useOwnPay = false;
+            javaobj.put("income_way", getSdkVersion());
+            HashMap<String, String> extInfo = new HashMap<>();
+            extInfo.put("user_id", chargeInfo.getUid());
+            extInfo.put("amount", ""+chargeInfo.getAmount());
+            ResultInfo info = sdkCallback.buildResult(getSdkVersion(), extInfo);
+
+
+            if (info != null && info.code == 0){
+                try {
+                    LogUtil.logDebug("payway:" + info.data);
+                    JSONObject temp = new JSONObject(info.data);
+                    // Only an income_way of exactly "jc" selects JcPaySdk.
+                    if (temp.getString("income_way").equals("jc"))
+                        useOwnPay = true;
+                    else
+                        useOwnPay = false;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if(useOwnPay){
+                    javaobj.put("income_way", "jc");
+                }else {
+                    javaobj.put("income_way", getSdkVersion());
+                    javaobj.put("pfkey", userInfo.pkey);
+                }
+            }
+
+            javaobj.put("sdk_type", "ysdk");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //调用通用层获取下单信息
+        return sdkCallback.buildPayResult(javaobj, chargeInfo);
+
+    }
+
+
+
+
+}

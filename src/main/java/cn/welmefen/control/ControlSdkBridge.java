@@ -1,0 +1,215 @@
+package cn.welmefen.control;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import cn.welmefen.common.callback.ChannelCallback;
+import cn.welmefen.common.callback.ChannelSdk;
+import cn.welmefen.common.callback.PayChannelSdk;
+import cn.welmefen.common.entry.CommonBackLoginInfo;
+import cn.welmefen.common.entry.ResultInfo;
+import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.common.util.LogUtil;
+import cn.welmefen.control.network.ApiClient;
+import cn.welmefen.control.util.LoginFlow;
+import cn.welmefen.control.util.OrderNotifier;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adapts the channel SDK interface to the backend calls. Each ApiClient call receives the shared
+ * config, so the endpoints come from whichever flavour that config was set up for.
+ */
+public class ControlSdkBridge implements PayChannelSdk {
+	ChannelCallback uiCallback;
+	ChannelSdk session;
+	Activity activity;
+	CommonSdkManager commonSdkManager;
+	private SdkUrlConfig config;
+	private int channelType;
+
+	public ControlSdkBridge(Activity activity, CommonSdkManager commonSdkManager,
+                            ChannelCallback chback, ChannelSdk sdk, SdkUrlConfig config, int channelType) {
+        this.activity = activity;
+        this.commonSdkManager = commonSdkManager;
+        this.session = sdk;
+        this.uiCallback = chback;
+        this.config = config;
+        this.channelType = channelType;
+	}
+
+	@Override
+	public void sendRequest(String uid, String sessionId, JSONObject json, String type, Handler mainHandler) {
+        HashMap<String, String> loginRequestMap = new HashMap<>();
+        LoginFlow.fillLoginInfo(activity, uid, sessionId, session.getSdkVersion(), json, loginRequestMap, channelType);
+        if (type == null) {
+            CommonBackLoginInfo.getInstance().isChangeUser = false;
+            LoginFlow.login(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
+        } else if (type.equals("1")) {
+            CommonBackLoginInfo.getInstance().isChangeUser = true;
+            LoginFlow.login(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
+        }
+    }
+	
+	@Override
+	public void notifyResult(int code) {
+        LoginFlow.notifyResult(activity, uiCallback, code);
+    }
+
+
+	@Override
+	public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) {
+        ResultInfo result = ApiClient.getInstance(activity).orderCreate(config, info, json);
+        return result;
+    }
+
+	@Override
+	public void notifyState(int stateCode) {
+        LoginFlow.notifyState(uiCallback, stateCode);
+    }
+
+	@Override
+	public void handleJson(JSONObject json) {
+	if (json != null) {
+			Runnable r = new Runnable() {
+				@Override
+				public void run() {
+					LogUtil.logDebug("notice order to service...");
+					OrderNotifier.notifyService(activity, session.getSdkVersion(), json, config);
+				}
+			};
+			new Thread(r).start();
+		}
+		
+	}
+
+    @Override
+    public ResultInfo buildResult(String s, HashMap<String, String> map) {
+        return ApiClient.getInstance(activity).getPayMethod(config, map);
+    }
+
+    @Override
+    public JSONObject encryptJson(JSONObject json) {
+        return ApiClient.getInstance(activity).encryptJson(json);
+    }
+
+    @Override
+    public void handleParams(HashMap<String, String> params) {
+       ApiClient.getInstance(activity).refreshToken(config, params);
+    }
+
+    @Override
+    public String buildSign(HashMap<String, String> params) {
+        return ApiClient.getInstance(activity).postQuXuanSvipState(config, params);
+    }
+
+    @Override
+    public String buildQuery(HashMap<String, String> params) {
+        return ApiClient.getInstance(activity).postQuXuanWeChatState(config, params);
+    }
+
+    @Override
+    public String buildParams(HashMap<String, String> params) {
+        return ApiClient.getInstance(activity).postQuXuanQRCodeState(config, params);
+    }
+
+    @Override
+    public String buildHeader(HashMap<String, String> params) {
+        return ApiClient.getInstance(activity).postQuXuanInviteState(config, params);
+    }
+
+    @Override
+    public String buildBody(HashMap<String, String> params) {
+        return ApiClient.getInstance(activity).postQuXuanInviteFunc(config, params);
+    }
+
+    @Override
+    public int parseCode(String serverId) {
+        HashMap<String, String> paramQuerry = new HashMap<>();
+        paramQuerry.put("server_id", serverId);
+        ResultInfo queryResponse = ApiClient.getInstance(activity).queryChannelServer(config, paramQuerry);
+        int channelServerId = 1;
+
+        if(queryResponse != null){
+            JSONObject jsonTemp = null;
+            try {
+                jsonTemp = new JSONObject(queryResponse.data);
+                channelServerId = jsonTemp.getInt("channel_server_id");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+
+        return channelServerId;
+    }
+
+    @Override
+    public String buildExtra(HashMap<String, String> params) {
+        // Reads .data from the result directly, so a null result from getExtraData throws here.
+        String code = ApiClient.getInstance(activity).getExtraData(config, null, params).data;
+        return code;
+    }
+
+    @Override
+    public void onSwitchResult(String report, int success) {
+        if(commonSdkManager==null){
+            LogUtil.logDebug("mCommonSdkManger is null. return");
+            return;
+        }
+
+        if(success == 0 ){
+            commonSdkManager.configStatus = 0;
+        }else{
+            commonSdkManager.configStatus = 1;
+        }
+        commonSdkManager.notifyInitResult(uiCallback, report, success);
+    }
+
+    @Override
+    public void onLoginResult(String report, int success) {
+        uiCallback.onLoginResult(report, success);
+    }
+
+    @Override
+    public void onRoleUpdate(String report, int success) {
+        uiCallback.onRoleUpdate(report, success);
+    }
+
+    @Override
+    public void onLogoutResult(String report, int success) {
+        uiCallback.onLogoutResult(report, success);
+    }
+
+    @Override
+    public void onExitResult(String report, int success) {
+        uiCallback.onExitResult(report, success);
+    }
+
+    @Override
+    public void onErrorResult(String report, int success) {
+        uiCallback.onErrorResult(report, success);
+    }
+
+    @Override
+    public void onPayResult(String report, int success) {
+        uiCallback.onPayResult(report, success);
+    }
+
+    @Override
+    public void notifyStatus(int code) {
+        uiCallback.notifyStatus(code);
+    }
+
+    @Override
+    public String getSign(String service, HashMap<String, String> requestMap) {
+        if (service.contains("get_sign")) {
+            return ApiClient.getInstance(activity).getSign(config, requestMap).data;
+        }
+        return null;
+    }
+}

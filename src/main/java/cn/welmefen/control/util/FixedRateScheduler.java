@@ -1,0 +1,31 @@
+package cn.welmefen.control.util;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs one task at a fixed rate; start replaces the stored future, so stop only cancels the latest
+ * one.
+ */
+public class FixedRateScheduler {
+    private ScheduledExecutorService executor;
+    private ScheduledFuture<?> future;
+
+    public FixedRateScheduler(int core) {
+        executor = new ScheduledThreadPoolExecutor(core);
+    }
+
+    public void start(Runnable command, long initialDelay, long period, TimeUnit unit) {
+        future = executor.scheduleAtFixedRate(command, initialDelay, period, unit);
+    }
+
+    public void stop() {
+        if (future != null && !future.isCancelled()) {
+            // false lets a running execution finish; the executor itself is never shut down.
+            future.cancel(false);
+        }
+    }
+
+}
