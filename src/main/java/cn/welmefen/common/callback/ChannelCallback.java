@@ -44,4 +44,9 @@ public interface ChannelCallback {
      * 角色更新
      */
     void onRoleUpdate(String message, int code);
+
+    /**
+     * 初始化回调
+     */
+    void onInitResult(String message, int code);
 }

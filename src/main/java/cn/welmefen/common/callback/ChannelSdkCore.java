@@ -64,7 +64,7 @@ public interface ChannelSdkCore {
 
     String getUserToken(Activity activity);
 
-    void login(Activity activity, SdkLoginInfo loginInfo);
+    void login2(Activity activity, SdkLoginInfo loginInfo);
 
     void switchAccount(Activity activity, SdkLoginInfo loginInfo);
 

@@ -52,4 +52,109 @@ public interface PayChannelSdk extends ChannelCallback {
     String buildBody(HashMap<String, String> result);
 
     String buildExtra(HashMap<String, String> result);
+
+    // Channel init finished: carried by onSwitchResult.
+    default void onInitResult(String message, int code) {
+        onSwitchResult(message, code);
+    }
+
+    default void notifyInit(String message, int code) {
+        onSwitchResult(message, code);
+    }
+
+    default void notifyInitResult(String message, int code) {
+        onSwitchResult(message, code);
+    }
+
+    default void onInitFinish(String message, int code) {
+        onSwitchResult(message, code);
+    }
+
+    // Account switched inside the channel: carried by onErrorResult.
+    default void onSwitchAccountResult(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void onSwitchAccount(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void onAccountSwitched(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void onAccountStateChanged(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void notifyAccountSwitch(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void notifySwitchAccount(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void notifySwitch(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void notifyChangeUser(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    default void requestRelogin(String message, int code) {
+        onErrorResult(message, code);
+    }
+
+    // Exit dialog result: carried by onExitResult.
+    default void notifyExit(String message, int code) {
+        onExitResult(message, code);
+    }
+
+    default void notifyExitResult(String message, int code) {
+        onExitResult(message, code);
+    }
+
+    // Logout: carried by onLogoutResult.
+    default void notifyLogout(String message, int code) {
+        onLogoutResult(message, code);
+    }
+
+    // Login failed: carried by notifyResult.
+    default void onLoginFail(int code) {
+        notifyResult(code);
+    }
+
+    default void onLoginFailed(int code) {
+        notifyResult(code);
+    }
+
+    // Pay result of the channel: carried by notifyState.
+    default void onPayFinish(int code) {
+        notifyState(code);
+    }
+
+    default void onPayFinished(int code) {
+        notifyState(code);
+    }
+
+    // Real-name finished: carried by notifyStatus.
+    default void onRealNameFinished(int code) {
+        notifyStatus(code);
+    }
+
+    default void onRealNameResult(int code) {
+        notifyStatus(code);
+    }
+
+    // Login succeeded: carried by sendRequest (the backend check).
+    default void onLoginSuccess(String params, String action, JSONObject body, String encodeType, Handler result) {
+        sendRequest(params, action, body, encodeType, result);
+    }
+
+    // The order made with the channel's extra data: buildPayResult.
+    default ResultInfo buildOrderJson(JSONObject code, SdkChargeInfo params) {
+        return buildPayResult(code, params);
+    }
 }

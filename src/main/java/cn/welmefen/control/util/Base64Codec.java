@@ -1,0 +1,16 @@
+package cn.welmefen.control.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 without line breaks, for the RSA keys and signatures.
+ */
+public class Base64Codec {
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}
