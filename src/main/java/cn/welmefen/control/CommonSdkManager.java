@@ -158,7 +158,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         LogUtil.logDebug("is h5 game : " + this.h5Game);
 
         constants = new SdkUrlConfig(flag, hostType);
-        constants.metaDataUtil = metaDataUtil;
+        constants.appInfo = metaDataUtil;
         channel = createChannel(context, metaDataUtil);
 
         selfRef = this;
@@ -245,7 +245,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         initInfo.setMetaDataUtil(metaDataUtil);
 
 
-        constants.fromId3k = initInfo.getFromId3k();
+        constants.hostMode = initInfo.getFromId3k();
 
         if (SystemInfoUtil.isDebugMode(activity)) {
             initInfo.setDebug(true);
@@ -303,8 +303,8 @@ public class CommonSdkManager implements ChannelSdkCore {
 
         LogUtil.logDebug(channelCode + "|" + platformVersion);
         if (initInfo.getConstants() != null) {
-            initInfo.getConstants().channelCode = this.channelCode;
-            initInfo.getConstants().platformVersion = this.platformVersion;
+            initInfo.getConstants().channelTag = this.channelCode;
+            initInfo.getConstants().appVersion = this.platformVersion;
         }
 
         if (channel != null && SdkUtils.isBuglyAvailable(activity)) {
@@ -984,7 +984,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                 params.put("update_type", update.update_type + "");
                 params.put("task_id", update.task_id + "");
 
-                ApiClient.getInstance(activity).reportUpdateStat(
+                ApiClient.getInstance(activity).downloadStatistics(
                         initInfo.getConstants(), params);
                 Looper.loop();
             }
@@ -1323,9 +1323,9 @@ public class CommonSdkManager implements ChannelSdkCore {
                 @Override
                 public void run() {
                     ResultInfo result = ApiClient.getInstance(appContext).
-                            roleHeartbeat(initInfo.getConstants(), extendData, null);
+                            roleOnlineTime(initInfo.getConstants(), extendData, null);
 
-                    if (result.code == 0 && !TextUtils.isEmpty(result.data)) {
+                    if (result != null && result.code == 0 && !TextUtils.isEmpty(result.data)) {
                         Message msg = new Message();
                         msg.what = ON_HEARTBEAT_RESP;
                         msg.obj = result.data;
@@ -1444,7 +1444,7 @@ public class CommonSdkManager implements ChannelSdkCore {
 
     @Override
     public String getPlatformName() {
-        return this.constants.platformName;
+        return this.constants.sdkVersion;
     }
 
     @Override
@@ -1598,7 +1598,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                                     params.put("fighting", extendData2.getPower());
                                     params.put("user_id", CommonBackLoginInfo.getInstance().userId);
 
-                                    ResultInfo resultInfo = ApiClient.getInstance(activity).fetchGmInfo(
+                                    ResultInfo resultInfo = ApiClient.getInstance(activity).getGMUrl(
                                             initInfo.getConstants(), params);
                                     if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
                                         try {
@@ -1683,7 +1683,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                 String userId = CommonBackLoginInfo.getInstance().guid;
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("guid", userId);
-                ResultInfo result = ApiClient.getInstance(activity).queryStatus(
+                ResultInfo result = ApiClient.getInstance(activity).checkBindPhone(
                         initInfo.getConstants(), channel.getSdkVersion(), params);
                 if (result.code == 0) {
                     try {
@@ -1716,7 +1716,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                 String userId = CommonBackLoginInfo.getInstance().guid;
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("guid", userId);
-                String url = ApiClient.getInstance(activity).queryGmUrl(
+                String url = ApiClient.getInstance(activity).getBindPhoneUrl(
                         initInfo.getConstants(), channel.getSdkVersion(), params);
                 intent.putExtra("gm_url", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1769,14 +1769,14 @@ public class CommonSdkManager implements ChannelSdkCore {
             } else {
                 LogUtil.logDebug("datasdk onEvent: " + eventName);
                 EventBean eventBean = new EventBean();
-                eventBean.gameId = constants.metaDataUtil.getGameId(act);
+                eventBean.gameId = constants.appInfo.getGameId(act);
                 eventBean.utma = UUIDUtils.getUUID(act);
                 eventBean.utma = UtmaUtils.getUtmaInfo(act);
                 eventBean.channel = channel != null ? channel.getSdkVersion() : "";
-                eventBean.fromId = constants.metaDataUtil.getFromId(act) + "";
+                eventBean.fromId = constants.appInfo.getFromId(act) + "";
                 eventBean.gameVersion = SystemInfoUtil.getVersionName(act);
                 eventBean.platformVersion = channel != null ? channel.getSdkName() : "";
-                eventBean.version = constants != null ? constants.platformName : "";
+                eventBean.version = constants != null ? constants.sdkVersion : "";
                 if (CommonBackLoginInfo.getInstance().userId != null) {
                     eventBean.userId = CommonBackLoginInfo.getInstance().userId;
                 } else {

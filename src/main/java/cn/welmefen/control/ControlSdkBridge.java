@@ -130,7 +130,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     public int parseCode(String serverId) {
         HashMap<String, String> paramQuerry = new HashMap<>();
         paramQuerry.put("server_id", serverId);
-        ResultInfo queryResponse = ApiClient.getInstance(activity).queryChannelServer(config, paramQuerry);
+        ResultInfo queryResponse = ApiClient.getInstance(activity).getGameServerId(config, paramQuerry);
         int channelServerId = 1;
 
         if(queryResponse != null){
@@ -151,7 +151,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     @Override
     public String buildExtra(HashMap<String, String> params) {
         // Reads .data from the result directly, so a null result from getExtraData throws here.
-        String code = ApiClient.getInstance(activity).getExtraData(config, null, params).data;
+        String code = ApiClient.getInstance(activity).getOrderState(config, null, params).data;
         return code;
     }
 
@@ -208,7 +208,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     @Override
     public String getSign(String service, HashMap<String, String> requestMap) {
         if (service.contains("get_sign")) {
-            return ApiClient.getInstance(activity).getSign(config, requestMap).data;
+            return ApiClient.getInstance(activity).getChannelSign(config, requestMap).data;
         }
         return null;
     }

@@ -195,7 +195,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 							applyParam.put("role_name", chargeInfo.getRoleName());
 							applyParam.put("role_level", chargeInfo.getRoleLevel());
 							applyParam.put("order_id", chargeInfo.getOrderId());
-                            ResultInfo resultInfo = ApiClient.getInstance(FishSdkAdapter.this.activity).queryPayResult(constants, getSdkVersion(), applyParam);
+                            ResultInfo resultInfo = ApiClient.getInstance(FishSdkAdapter.this.activity).getOrderState(constants, getSdkVersion(), applyParam);
 							LogUtil.logDebug("resultInfo.data=" + resultInfo.data);
 							try {
 								JSONObject json = new JSONObject(resultInfo.data);

@@ -222,7 +222,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
                             params.put("role_name", chargeInfo.getRoleName());
                             params.put("role_level", chargeInfo.getRoleLevel());
                             params.put("order_id", chargeInfo.getOrderId());
-                            ResultInfo resultInfo = ApiClient.getInstance(JcPlayAdapter.this.activity).postPayStatus(gameConstants, getSdkVersion(), params);
+                            ResultInfo resultInfo = ApiClient.getInstance(JcPlayAdapter.this.activity).getOrderState(gameConstants, getSdkVersion(), params);
                             LogUtil.logDebug("resultInfo.data=" + resultInfo.data);
                             try {
                                 JSONObject json = new JSONObject(resultInfo.data);

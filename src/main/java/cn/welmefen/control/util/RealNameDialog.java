@@ -151,7 +151,7 @@ public class RealNameDialog extends Dialog {
                     params.put("id_card", idNumber);
                     params.put("real_name", realName);
                     params.put("pos", String.valueOf(position));
-                    ResultInfo resultInfo = ApiClient.getInstance(context).submitRealName(channel,
+                    ResultInfo resultInfo = ApiClient.getInstance(context).realNameAuth(channel,
                             params);
                     Message msg = new Message();
                     // A code of 0 with empty data counts as a failure and shows the server
