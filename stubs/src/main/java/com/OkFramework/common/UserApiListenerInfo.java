@@ -1,0 +1,10 @@
+package com.OkFramework.common;
+
+/**
+ * Stand-in for the Lgame (KeYi) SDK's UserApiListenerInfo (can't be had here): the game subclasses
+ * it to hear of a logout made in the SDK's own UI.
+ */
+public class UserApiListenerInfo {
+    public void onLogout(Object message) {
+    }
+}
