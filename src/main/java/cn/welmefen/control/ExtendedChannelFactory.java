@@ -91,7 +91,7 @@ import cn.welmefen.common.impl.KxSdkAdapter;
 import cn.welmefen.common.impl.ZyvrSdkAdapter;
 import cn.welmefen.common.impl.JgylSdkAdapter;
 import cn.welmefen.common.impl.YueSdkAdapter;
-import cn.welmefen.common.impl.GmShuchengSdkAdapter;
+import cn.welmefen.common.impl.SquirrelSdk;
 import cn.welmefen.common.util.MetaDataUtil;
 
 /**
@@ -429,7 +429,7 @@ public class ExtendedChannelFactory {
             sdkImpl = new GMcenterSdkAdapter();
         }break;
         case 224:{
-            sdkImpl = new GmShuchengSdkAdapter();
+            sdkImpl = new SquirrelSdk();
         }break;
         case 226:{
             sdkImpl = new HuoSdkAdapter();

@@ -72,10 +72,12 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 		this.activity = activity;
 		this.listener = listener;
 		this.metaDataUtil = sdkInitInfo.getMetaDataUtil();
-        // These getters throw if onAppCreate has not run, since appInfo is still null. Their
-        // return values are discarded.
-        appInfo.getAppId();
-        appInfo.getAppKey();
+        // appInfo is made by onAppCreate, which must run first; it holds no app id when the
+        // manifest lacks the Mi ids, and init fails.
+        if (appInfo.getAppId() == null) {
+            listener.onSwitchResult("初始化失败", -1);
+            return;
+        }
 		MiCommplatform.getInstance().onMainActivityCreate(activity);
 		// Init success is reported here without waiting for Xiaomi's init result, which only
 		// arrives in finishInitProcess.
@@ -321,12 +323,12 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 
 	@Override
 	public void onAppCreate(Application application) {
-		// Runs in Application.onCreate, before any init2, so listener is still null here. The
-		// failure branch throws instead of reporting unless a listener was set earlier.
+		// Runs in Application.onCreate, before any init2, so listener is still null here: missing
+		// ids leave appInfo empty, and init2 reports the failure.
 		appInfo = new MiAppInfo();
 		String[] idss = metaDataUtil.getMiAppIdAndKey(application);
-		if (idss == null) {
-			listener.onSwitchResult("初始化失败", -1);
+		if (idss == null || idss.length < 2) {
+			LogUtil.logDebug("mi initGamesApi: no Mi app id and key");
 		} else {
 			// Index 0 is the app id and index 1 is the app key. The push registration below relies
 			// on the same order.

@@ -126,17 +126,18 @@ public class MogeChannelAdapter implements ChannelSdk,ActivityChannelSdk {
     @Override
     public boolean isSupported(Activity context) {
         this.activity = context;
-        // The SDK exit flow is started here and true is returned at once, before either exit
-        // callback runs. Both callbacks only log, so the host receives no exit result from this
-        // adapter.
+        // The SDK exit flow is started here and true is returned at once; the result reaches the
+        // host through onLogoutResult, as in the LD and Nox adapters.
         sdkManager.exit(activity, new OnExitListener() {
             @Override
             public void onSuccess() {
                 LogUtil.logDebug("退出游戏");
+                callback.onLogoutResult("退出游戏", 0);
             }
             @Override
             public void onFailure() {
                 LogUtil.logDebug("退出失败");
+                callback.onLogoutResult("退出失败", -1);
             }
         });
         return true;

@@ -507,12 +507,12 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(context.getPackageName() + ".com.immomo.com.TOKEN")) {// 收到Token过期的广播，清空token
 				LogUtil.logDebug(context.getPackageName() + " TOKEN 过期，清空token==== ");
-				// Token expiry and logout are both reported through onPayResult with code 0,
-				// distinguished only by the message text.
-				listener.onPayResult("token过期", 0);
+				// Token expiry and logout are both reported as the account-switch notice
+				// (onErrorResult) with code 0, distinguished only by the message text.
+				listener.onErrorResult("token过期", 0);
 			} else if (intent.getAction().equals(context.getPackageName() + ".com.immomo.com.LOGOUT")) {// 注销广播
 				LogUtil.logDebug(context.getPackageName() + " 注销账号，请重新回到登录页==== ");
-				listener.onPayResult("注销成功", 0);
+				listener.onErrorResult("注销成功", 0);
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class NoxSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		appKey = metaDataUtil.getAppKey(activity);
 		LogUtil.logDebug("APPID = " + appId);
 
-		notifyUrl = info.getConstants().notifyUrl;
+		notifyUrl = info.getConstants().yeshenNotifyUrl;
 
 		appEntity.setAppId(appId);
 		appEntity.setAppKey(appKey);

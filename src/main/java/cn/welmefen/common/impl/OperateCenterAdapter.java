@@ -67,7 +67,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 			@Override
 			public void onInitFinished(boolean success, User account) {
 				//初始化结果在这里处理
-				callback.onSwitchResult("初始化成功", 0);
+				callback.onSwitchResult(success ? "初始化成功" : "初始化失败", success ? 0 : -1);
 			}
 
 			@Override
@@ -80,8 +80,8 @@ public class OperateCenterAdapter implements ChannelSdk {
 			public void onSwitchUserAccountFinished(boolean success,
 					User account) {
 				LogUtil.logDebug("onSwitchUserAccountFinished");
-				// Stores the new account and sends the login report at once; userChanged is kept
-				// so that setDebugMode can later send the change notice.
+				// Stores the new account; userChanged is kept so that setDebugMode sends the change
+				// notice and the login report once.
 				if (account != null && !TextUtils.isEmpty(account.getUid())) {
 					user = account;
 					LogUtil.logDebug("onSwitchUserAccountFinished get sdkuid");
@@ -95,8 +95,6 @@ public class OperateCenterAdapter implements ChannelSdk {
 					userChanged = true;
 					loginJson = new JSONObject();
 					idCardState = account.getIdCardState();
-					//账号上报
-					reportLogin(a);
 				} else {
 					LogUtil.logDebug("onSwitchUserAccountFinished ReloginOnFinish 0");
 					callback.onErrorResult("切换账号", 0);
@@ -107,7 +105,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 		});
 	}
 	
-	private void reportLogin(final Activity a) {
+	private void reportLogin(final Activity a, String type) {
 		uid = user.getUid();
         JSONObject jsonObject = new JSONObject();
 		  try {
@@ -123,7 +121,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 		  
       	 // Uses the nickname concatenated with "" as the name, so a null nickname is sent as
       	 // "null". The request is sent even if building the JSON failed.
-      	 callback.sendRequest(uid, user.getNick()+"", jsonObject, null,null);
+      	 callback.sendRequest(uid, user.getNick()+"", jsonObject, type,null);
 	}
 
 
@@ -143,7 +141,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 				
 				if (sessionIsValid) {
 					idCardState = user.getIdCardState();
-					reportLogin(a);
+					reportLogin(a, null);
 				} else {
 					callback.notifyResult(-1);
 				}
@@ -230,15 +228,13 @@ public class OperateCenterAdapter implements ChannelSdk {
 	@Override
 	public void setDebugMode(Activity a, boolean debug) {
 		activity=a;
-		// Only true flushes a pending account switch: notify with code 4, resend the login with
+		// Only true flushes a pending account switch: notify with code 4, send the login with
 		// "1", then clear the flag so it is sent once.
 		if(debug){
 			if(userChanged){
 				LogUtil.logDebug("controlFlow.hasChangeUser");
 				callback.onErrorResult("切换账号", 4);
-				CommonBackLoginInfo info = CommonBackLoginInfo.getInstance();
-				callback.sendRequest(info.userId, info.userName, loginJson,
-						"1", null);
+				reportLogin(a, "1");
 				userChanged = false;
 			}
 		}

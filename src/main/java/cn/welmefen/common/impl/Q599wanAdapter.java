@@ -40,7 +40,7 @@ public class Q599wanAdapter implements ChannelSdk, ActivityChannelSdk {
 				callback.onInitResult("初始化失败", -1);
 				break;
 			case -300:
-				callback.onPayResult("支付失败", -1);
+				callback.notifyState(-2);
 				break;
 			case -200:
 				callback.notifyResult(-1);
@@ -53,7 +53,7 @@ public class Q599wanAdapter implements ChannelSdk, ActivityChannelSdk {
 		@Override
 		public void onPayResult(String orderNo) {
 			LogUtil.logDebug("onPayResult , msg : " + orderNo);
-			callback.onPayResult("支付成功", 0);
+			callback.notifyState(0);
 		}
 		
 		@Override
@@ -155,12 +155,12 @@ public class Q599wanAdapter implements ChannelSdk, ActivityChannelSdk {
 
 	@Override
 	public String getSdkName() {
-		return "i9";
+		return "1.0.7";
 	}
 
 	@Override
 	public String getSdkVersion() {
-		return "1.0.7";
+		return "i9";
 	}
 
 	@Override

@@ -501,7 +501,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
    
      // 调用SDK退出，结果在回调中处理
 	 @Override
-	public boolean exit2(Activity activity) {
+	public boolean isSupported(Activity activity) {
 	        currentActivity = activity;
 	     
 	        QCentroSDK.getInstance().exitSDK();
@@ -522,7 +522,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
 
 
    @Override
-   public void onDestroy2(Activity activity) {
+   public void exit2(Activity activity) {
        currentActivity = activity;
        
        webusSdk.onDestory();
@@ -629,12 +629,12 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
    
    @Override
    public String getSdkVersion() {
-	   return "1.7.3";
+	   return "quxuan";
    }
    
    @Override
    public String getSdkName() {
-       return "quxuan";
+       return "1.7.3";
    }
    
    @Override
@@ -645,27 +645,27 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
    
    // QdSDK Activity生命周期
    @Override
-   public void onStart2(Activity activity) {
+   public void onResume2(Activity activity) {
        currentActivity = activity;
        QCentroSDK.getInstance().onStart();
    }
    @Override
-   public void onRestart2(Activity activity) {
+   public void onPause2(Activity activity) {
        currentActivity = activity;
        QCentroSDK.getInstance().onRestart();
    }
    @Override
-   public void onResume2(Activity activity) {
+   public void onDestroy2(Activity activity) {
        currentActivity = activity;
        QCentroSDK.getInstance().onResume();
    }
    @Override
-   public void onPause2(Activity activity) {
+   public void onStop2(Activity activity) {
        currentActivity = activity;
        QCentroSDK.getInstance().onPause();
    }
    @Override
-   public void onStop2(Activity activity) {
+   public void onRestart2(Activity activity) {
        currentActivity = activity;
        QCentroSDK.getInstance().onStop();
    }
@@ -812,7 +812,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
        int checkCode = 1;
        HashMap<String, String> params = ApiRequests.buildOrderParams(extendData, weChatId, weChatKey, appId, ditchId, userId, checkCode);
        
-       return ApiRequests.getWeChatState(params, sdkCallback);
+       return qrCodeResult = ApiRequests.getWeChatState(params, sdkCallback);
    }
  
    /**
@@ -825,9 +825,8 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
        
        int checkCode = 2;
        
-       // qrCodeResult is never assigned in this class, so this line needs it set, or it throws
-       // NullPointerException.
-       if (qrCodeResult[0].equals("success") && qrCodeResult[1].equals("1")) {
+       // qrCodeResult holds the last checkWeChatState answer; none yet means no QR code.
+       if (qrCodeResult != null && qrCodeResult[0].equals("success") && qrCodeResult[1].equals("1")) {
            HashMap<String, String> params = ApiRequests.buildOrderParams(extendData, weChatId, weChatKey, appId, ditchId, userId, checkCode);
            boolean bind = ApiRequests.isBindSuccess(params, sdkCallback);
            

@@ -157,6 +157,7 @@ public class QuickSdkAdapter implements ChannelSdk,ActivityChannelSdk{
             @Override
             public void onFailed(Object... objects) {
                 LogUtil.logDebug("invokeRealName onFailed");
+                reportUserInfo(userInfo, 0, false);
             }
         }, new Object[] {});
 
@@ -235,7 +236,7 @@ public class QuickSdkAdapter implements ChannelSdk,ActivityChannelSdk{
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setCpOrderID(payInfo.getOrderId());
         orderInfo.setGoodsName(payInfo.getProductName());
-        orderInfo.setCount(payInfo.getAmount() / 10);
+        orderInfo.setCount(payInfo.getAmount() / 100 * payInfo.getRate());
         orderInfo.setAmount(payInfo.getAmount() / 100.0);
         orderInfo.setGoodsID(payInfo.getProductIdCp());
         orderInfo.setPrice(payInfo.getAmount() / 100.0); // 单位：元
@@ -290,8 +291,8 @@ public class QuickSdkAdapter implements ChannelSdk,ActivityChannelSdk{
         info.setPartyId(sdkExtendData.getPartyid());
         info.setGameRoleGender(sdkExtendData.getGender());
         info.setGameRolePower(sdkExtendData.getPower());
-        info.setPartyRoleId(sdkExtendData.getRoleId());
-        info.setPartyRoleName(sdkExtendData.getRoleName());
+        info.setPartyRoleId(sdkExtendData.getPartyroleid() + "");
+        info.setPartyRoleName(sdkExtendData.getPartyrolename());
         info.setProfessionId(String.valueOf(sdkExtendData.getProfessionid()));
         info.setProfession(sdkExtendData.getProfession());
         info.setFriendlist("无");

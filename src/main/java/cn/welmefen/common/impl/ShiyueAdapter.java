@@ -58,11 +58,11 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
         this.activity = activity;
         metaDataUtil = initInfo.getMetaDataUtil();
         listener = payChannel;
-        notifyUrl = initInfo.getConstants().notifyUrl;
-        // The meta-data array is read as name, aid, channel and enable flag, so it must hold at
-        // least four entries; a null array turns analytics off.
+        notifyUrl = initInfo.getConstants().shiyueNotifyUrl;
+        // The meta-data array is read as name, aid, channel and enable flag; a missing setting (an
+        // empty array) or a shorter one turns analytics off.
         String[] params = metaDataUtil.getToutiaoParams(activity);
-        if (params != null) {
+        if (params != null && params.length > 3) {
             appName = params[0];
             aid = params[1];
             channel = params[2];
@@ -184,7 +184,7 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
                     LogUtil.logDebug("登录结果：" + result + "|msg:" + msg
                             + "|username:" + username + "|uid:" + uid
                             + "|timeStamp:" + timeStamp);
-                    // Any result other than "success" sends nothing back to the game, and a null
+                    // Any result other than "success" is reported as a failed login, and a null
                     // result throws on equals.
                     if (result.equals("success")) {
                         JSONObject extraJson = new JSONObject();
@@ -196,6 +196,8 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
                             e.printStackTrace();
                         }
                         listener.sendRequest(uid, "", extraJson, null, null);
+                    } else {
+                        listener.notifyResult(-1);
                     }
                     // The analytics user id is set whenever a message arrives, even when the
                     // result was not "success".

@@ -81,8 +81,7 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 
 			@Override
 			public void onInitSuccess() {
-				// Init success is reported through onLoginResult with code 0, and failure with -1.
-				callback.onLoginResult("初始化成功", 0);
+				callback.onInitResult("初始化成功", 0);
 
 				// The logout listener is registered only after init succeeds, so logouts before
 				// that produce no switch callback.
@@ -92,12 +91,12 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 					public void onLogoutSuccess() {
 						LogUtil.logDebug((Object) "onLogoutSuccess");
 						// A logout started by switchAccount2 sets isRelogin, so it is not reported
-						// as a switch; only a logout started in the SDK sends onSwitchResult.
+						// as a switch; only a logout started in the SDK sends the switch notice.
 						if (!isRelogin) {
 							// Marks the account as already logged out, so a later switchAccount2
 							// skips calling Squirrel.logout() a second time.
 							isLogoutDone = true;
-							SquirrelSdk.this.callback.onSwitchResult("切换账号", 0);
+							SquirrelSdk.this.callback.onErrorResult("切换账号", 0);
 						}
 					}
 
@@ -111,7 +110,7 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 			@Override
 			public void onInitFailure(String msg) {
 				LogUtil.logDebug((Object) ("onInitFailure msg : " + msg));
-				callback.onLoginResult("初始化失败", -1);
+				callback.onInitResult("初始化失败", -1);
 			}
 		});
 	}
@@ -147,6 +146,7 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 			@Override
 			public void onLoginFailure(String msg) {
 				LogUtil.logDebug((Object) ("onLoginFailure msg : " + msg));
+				callback.notifyResult(-1);
 			}
 		});
 
