@@ -1,0 +1,160 @@
+package cn.welmefen.common.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import cn.welmefen.common.callback.PayChannelSdk;
+import cn.welmefen.common.entry.ResultInfo;
+import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.common.entry.SdkFlag;
+import cn.welmefen.common.entry.SdkInitInfo;
+import cn.welmefen.common.entry.SdkLoginInfo;
+import cn.welmefen.common.util.MetaDataUtil;
+import cn.welmefen.control.SdkUrlConfig;
+
+import com.squirrel.sdk.Squirrel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandIn;
+
+/**
+ * Batch C adapters: results reach the game on the routes the bridge gives them (init through
+ * onSwitchResult, switch notices through onErrorResult, pay through notifyState), and missing
+ * channel settings fail init instead of crashing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatchCAdaptersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Recorder bridge = new Recorder();
+
+    @After
+    public void unpaid() {
+        StandIn.setPaidForTest(false);
+    }
+
+    @Test
+    public void squirrelAnswersInitAndItsOwnLogoutOnTheBridgesRoutes() {
+        SquirrelSdk squirrel = new SquirrelSdk();
+        squirrel.onAppCreate(app);
+        squirrel.init2(activity, initInfo(), bridge);
+        squirrel.login2(activity, new SdkLoginInfo());
+        ShadowLooper.idleMainLooper();
+        assertEquals("onSwitchResult(初始化成功,0)", bridge.calls.get(0));
+        assertTrue(bridge.calls.get(1), bridge.calls.get(1).startsWith("sendRequest"));
+
+        bridge.calls.clear();
+        Squirrel.logout(); // the player logs out in the SDK's own UI
+        squirrel.switchAccount2(activity, new SdkLoginInfo());
+        ShadowLooper.idleMainLooper();
+        assertEquals("onErrorResult(切换账号,0)", bridge.calls.get(0));
+        assertTrue(bridge.calls.get(1), bridge.calls.get(1).startsWith("sendRequest"));
+        assertEquals(2, bridge.calls.size());
+    }
+
+    @Test
+    public void q599wanPayResultGoesToNotifyState() {
+        Q599wanAdapter i9 = new Q599wanAdapter();
+        i9.init2(activity, initInfo(), bridge);
+        SdkChargeInfo charge = new SdkChargeInfo();
+        charge.setAmount(600);
+        charge.setOrderId("o1");
+        i9.startPay(activity, charge);
+        ShadowLooper.idleMainLooper();
+        StandIn.setPaidForTest(true);
+        i9.startPay(activity, charge);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onSwitchResult(初始化成功,0)", "notifyState(-2)", "notifyState(0)"), bridge.calls);
+    }
+
+    @Test
+    public void missingChannelSettingsFailInitOrTurnAnalyticsOff() {
+        MiPlatform mi = new MiPlatform(new MetaDataUtil(SdkFlag.KKK));
+        mi.onAppCreate(app); // no 3KWAN_MiAppIdAndKey
+        mi.init2(activity, initInfo(), bridge);
+        new ShiyueAdapter().init2(activity, initInfo(), bridge); // no 3KWAN_ToutiaoParams
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onSwitchResult(初始化失败,-1)", "onSwitchResult(初始化成功,0)"), bridge.calls);
+    }
+
+    @Test
+    public void exitAndLogoutNoticesTakeTheExitAndSwitchRoutes() {
+        Bundle metaData = new Bundle();
+        metaData.putString("3KWAN_MomoAppId", "100200");
+        metaData.putString("3KWAN_MomoScheme", "momo100200");
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = metaData;
+        new MomoPlatform().init2(activity, initInfo(), bridge);
+        MogeChannelAdapter moge = new MogeChannelAdapter();
+        moge.init2(activity, initInfo(), bridge);
+        bridge.calls.clear();
+
+        app.sendBroadcast(new Intent(app.getPackageName() + ".com.immomo.com.LOGOUT"));
+        moge.isSupported(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onErrorResult(注销成功,0)", "onLogoutResult(退出游戏,0)"), bridge.calls);
+    }
+
+    private SdkInitInfo initInfo() {
+        SdkInitInfo info = new SdkInitInfo();
+        info.setMetaDataUtil(new MetaDataUtil(SdkFlag.KKK));
+        info.setConstants(new SdkUrlConfig(SdkFlag.KKK, 1));
+        return info;
+    }
+
+    /** Records what an adapter tells the bridge, in the order it tells it. */
+    private static class Recorder implements PayChannelSdk {
+        final List<String> calls = new ArrayList<String>();
+
+        private void add(String name, String message, int code) {
+            calls.add(name + "(" + message + "," + code + ")");
+        }
+
+        public void onLoginResult(String m, int c) { add("onLoginResult", m, c); }
+        public void onSwitchResult(String m, int c) { add("onSwitchResult", m, c); }
+        public void onPayResult(String m, int c) { add("onPayResult", m, c); }
+        public void onLogoutResult(String m, int c) { add("onLogoutResult", m, c); }
+        public void onErrorResult(String m, int c) { add("onErrorResult", m, c); }
+        public void onExitResult(String m, int c) { add("onExitResult", m, c); }
+        public void onRoleUpdate(String m, int c) { add("onRoleUpdate", m, c); }
+        public void notifyStatus(int c) { calls.add("notifyStatus(" + c + ")"); }
+        public void notifyState(int c) { calls.add("notifyState(" + c + ")"); }
+        public void notifyResult(int c) { calls.add("notifyResult(" + c + ")"); }
+        public void sendRequest(String uid, String name, JSONObject body, String type, Handler handler) {
+            calls.add("sendRequest(" + uid + "," + type + ")");
+        }
+        public void handleJson(JSONObject json) { }
+        public void handleParams(HashMap<String, String> params) { }
+        public int parseCode(String code) { return 0; }
+        public String buildSign(HashMap<String, String> params) { return null; }
+        public JSONObject encryptJson(JSONObject json) { return json; }
+        public ResultInfo buildResult(String code, HashMap<String, String> params) { return null; }
+        public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) { return null; }
+        public String buildUrl(String url, HashMap<String, String> params) { return url; }
+        public String buildQuery(HashMap<String, String> params) { return null; }
+        public String buildParams(HashMap<String, String> params) { return null; }
+        public String buildHeader(HashMap<String, String> params) { return null; }
+        public String buildBody(HashMap<String, String> params) { return null; }
+        public String buildExtra(HashMap<String, String> params) { return null; }
+    }
+}
