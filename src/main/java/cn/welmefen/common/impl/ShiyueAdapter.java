@@ -59,10 +59,10 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
         metaDataUtil = initInfo.getMetaDataUtil();
         listener = payChannel;
         notifyUrl = initInfo.getConstants().shiyueNotifyUrl;
-        // The meta-data array is read as name, aid, channel and enable flag; a missing setting (an
-        // empty array) or a shorter one turns analytics off.
+        // The meta-data array is read as name, aid, channel and enable flag, so it must hold at
+        // least four entries; a null array turns analytics off.
         String[] params = metaDataUtil.getToutiaoParams(activity);
-        if (params != null && params.length > 3) {
+        if (params != null) {
             appName = params[0];
             aid = params[1];
             channel = params[2];

@@ -56,11 +56,11 @@ public class MetaDataUtil {
     }
 
     /**
-     * A list setting: the comma-separated parts of the value, or an empty array when it is missing.
+     * A list setting: the comma-separated parts of the value, or null when it is missing.
      */
     private static String[] getList(Context context, String key) {
         String value = getValue(context, key);
-        return value == null ? new String[0] : value.split(",", -1);
+        return value == null ? null : value.split(",", -1);
     }
 
     /**
