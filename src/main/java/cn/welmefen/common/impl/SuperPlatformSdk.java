@@ -70,12 +70,12 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 
 			@Override
 			public void onSuccess() {
-				SuperPlatformSdk.this.callback.onLoginResult("初始化成功", 0);
+				SuperPlatformSdk.this.callback.onInitResult("初始化成功", 0);
 			}
 
 			@Override
 			public void onFail(String msg) {
-				SuperPlatformSdk.this.callback.onLoginResult("初始化失败,获取参数失败", -1);
+				SuperPlatformSdk.this.callback.onInitResult("初始化失败,获取参数失败", -1);
 			}
 		});
 	}
@@ -128,14 +128,14 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 				// again.
 				openId = "";
 				userName = "";
-				callback.onSwitchResult("切换账号成功", 4);
+				callback.onErrorResult("切换账号成功", 4);
 			}
 
 			@Override
 			public void onSwitchAccountSuccess(SuperLogin superLogin) {
 				LogUtil.logDebug((Object) "************************** onSwitchAccountSuccess");
 				// The switch is reported before openId and the token request are updated.
-				callback.onSwitchResult("切换账号成功", 4);
+				callback.onErrorResult("切换账号成功", 4);
 				openId = superLogin.getOpenid();
 				userName = superLogin.getUsername();
 				CommonBackLoginInfo.getInstance().isChangeUser = true;

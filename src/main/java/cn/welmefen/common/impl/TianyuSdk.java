@@ -50,10 +50,10 @@ public class TianyuSdk implements ChannelSdk, ActivityChannelSdk, CallbackChanne
                     callback.sendRequest(userId,"", null, null, null);
                     break;
                 case 5: // 登出成功事件
-                    callback.notifyState(0);
+                    callback.notifyLogout("注销成功", 0);
                     break;
                 case 6: // 登出取消事件
-                    callback.notifyState(-1);
+                    callback.notifyLogout("取消注销", -1);
                     break;
                 case 1: // 游戏初始化成功
                     callback.notifyInit("初始化成功", 0);

@@ -177,7 +177,7 @@ public class TracelessSdkAdapter implements ChannelSdk, ActivityChannelSdk
 		// The uid is cleared before switching so that role data sent in between does not carry the
 		// old account.
 		uid = "";
-		if (!innerRelogin)
+		if (innerRelogin)
 		{
 			login2(activity, loginInfo);
 		}
@@ -221,7 +221,7 @@ public class TracelessSdkAdapter implements ChannelSdk, ActivityChannelSdk
 	}
 
 	/**
-	 * Opens the SDK exit dialog and returns false. Code 7 reports a confirmed exit, and any other
+	 * Opens the SDK exit dialog and returns true. Code 7 reports a confirmed exit, and any other
 	 * code reports a cancel.
 	 */
 	@Override
@@ -244,7 +244,7 @@ public class TracelessSdkAdapter implements ChannelSdk, ActivityChannelSdk
 				}
 			}
 		});
-		return false;
+		return true;
 	}
 
 

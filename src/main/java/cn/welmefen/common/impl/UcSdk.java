@@ -60,7 +60,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
     public void init2(final Activity context, SdkInitInfo sdkInitInfo, PayChannelSdk sdkParams) {
         activity = context;
         callback = sdkParams;
-        notifyUrl = sdkInitInfo.getConstants().notifyUrl;
+        notifyUrl = sdkInitInfo.getConstants().ucNotifyUrl;
         metaDataUtil = sdkInitInfo.getMetaDataUtil();
         if(!initDone)
             initSdk2(activity,null);
@@ -159,6 +159,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             @Subscribe(event = 7)
             private void onCreateOrderSucc(OrderInfo orderInfo) {
                 LogUtil.logDebug(getSdkVersion() + " onCreateOrderSucc");
+                callback.notifyState(0);
                 if (orderInfo != null) {
                     String orderId = String.format(
                             "'orderId':'%s'", orderInfo.getOrderId());
@@ -180,6 +181,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             @Subscribe(event = 8)
             private void onPayUserExit(OrderInfo orderInfo) {
                 LogUtil.logDebug(getSdkVersion() + " onPayUserExit");
+                callback.notifyState(-2);
                 if (orderInfo != null) {
                     String orderId = String.format(
                             "'orderId':'%s'", orderInfo.getOrderId());
@@ -248,8 +250,8 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
         payInfo.put("roleName",chargeInfo.getRoleName());// 角色名字
         payInfo.put("grade",chargeInfo.getRoleLevel());//角色等级
         payInfo.put("notifyUrl",notifyUrl);//回掉地址
-        DecimalFormat df=new DecimalFormat(".00");
-        String price=df.format(chargeInfo.getAmount()/100);
+        DecimalFormat df=new DecimalFormat("0.00");
+        String price=df.format(chargeInfo.getAmount()/100.0);
         LogUtil.logDebug("price = "+price);
         payInfo.put("amount",price);
         payInfo.put("cpOrderId",chargeInfo.getOrderId());

@@ -185,7 +185,7 @@ public class UmipaySdkAdapter implements ChannelSdk {
 						callback.onLogoutResult("退出游戏", 0);
 						return;
 				}
-				callback.onLogoutResult("机型游戏", -1);
+				callback.onLogoutResult("继续游戏", -1);
 			}
 
 		});

@@ -278,8 +278,9 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
             ext.put("access_token",accessToken);
             ext.put("client_id",""+metaDataUtil.getXmwClientId(activiy));
             result = callback.buildPayResult(ext,info);
-            // result is dereferenced without a null check. A reply without "ext" leaves the serial
-            // and order id on info unchanged. A missing "serial" is stored as an empty string.
+            if (result == null || TextUtils.isEmpty(result.data)) return result;
+            // A reply without "ext" leaves the serial and order id on info unchanged. A missing
+            // "serial" is stored as an empty string.
             JSONObject xmw_ext = new JSONObject(result.data);
             if (xmw_ext.has("ext")){
                 JSONObject pay_ext = xmw_ext.getJSONObject("ext");
@@ -313,7 +314,7 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
 
     /**
      * Each lifecycle hook forwards to the XmwMatrix method shown. Keep the pairings as written,
-     * since the floating button is shown in onPause2 and hidden in onStop2.
+     * since the floating button is shown in onDestroy2 and hidden in onStop2.
      */
     @Override
     public void onResume2(Activity activity) {
@@ -322,13 +323,13 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
     }
 
     @Override
-    public void onRestart2(Activity activity) {
+    public void onPause2(Activity activity) {
         this.activity = activity;
         XmwMatrix.getInstance().onRestart();
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onDestroy2(Activity activity) {
         this.activity = activity;
         XmwMatrix.getInstance().showXMWFloating();
         XmwMatrix.getInstance().onResume();
@@ -342,7 +343,7 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onRestart2(Activity activity) {
         this.activity = activity;
         XmwMatrix.getInstance().onStop();
     }

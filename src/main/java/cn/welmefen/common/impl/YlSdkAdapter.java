@@ -234,8 +234,8 @@ public class YlSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 			@Override
 			public void run() {
 				Looper.prepare();
-				String roleFlag = data.getRoleName();
-				String roleName = data.getRoleId();
+				String roleFlag = data.getRoleId();
+				String roleName = data.getRoleName();
 				String levelName = data.getRoleName();
 				String serverName = data.getServceName();
 				String serverFlag = data.getServceId();

@@ -142,6 +142,7 @@ public class YueWanAdapter implements ChannelSdk {
 		if (TextUtils.isEmpty(sign)) {
 			LogUtil.logDebug("签名的sign不能为空");
 			callback.notifyState(-1);
+			return;
 		} else {
 			payinfo.put("sign", sign);// 签名
 		}
@@ -164,7 +165,7 @@ public class YueWanAdapter implements ChannelSdk {
 				}
 			}
 		});
-		return false;
+		return true;
 	}
 
 	@Override
@@ -191,12 +192,12 @@ public class YueWanAdapter implements ChannelSdk {
 
 	@Override
 	public String getSdkName() {
-		return "yuewan";
+		return "5.5";
 	}
 
 	@Override
 	public String getSdkVersion() {
-		return "5.5";
+		return "yuewan";
 	}
 
 	@Override

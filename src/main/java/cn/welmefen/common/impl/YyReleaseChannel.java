@@ -140,7 +140,7 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
         this.activity = activity;
         this.metaDataUtil = sdkInitInfo.getMetaDataUtil();
         this.callback = callback;
-        this.notifyUrl = sdkInitInfo.getConstants().notifyUrl;
+        this.notifyUrl = sdkInitInfo.getConstants().yxfNotifyUrl;
         YYReleaseSDK.getInstance().onCreate(activity);
         YYReleaseSDK.getInstance().sdkInit(activity, callback2);
     }
