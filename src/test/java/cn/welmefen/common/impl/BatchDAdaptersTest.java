@@ -1,0 +1,151 @@
+package cn.welmefen.common.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import cn.welmefen.common.callback.ChannelSdk;
+import cn.welmefen.common.callback.PayChannelSdk;
+import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.common.entry.SdkFlag;
+import cn.welmefen.common.entry.SdkInitInfo;
+import cn.welmefen.common.util.MetaDataUtil;
+import cn.welmefen.control.SdkUrlConfig;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandIn;
+
+/**
+ * Batch D adapters driven through their SDK stand-ins; the PayChannelSdk they are handed records the
+ * callbacks they call, by the names they call them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatchDAdaptersTest {
+    private final List<String> calls = new ArrayList<>();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void unpaid() {
+        StandIn.setPaidForTest(false);
+    }
+
+    private PayChannelSdk recorder() {
+        return (PayChannelSdk) Proxy.newProxyInstance(PayChannelSdk.class.getClassLoader(),
+                new Class<?>[]{PayChannelSdk.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + Arrays.toString(args));
+                    return method.getReturnType() == int.class ? 0 : null;
+                });
+    }
+
+    private void init(ChannelSdk sdk, String... metaData) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < metaData.length; i += 2) {
+            bundle.putString(metaData[i], metaData[i + 1]);
+        }
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = bundle;
+        SdkInitInfo info = new SdkInitInfo();
+        info.setMetaDataUtil(new MetaDataUtil(SdkFlag.KKK));
+        info.setConstants(new SdkUrlConfig(SdkFlag.KKK, 1));
+        sdk.init2(activity, info, recorder());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private List<String> answered() {
+        ShadowLooper.idleMainLooper();
+        List<String> answered = new ArrayList<>(calls);
+        calls.clear();
+        return answered;
+    }
+
+    private static SdkChargeInfo charge() {
+        SdkChargeInfo charge = new SdkChargeInfo();
+        charge.setAmount(650);
+        charge.setOrderId("o1");
+        charge.setProductName("60元宝");
+        charge.setRoleLevel("10");
+        return charge;
+    }
+
+    @Test
+    public void superPlatformAnswersInitAsInit() {
+        init(new SuperPlatformSdk());
+        assertEquals(Arrays.asList("onInitResult[初始化失败,获取参数失败, -1]"), answered());
+
+        init(new SuperPlatformSdk(), "3KWAN_AppID", "1001", "3KWAN_SignKey", "k");
+        assertEquals(Arrays.asList("onInitResult[初始化成功, 0]"), answered());
+    }
+
+    @Test
+    public void tianyuLogoutIsNoPayResult() {
+        TianyuSdk tianyu = new TianyuSdk();
+        init(tianyu, "3KWAN_AppKey", "k");
+        answered();
+        tianyu.listener.event(5, null);
+        tianyu.listener.event(6, null);
+        assertEquals(Arrays.asList("notifyLogout[注销成功, 0]", "notifyLogout[取消注销, -1]"), answered());
+    }
+
+    @Test
+    public void ucPayResultReachesTheGame() {
+        UcSdk uc = new UcSdk(new MetaDataUtil(SdkFlag.KKK));
+        init(uc, "3KWAN_GameServerIds", "123,456", "3KWAN_CpId", "99");
+        assertEquals(Arrays.asList("notifyInit[初始化成功, 0]"), answered());
+        uc.startPay(activity, charge());
+        assertEquals(Arrays.asList("notifyState[-2]"), answered());
+        StandIn.setPaidForTest(true);
+        uc.startPay(activity, charge());
+        assertEquals(Arrays.asList("notifyState[0]"), answered());
+    }
+
+    @Test
+    public void yueWanPayWithoutSignFailsOnceAndOpensNoPayView() {
+        YueWanAdapter yueWan = new YueWanAdapter();
+        init(yueWan);
+        answered();
+        StandIn.setPaidForTest(true);
+        yueWan.startPay(activity, charge());
+        assertEquals(Arrays.asList("notifyState[-1]"), answered());
+    }
+
+    @Test
+    public void sdkExitDialogsAreOwnedByTheSdk() {
+        TracelessSdkAdapter traceless = new TracelessSdkAdapter();
+        init(traceless, "3KWAN_AppKey", "k");
+        answered();
+        assertTrue(traceless.isSupported(activity));
+        assertEquals(Arrays.asList("notifyExitResult[退出游戏, 0]"), answered());
+
+        YueWanAdapter yueWan = new YueWanAdapter();
+        init(yueWan);
+        answered();
+        assertTrue(yueWan.isSupported(activity));
+        assertEquals(Arrays.asList("onExitResult[退出游戏, 0]"), answered());
+    }
+
+    @Test
+    public void xmwOrderNotMadeGivesNoOrder() {
+        XmwSdkAdapter xmw = new XmwSdkAdapter();
+        init(xmw, "3KWAN_XmwClientId", "c1");
+        answered();
+        assertNull(xmw.createPayInfo(charge(), activity));
+    }
+}
