@@ -48,7 +48,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 	public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
 		this.activity = activity;
 		this.listener=callback;
-		notifyUrl = sdkInitInfo.getConstants().notifyUrl;
+		notifyUrl = sdkInitInfo.getConstants().anfanNotifyUrl;
 		metaDataUtil = sdkInitInfo.getMetaDataUtil();		
 		try {
 			// One listener receives init, login, account, logout and pay events, so every later

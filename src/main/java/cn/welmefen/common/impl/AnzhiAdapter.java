@@ -107,7 +107,7 @@ public class AnzhiAdapter implements ChannelSdk, ActivityChannelSdk {
 					}
 					break;
 				case 1: // 切换账号回调
-					AnzhiAdapter.this.callback.onSwitchResult("用户切换账号", 0);
+					AnzhiAdapter.this.callback.onErrorResult("用户切换账号", 0);
 					break;
 				case 2: // 充值回调
 					try {
@@ -214,12 +214,12 @@ public class AnzhiAdapter implements ChannelSdk, ActivityChannelSdk {
 
 	@Override
 	public String getSdkName() {
-		return "anzhi";
+		return "4.3.1.7";
 	}
 
 	@Override
 	public String getSdkVersion() {
-		return "4.3.1.7";
+		return "anzhi";
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class BilibiliSdk implements ChannelSdk, ActivityChannelSdk {
     @Override
     public void init2(final Activity activity, SdkInitInfo initInfo, final PayChannelSdk channelCallback) {
         this.activity = activity;
-        notifyUrl = initInfo.getConstants().BILIBILI_NOTIFY_URL;
+        notifyUrl = initInfo.getConstants().bilibiliNotifyUrl;
         callback = channelCallback;
         metaDataUtil = initInfo.getMetaDataUtil();
         String[] bilibiliSdkInit = metaDataUtil.getBilibiliParams(activity);

@@ -38,12 +38,12 @@ public class BlueStacksSdkAdapter implements ChannelSdk {
 
     @Override
     public String getSdkVersion() {
-        return "1.1";
+        return "bluestacks";
     }
 
     @Override
     public String getSdkName() {
-        return "bluestacks";
+        return "1.1";
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BlueStacksSdkAdapter implements ChannelSdk {
             LogUtil.logDebug("get int appid = " + appId);
         }
 
-        callbackUrl = info.getConstants().blueStacksCallbackUrl;
+        callbackUrl = info.getConstants().bluestacksNotifyUrl;
 
         BSGameSDK.getInstance().initSdk(activity, appId, partner,
                 BSOrientation.SENSOR, new BSCallbackListener<String>() {
@@ -97,7 +97,7 @@ public class BlueStacksSdkAdapter implements ChannelSdk {
     }
 
     @Override
-    public boolean handleBackPressed(Activity activity) {
+    public boolean isSupported(Activity activity) {
         this.activity = activity;
         return false;
     }
@@ -214,7 +214,7 @@ public class BlueStacksSdkAdapter implements ChannelSdk {
         payData.setCp_order_no(chargeInfo.getOrderId());
         payData.setExtra(appId + "||" + chargeInfo.getOrderId());
         payData.setFrost_type("2");
-        payData.setGame_name(chargeInfo.getRoleId());
+        payData.setGame_name(SystemInfoUtil.getAppName(activity));
         payData.setGoods_name(chargeInfo.getProductName());
         payData.setGoods_nums("1");
         payData.setGoods_price(String.valueOf(chargeInfo.getAmount() / 100.0f));

@@ -42,12 +42,12 @@ public class ChSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 
     @Override
     public String getSdkVersion() {
-        return "3.3.1";
+        return "ch";
     }
 
     @Override
     public String getSdkName() {
-        return "ch";
+        return "3.3.1";
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ChSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
         }else{
             orientation = 1;
         }
-        callbackUrl = info.getConstants().chCallbackUrl;
+        callbackUrl = info.getConstants().caohuaNotifyUrl;
         CHSdk.init(activity, orientation, new InitCallBack() {
             @Override
             public void updateDialogClosed() {
@@ -86,7 +86,7 @@ public class ChSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
     }
 
     @Override
-    public boolean handleBackPressed(Activity activity) {
+    public boolean isSupported(Activity activity) {
         this.activity = activity;
         CHSdk.handleBackAction(activity, new ExitCallBack() {//handle exit
             @Override
@@ -263,22 +263,22 @@ public class ChSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onStop2(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
     public void onResume2(Activity activity) {
-        CHSdk.onResume(activity);
+        this.activity = activity;
     }
 
     @Override
     public void onPause2(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDestroy2(Activity activity) {
+        CHSdk.onResume(activity);
+    }
+
+    @Override
+    public void onStop2(Activity activity) {
         CHSdk.onPause(activity);
     }
 

@@ -32,12 +32,12 @@ public class ChangMengSdkAdapter implements ChannelSdk {
 
     @Override
     public String getSdkVersion() {
-        return "2.0.0";
+        return "cm";
     }
 
     @Override
     public String getSdkName() {
-        return "cm";
+        return "2.0.0";
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ChangMengSdkAdapter implements ChannelSdk {
     }
 
     @Override
-    public boolean handleBackPressed(Activity activity) {
+    public boolean isSupported(Activity activity) {
         this.activity = activity;
         return false;
     }
