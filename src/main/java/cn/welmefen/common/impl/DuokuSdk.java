@@ -81,7 +81,7 @@ public class DuokuSdk implements ChannelSdk,ActivityChannelSdk,ApplicationChanne
 		// Legacy config is optional; when present its first two entries are handed to the SDK
 		// before the main init.
 		String[] oldconfig=metaDataUtil.getOldAppConfig(activity);
-		if(oldconfig.length>1)
+		if(oldconfig!=null)
 		{
 			BDGameSDK.oldDKSdkSetting(oldconfig[0], oldconfig[1]);
 			LogUtil.logDebug("oldappid = "+oldconfig[0]);
@@ -89,7 +89,7 @@ public class DuokuSdk implements ChannelSdk,ActivityChannelSdk,ApplicationChanne
 		// Without an app config, init fails at once and no listeners are registered.
 		appConfig=metaDataUtil.getAppConfig(activity);
 		
-		if(appConfig.length<2)
+		if(appConfig==null)
 		{
 			listener.notifyInitResult("初始化失败", -1);
 		}
