@@ -100,6 +100,7 @@ public class HuoSdkAdapter implements ChannelSdk
 					public void loginError(LoginErrorMsg error)
 					{
 						LogUtil.logDebug("loginError , code : " + error.code + " , msg : " + error.msg);
+						listener.notifyResult(-1);
 					}
 				});
 

@@ -43,7 +43,7 @@ public class JdkjAdapter implements ChannelSdk {
 		this.activity = activity;
 		this.callback = callback;
 		this.metaDataUtil = sdkInfo.getMetaDataUtil();
-		cpId = metaDataUtil.getCpId(activity);
+		cpId = metaDataUtil.getCpId(activity) == 0 ? null : String.valueOf(metaDataUtil.getCpId(activity));
 		gameId = metaDataUtil.getChannelAppId(activity);
 		appKey = metaDataUtil.getAppKey(activity);
 		// Loading starts before the parameters are checked. So onSwitchResult can be called both

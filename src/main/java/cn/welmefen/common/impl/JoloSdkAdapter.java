@@ -35,7 +35,7 @@ public class JoloSdkAdapter implements ChannelSdk {
     public void init2(Activity activity, SdkInitInfo initInfo, final PayChannelSdk channelListener) {
 		this.activity = activity;
 		this.listener = channelListener;
-        this.notifyUrl = initInfo.getConstants().joloPayNotifyUrl;
+        this.notifyUrl = initInfo.getConstants().htcNotifyUrl;
 		this.metaDataUtil = initInfo.getMetaDataUtil();
 
 		if (TextUtils.isEmpty(metaDataUtil.getJoloGameCode(activity))) {

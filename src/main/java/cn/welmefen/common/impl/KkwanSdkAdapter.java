@@ -114,16 +114,16 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 					break;
 
 				case PAY_SUCCESS:
-					callback.onPayResult("PAY_SUCCESS", 0);
+					callback.notifyState(0);
 					break;
 
 				case PAY_FAIL:
-					callback.onPayResult("PAY_FAIL", -1);
+					callback.notifyState(-2);
 					break;
 
 				case PAY_CANCEL:
-					// A cancelled payment is reported with the same text and code as a failed one.
-					callback.onPayResult("PAY_FAIL", -1);
+					// A cancelled payment is reported with the same code as a failed one.
+					callback.notifyState(-2);
 					break;
 
 				case LOGOUT_SUCCESS:

@@ -43,7 +43,7 @@ public class LewanPlugin implements ChannelSdk {
     public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk payChannelSdk) {
         this.activity = activity;
         this.callback = payChannelSdk;
-        this.gameBackUrl = sdkInitInfo.getConstants().lewanBackUrl;
+        this.gameBackUrl = sdkInitInfo.getConstants().lewanNotifyUrl;
         this.metaDataUtil = sdkInitInfo.getMetaDataUtil();
         // An app id of 0 counts as missing config and fails init without touching the channel.
         if (metaDataUtil.getLewanAppId(activity) == 0) {
@@ -156,9 +156,6 @@ public class LewanPlugin implements ChannelSdk {
             @Override
             public void onSubmint(TreeMap<String, String> money) {
                 LogUtil.logDebug("ILewanPayCallBack $ onSubmint " + money);
-                // The submit step already reports success, so the game may see success twice for
-                // one order.
-                callback.notifyState(0);
             }
 
             @Override
