@@ -15,12 +15,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.fish.common.FishWebActivity;
 import cn.welmefen.common.entry.AppUpdate;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
-import cn.jcplay.common.JCPlayWebActivity;
-import cn.draritro.commonsdk.GmPageActivity;
 import cn.draritro.tools.DateUtils;
 
 import java.util.Date;
@@ -47,13 +44,13 @@ public class SdkUtils {
                 intent = new Intent();
                 switch(sdkFlag) {
                     case KKK:
-                        intent.setClass(p_activity, GmPageActivity.class);
+                        intent.setClassName(p_activity, "cn.welmefen.control.WebActivity");
                         break;
                     case FISH:
-                        intent.setClass(p_activity, FishWebActivity.class);
+                        intent.setClassName(p_activity, "cn.welmefen.control.WebActivity");
                         break;
                     case JCPLAY:
-                        intent.setClass(p_activity, JCPlayWebActivity.class);
+                        intent.setClassName(p_activity, "cn.welmefen.control.WebActivity");
                         break;
                     default:
                         break;

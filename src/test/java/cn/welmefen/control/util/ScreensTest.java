@@ -68,6 +68,62 @@ public class ScreensTest {
         }
     }
 
+    /** As CommonSdkManager and LoginFlow call it: one button, then the exit / real-name choice. */
+    @Test
+    public void messageDialogsShowTheirTextAndAnswerTheirButtons() {
+        final int[] clicks = new int[1];
+        View.OnClickListener count = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks[0]++;
+            }
+        };
+        Dialog message = DialogUtil.createDialog(activity, "", "提示", "未成年人今日游戏时间已用完", count,
+                null, SdkFlag.KKK, null);
+        message.show();
+        View root = message.getWindow().getDecorView();
+        assertEquals("提示", text(root, "kkk_dialog_title"));
+        assertEquals("未成年人今日游戏时间已用完", text(root, "kkk_dialog_content"));
+        assertEquals(View.GONE, root.findViewById(id("kkk_dialog_left")).getVisibility());
+        assertEquals("确定", text(root, "kkk_dialog_right"));
+        root.findViewById(id("kkk_dialog_right")).performClick();
+        assertEquals(1, clicks[0]);
+
+        Dialog choice = DialogUtil.showDialog(activity, "", "提示", "请完成实名认证", null, null, SdkFlag.FISH,
+                null, count, null, "退出游戏", "实名验证");
+        choice.show();
+        root = choice.getWindow().getDecorView();
+        assertEquals("退出游戏", text(root, "kkk_dialog_left"));
+        assertEquals("实名验证", text(root, "kkk_dialog_right"));
+        root.findViewById(id("kkk_dialog_right")).performClick();
+        assertEquals(2, clicks[0]);
+        root.findViewById(id("kkk_dialog_left")).performClick();
+        assertFalse(choice.isShowing());
+    }
+
+    /** The init notice with a link to open inside the game, and the image notice with an outside link. */
+    @Test
+    public void noticesOpenTheirLinks() {
+        Dialog notice = DialogUtil.createDialog(activity, "http://sdk-demo.example:8002/notice", "公告",
+                "<font>新服开启</font>", null, "0", SdkFlag.KKK, null);
+        notice.show();
+        notice.getWindow().getDecorView().findViewById(id("kkk_dialog_content")).performClick();
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.welmefen.control.WebActivity", page.getComponent().getClassName());
+        assertEquals("http://sdk-demo.example:8002/notice", page.getStringExtra("gm_url"));
+
+        Dialog ad = NoticeAdDialog.create(activity, "http://sdk-demo.example:8002/notice.png",
+                "http://sdk-demo.example:8002/event", "活动公告", "1", SdkFlag.KKK);
+        ad.show();
+        View root = ad.getWindow().getDecorView();
+        assertEquals("活动公告", text(root, "kkk_notice_title"));
+        root.findViewById(id("kkk_notice_image")).performClick();
+        assertFalse(ad.isShowing());
+        Intent link = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://sdk-demo.example:8002/event", link.getDataString());
+    }
+
     @Test
     public void loadingDialogShowsItself() {
         Dialog dialog = LoadingDialog.create(activity, "正在玩命加载充值信息，请稍等...");
