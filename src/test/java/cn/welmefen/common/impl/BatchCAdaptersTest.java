@@ -89,6 +89,8 @@ public class BatchCAdaptersTest {
 
     @Test
     public void missingChannelSettingsFailInitOrTurnAnalyticsOff() {
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = new Bundle();
         MiPlatform mi = new MiPlatform(new MetaDataUtil(SdkFlag.KKK));
         mi.onAppCreate(app); // no 3KWAN_MiAppIdAndKey
         mi.init2(activity, initInfo(), bridge);
