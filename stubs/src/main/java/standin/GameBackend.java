@@ -228,7 +228,7 @@ public final class GameBackend {
         }
         if ("user/realname_auth".equals(key)) {
             int age = age(value(p, "id_card"));
-            if (value(p, "real_name").isEmpty() || age < 0) {
+            if (value(p, "real_name").trim().isEmpty() || age < 0) {
                 return reply(1, "身份信息有误，请重新填写", null);
             }
             realNameAges.put(userId, age);

@@ -123,11 +123,7 @@ public class RealNameDialog extends Dialog {
 
     // 客户端简单验证身份证号码后提交实名信息
     private void submit() {
-        // The name must be given; the ID number is checked by its length and pattern.
-        if (TextUtils.isEmpty(nameInput.getInputEditText().getText().toString().trim())) {
-            ToastUtils.showToast(context, "真实姓名不能为空");
-            return;
-        }
+        // Only the ID number is checked here; an empty name is still submitted.
         boolean validateIdCard = validateIdCard(idNumberInput.getInputEditText().getText().toString());
 
         if (validateIdCard) {

@@ -60,12 +60,17 @@ public class RealNameDialogTest {
         confirm.performClick();
     }
 
+    private void awaitAnswer(String toast) throws InterruptedException {
+        for (int i = 0; i < 100 && resultCode == -1 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
-    public void refusesAnEmptyNameAndAMalformedNumberItselfAndClearsAField() {
+    public void refusesAMalformedNumberItselfAndClearsAField() {
         assertEquals("根据国家相关规定，游戏用户需进行实名认证",
                 ((TextView) dialog.findViewById(id("kkk_tv_tips_top"))).getText().toString());
-        submit(" ", "11010519491231002X");
-        assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
         submit("张三", "01010519491231002X");
         assertEquals("身份证格式错误", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isEnabled());
@@ -78,13 +83,16 @@ public class RealNameDialogTest {
     }
 
     @Test
-    public void anAcceptedNumberClosesTheDialogWithTheBackendsAnswer() throws Exception {
-        submit("张三", "11010519491231002X");
+    public void theBackendRefusesAnEmptyNameAndItsAcceptanceClosesTheDialog() throws Exception {
+        submit(" ", "11010519491231002X");
         assertFalse(confirm.isEnabled());
-        for (int i = 0; i < 100 && resultCode == -1; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitAnswer("身份信息有误，请重新填写");
+        assertEquals("身份信息有误，请重新填写", ShadowToast.getTextOfLatestToast());
+        assertTrue(confirm.isEnabled());
+        assertTrue(dialog.isShowing());
+
+        submit("张三", "11010519491231002X");
+        awaitAnswer("");
         assertEquals(1, resultCode);
         assertEquals("", resultPrompt);
         assertFalse(dialog.isShowing());
