@@ -110,7 +110,7 @@ public class MediaRequestUtil {
 
         otherParams.put("package_name", application.getPackageName());
 
-        if (TextUtils.isEmpty(deployId)) {
+        if (!TextUtils.isEmpty(deployId) && !"0".equals(deployId)) {
             LogUtil.logDebug("有配配置id，取配置id");
             otherParams.put("channel_id", deployId);
         } else {
