@@ -20,6 +20,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.GameBackend;
@@ -66,6 +68,38 @@ public class MediaReportTest {
         meta.remove("3KWAN_DeployID");
         MediaRequestUtil.getInstance().getCommonParams(app);
         assertEquals("33", MediaRequestUtil.getInstance().getOtherParams(app, null).get("channel_id"));
+    }
+
+    @Test
+    public void theFirstActivationDrawDecidesForEveryFlaggedPlatform() throws Exception {
+        meta.putInt("3KWAN_Platform_ChanleId", 0);
+        meta.putBoolean("GDT_FLAG", true);
+        meta.putBoolean("KUAISHOU_LOG_SDK_FLAG", true);
+        meta.putBoolean("TOU_TIAO_FLAG", true);
+        GameBackend.setMediaConfig("{\"gdt_android\":[\"active\"],\"gdt_android_detail\":{\"active_rate\":0},"
+                + "\"kuaishou_android\":[\"active\"],\"kuaishou_android_detail\":{\"active_rate\":1},"
+                + "\"toutiao_android\":[\"active\"],\"toutiao_android_detail\":{\"active_rate\":1}}");
+        CountDownLatch fetched = new CountDownLatch(1);
+        BaseMediaSdkManager.initMediaSdkCfg(app, fetched::countDown);
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+
+        // GDT draws first with its 0 %: the shared switch is off for Toutiao and Kuaishou too.
+        assertEquals("[false, false, false]", activations().toString());
+
+        // Without GDT, Toutiao draws with its 100 % and Kuaishou follows the switch.
+        app.getSharedPreferences("commonsdk_active_switch_info", 0).edit().clear().commit();
+        meta.putBoolean("GDT_FLAG", false);
+        assertEquals("[false, true, true]", activations().toString());
+    }
+
+    /** GDT, Toutiao and Kuaishou: whether each reported the activation. */
+    private List<Boolean> activations() {
+        ShadowLog.clear();
+        GdtAction.getInstance().invokeReport(app, GdtAction.GDT_ACTION_APP_START, new HashMap<String, String>());
+        TouTiaoLog.getInstance().invokeReport(app, TouTiaoLog.SDK_INIT, null);
+        boolean kuaishou = KuaiShouLog.getInstance().enableActive(app);
+        String reported = String.valueOf(ShadowLog.getLogsForTag("media_report"));
+        return Arrays.asList(reported.contains("gdt action active"), reported.contains("SDK INIT"), kuaishou);
     }
 
     @Test
