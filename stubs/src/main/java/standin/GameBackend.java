@@ -105,11 +105,11 @@ public final class GameBackend {
         incomeWays.put("qqfish", "fish");
         incomeWays.put("qqjc", "jc");
         mediaConfig = "{\"gdt_android\":[\"active\",\"register\",\"order\",\"order_success\"],"
-                + "\"gdt_android_detail\":{\"active_rate\":100},"
+                + "\"gdt_android_detail\":{\"active_rate\":1},"
                 + "\"kuaishou_android\":[\"active\",\"register\",\"order\"],"
-                + "\"kuaishou_android_detail\":{\"active_rate\":100},"
+                + "\"kuaishou_android_detail\":{\"active_rate\":1},"
                 + "\"toutiao_android\":[\"active\",\"register\",\"role_upgrade\"],"
-                + "\"toutiao_android_detail\":{\"active_rate\":100},"
+                + "\"toutiao_android_detail\":{\"active_rate\":1},"
                 + "\"uc_android\":[\"active\",\"register\",\"order\",\"role_upgrade\"]}";
     }
 

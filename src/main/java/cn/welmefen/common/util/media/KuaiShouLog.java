@@ -147,9 +147,9 @@ public class KuaiShouLog extends BaseMediaSdkManager {
         // every later launch reads the stored value.
         if (TextUtils.isEmpty(SdkUtils.getActiveSwitch(context))) {
             int preRate = new Random().nextInt(100);
-            // The draw is 0..99, so a 30% rate enables the device when the draw is at most 30. The
+            // The draw is 0..99, so a 30% rate enables the device when the draw is below 30. The
             // outcome is saved so later launches reuse it.
-            if (preRate <= getActiveRate()) {
+            if (preRate < getActiveRate()) {
                 enable = true;
             } else {
                 enable = false;

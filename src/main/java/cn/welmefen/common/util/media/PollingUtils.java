@@ -57,9 +57,9 @@ public class PollingUtils {
             @Override
             public void onTick(long millisUntilFinished) {
                 LogUtil.logDebug(" executePolling onTick");
-                // The remaining whole minutes give the absolute minute: 14 left is minute 1, 12 is
-                // minute 3, 8 is minute 7. Ticks that fall on other values do nothing.
-                switch ((int) (millisUntilFinished / countDownInterval)) {
+                // The remaining minutes, rounded up, give the absolute minute: 14 left is minute 1,
+                // 12 is minute 3, 8 is minute 7. Ticks that fall on other values do nothing.
+                switch ((int) ((millisUntilFinished + countDownInterval - 1) / countDownInterval)) {
                     case 8: //第7分钟
                         LogUtil.logDebug("第 7 分钟轮询,轮询的订单 : " + orderInfo.getOrderId());
                         // The query count and last query time are saved before the query starts. A

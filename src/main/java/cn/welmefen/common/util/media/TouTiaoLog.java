@@ -177,7 +177,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
 
             int random = new Random().nextInt(100);
 
-            if (random<=getActiveRate()){
+            if (random<getActiveRate()){
                 enable = true;
             }
 
