@@ -1770,7 +1770,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                 LogUtil.logDebug("datasdk onEvent: " + eventName);
                 EventBean eventBean = new EventBean();
                 eventBean.gameId = constants.appInfo.getGameId(act);
-                eventBean.utma = UUIDUtils.getUUID(act);
+                eventBean.deviceUuid = UUIDUtils.getUUID(act);
                 eventBean.utma = UtmaUtils.getUtmaInfo(act);
                 eventBean.channel = channel != null ? channel.getSdkVersion() : "";
                 eventBean.fromId = constants.appInfo.getFromId(act) + "";

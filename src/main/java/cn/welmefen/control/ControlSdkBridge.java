@@ -47,16 +47,16 @@ public class ControlSdkBridge implements PayChannelSdk {
         LoginFlow.fillLoginInfo(activity, uid, sessionId, session.getSdkVersion(), json, loginRequestMap, channelType);
         if (type == null) {
             CommonBackLoginInfo.getInstance().isChangeUser = false;
-            LoginFlow.login(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
+            LoginFlow.startLogin(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
         } else if (type.equals("1")) {
             CommonBackLoginInfo.getInstance().isChangeUser = true;
-            LoginFlow.login(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
+            LoginFlow.startLogin(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
         }
     }
 	
 	@Override
 	public void notifyResult(int code) {
-        LoginFlow.notifyResult(activity, uiCallback, code);
+        LoginFlow.onLoginFailed(activity, uiCallback, code);
     }
 
 
@@ -68,7 +68,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 
 	@Override
 	public void notifyState(int stateCode) {
-        LoginFlow.notifyState(uiCallback, stateCode);
+        LoginFlow.notifyChargeResult(uiCallback, stateCode);
     }
 
 	@Override
@@ -206,7 +206,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String getSign(String service, HashMap<String, String> requestMap) {
+    public String buildUrl(String service, HashMap<String, String> requestMap) {
         if (service.contains("get_sign")) {
             return ApiClient.getInstance(activity).getChannelSign(config, requestMap).data;
         }

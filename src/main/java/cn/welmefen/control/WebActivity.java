@@ -193,7 +193,7 @@ public class WebActivity  extends Activity {
             //扩展浏览器上传文件
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-                openFileChooser(filePathCallback);
+                WebActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
 

@@ -18,6 +18,7 @@ import android.view.View;
 import cn.welmefen.common.entry.AppUpdate;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
+import cn.welmefen.control.WebActivity;
 import cn.draritro.tools.DateUtils;
 
 import java.util.Date;
@@ -44,13 +45,13 @@ public class SdkUtils {
                 intent = new Intent();
                 switch(sdkFlag) {
                     case KKK:
-                        intent.setClassName(p_activity, "cn.welmefen.control.WebActivity");
+                        intent.setClass(p_activity, WebActivity.class);
                         break;
                     case FISH:
-                        intent.setClassName(p_activity, "cn.welmefen.control.WebActivity");
+                        intent.setClass(p_activity, WebActivity.class);
                         break;
                     case JCPLAY:
-                        intent.setClassName(p_activity, "cn.welmefen.control.WebActivity");
+                        intent.setClass(p_activity, WebActivity.class);
                         break;
                     default:
                         break;

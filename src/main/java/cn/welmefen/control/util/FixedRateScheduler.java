@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs one task at a fixed rate; start replaces the stored future, so stop only cancels the latest
+ * Runs one task at a fixed rate; start replaces the stored future, so cancel only cancels the latest
  * one.
  */
 public class FixedRateScheduler {
@@ -21,7 +21,7 @@ public class FixedRateScheduler {
         future = executor.scheduleAtFixedRate(command, initialDelay, period, unit);
     }
 
-    public void stop() {
+    public void cancel() {
         if (future != null && !future.isCancelled()) {
             // false lets a running execution finish; the executor itself is never shut down.
             future.cancel(false);
