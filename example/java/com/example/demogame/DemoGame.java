@@ -1,0 +1,63 @@
+package com.example.demogame;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.draritro.commonsdk.WelcomeAcitivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.GameBackend;
+
+/**
+ * Runs the demo game on Robolectric, its host here, against the backend stand-in (README: "Start the
+ * example"). -Ddemo.flavour=KKK|FISH|JCPLAY picks the build, -Ddemo.channel=ID the channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemoGame {
+
+    @Test
+    public void play() throws Exception {
+        GameBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("host", Context.MODE_PRIVATE).edit().putInt("host", 1).commit();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bundle metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128).metaData;
+        String channel = System.getProperty("demo.channel");
+        if (channel != null) {
+            metaData.putInt("3KWAN_Platform_ChanleId", Integer.parseInt(channel));
+        }
+        String flavour = System.getProperty("demo.flavour", "KKK");
+        System.out.println("[demo game] " + flavour + " build, channel " + metaData.get("3KWAN_Platform_ChanleId"));
+
+        Intent start = new Intent(app, GameActivity.class);
+        if (flavour.equals("KKK")) {
+            // The launcher: the splash, which then starts the game's activity.
+            Robolectric.buildActivity(WelcomeAcitivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            start = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class,
+                start.putExtra("flavour", flavour)).setup();
+        for (int i = 0; i < 600 && !game.get().hasQuit(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        game.pause().stop().destroy();
+        GameBackend.stop();
+        assertTrue("the game did not get to its exit", game.get().hasQuit());
+    }
+}
