@@ -85,11 +85,11 @@ import cn.welmefen.common.impl.Sdk71Adapter;
 import cn.welmefen.common.impl.ManchaSdkAdapter;
 import cn.welmefen.common.impl.DouyuChannel;
 import cn.welmefen.common.impl.DwChannel;
-import cn.welmefen.common.impl.CommonChannelAdapter;
+import cn.welmefen.common.impl.ThreeKAdapter;
 import cn.welmefen.common.impl.Sdk360Adapter;
 import cn.welmefen.common.impl.KxSdkAdapter;
-import cn.welmefen.common.impl.ZyvrSdkAdapter;
-import cn.welmefen.common.impl.JgylSdkAdapter;
+import cn.welmefen.common.impl.FishSdkAdapter2;
+import cn.welmefen.common.impl.JcPlaySdkAdapter;
 import cn.welmefen.common.impl.YueSdkAdapter;
 import cn.welmefen.common.impl.GmShuchengSdkAdapter;
 import cn.welmefen.common.util.MetaDataUtil;
@@ -107,9 +107,9 @@ public class ExtendedChannelFactory {
 		ChannelSdk sdkImpl = null;
 		switch (chId) {
 		case 0:
-		    // Id 0 maps to CommonChannelAdapter, which is built with metaDataUtil. ChannelFactory
+		    // Id 0 maps to ThreeKAdapter, which is built with metaDataUtil. ChannelFactory
 		    // maps 0 to a different class.
-		    sdkImpl = new CommonChannelAdapter(metaDataUtil);
+		    sdkImpl = new ThreeKAdapter(metaDataUtil);
 			break;
 			
 		case 3:
@@ -327,13 +327,13 @@ public class ExtendedChannelFactory {
             sdkImpl = new NewMoonGcTvAdapter();
         }break;
         case 130:{
-            sdkImpl = new ZyvrSdkAdapter();
+            sdkImpl = new FishSdkAdapter2();
         }break;
         case 132:{
             sdkImpl = new ZyTvAdapter();
         }break;
         case 133:{
-            sdkImpl = new JgylSdkAdapter();
+            sdkImpl = new JcPlaySdkAdapter();
         }break;
         case 135:{
             sdkImpl = new YueSdkAdapter();

@@ -78,7 +78,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 	public void init2(Activity activity, SdkInitInfo initInfo, PayChannelSdk payCallback) {
 		this.activity = activity;
 		this.callback = payCallback;
-        this.notifyUrl = initInfo.getConstants().fishPayCallbackUrl;
+        this.notifyUrl = initInfo.getConstants().kkkNotifyUrl;
 		this.constants = initInfo.getConstants();
 		this.metaDataUtil = initInfo.getMetaDataUtil();
 		String gameIdStr = "" + metaDataUtil.getFishAppId(activity);

@@ -48,7 +48,7 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 		callback=b1;
 		// Captured once here and attached to every later ChargeInfo in startPay, so a different
 		// value passed to a later init2 call only affects payments made after that call.
-		callbackUrl = info.getConstants().fishCallbackUrl;
+		callbackUrl = info.getConstants().fish3kNotifyUrl;
 		
 		InitInfo initInfo = new InitInfo();
 		initInfo.setLandScape(info.isLandScape());

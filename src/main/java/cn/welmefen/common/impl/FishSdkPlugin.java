@@ -19,7 +19,7 @@ public class FishSdkPlugin {
 	static String callbackUrl;
 	
 	public static synchronized void init4(Activity activity,SdkInitInfo sdkinfo) {
-		callbackUrl = sdkinfo.getConstants().chargeCallbackUrl;
+		callbackUrl = sdkinfo.getConstants().txHunhePayUrl;
 		LogUtil.logDebug((Object) "sdk plugin init ");
 		FishInitInfo mInitInfo = new FishInitInfo();
 		// Only -1 means no fromId3k here, so 0 or other negative values are sent as the fromId.

@@ -19,7 +19,7 @@ public class FishSdkPluginV2 {
 	static String callbackUrl;
 	
 	public static synchronized void init5(Activity activity,SdkInitInfo sdkinfo) {
-		callbackUrl = sdkinfo.getConstants().chargeCallbackUrl;
+		callbackUrl = sdkinfo.getConstants().txHunhePayUrl;
 		LogUtil.logDebug((Object) "sdk plugin init ");
 		FishInitInfo mInitInfo = new FishInitInfo();
 		// Only -1 falls back to metadata; 0 and other negatives are used as they are.

@@ -87,7 +87,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
     public void init2(Activity activity, SdkInitInfo sdkInfo, PayChannelSdk callback) {
         this.activity = activity;
         this.callback = callback;
-        this.callbackUrl = sdkInfo.getConstants().payCallbackUrl;
+        this.callbackUrl = sdkInfo.getConstants().kkkNotifyUrl;
         this.gameConstants = sdkInfo.getConstants();
         this.metaDataUtil = sdkInfo.getMetaDataUtil();
         // Appending "" turns the id into a string. The check below treats both empty and "0" as an

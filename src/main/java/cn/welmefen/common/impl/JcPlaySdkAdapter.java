@@ -45,7 +45,7 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 	public void init2(final Activity a, SdkInitInfo info, final PayChannelSdk b1) {
 		activity=a;
 		callback=b1;
-		callbackUrl = info.getConstants().jcCallbackUrl;
+		callbackUrl = info.getConstants().jcplay3kNotifyUrl;
 		
 		InitInfo initInfo = new InitInfo();
 		initInfo.setLandScape(info.isLandScape());

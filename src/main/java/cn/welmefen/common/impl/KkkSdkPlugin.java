@@ -29,8 +29,8 @@ public class KkkSdkPlugin {
 	 * metadata.
 	 */
 	public static synchronized void init3(Activity activity,SdkInitInfo sdkinfo) {
-		callbackUrlS = sdkinfo.getConstants().chargeCallbackUrl;
-		callbackUrlT = sdkinfo.getConstants().chargeCallbackUrlAlt;
+		callbackUrlS = sdkinfo.getConstants().txHunhePayUrl;
+		callbackUrlT = sdkinfo.getConstants().yybHunhePayUrl;
 		LogUtil.logDebug((Object) "kkk plugin init ");
 		KkkinitInfo info = new KkkinitInfo();
 		//如果是3K渠道,需要返回从参数中读取到的渠道号;

@@ -138,8 +138,8 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                       PayChannelSdk sdkCallback) {
         this.currentActivity = currentActivity;
         this.sdkCallback = sdkCallback;
-        callbackUrl = info.getConstants().CALLBACK_URL;
-        altCallbackUrl = info.getConstants().ALT_CALLBACK_URL;
+        callbackUrl = info.getConstants().kkkNotifyUrl;
+        altCallbackUrl = info.getConstants().baiduCpsUrl;
         //获取应用信息
         metaDataUtil = info.getMetaDataUtil();
         //是游戏的id
@@ -411,7 +411,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                     CommonBackLoginInfo.getInstance().is_bind_phone = 0;
                 }
 
-                // uid is kept for payment and role reports; onRoleLogin skips reporting while it
+                // uid is kept for payment and role reports; submitExtendData skips reporting while it
                 // is empty.
                 uid = userId;
                 JSONObject jo = new JSONObject();
@@ -574,7 +574,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     }
 
     @Override
-    public void onRoleLogin(final Activity activity, final SdkExtendData data) {
+    public void submitExtendData(final Activity activity, final SdkExtendData data) {
         if (!TextUtils.isEmpty(uid)) {
             //在子线程中提交角色登录数据
             new Thread(new Runnable() {
@@ -604,7 +604,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     };
 
     @Override
-    public void onRoleCreate(Activity activity, SdkExtendData data) {
+    public void submitRoleInfo3(Activity activity, SdkExtendData data) {
         RoleData roleData = new RoleData();
         roleData.setRoleId(data.getRoleId());
         roleData.setRoleName(data.getRoleName());
@@ -619,7 +619,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     }
 
     @Override
-    public void onRoleLevelUp(Activity activity, SdkExtendData data) {
+    public void submitLevelUp(Activity activity, SdkExtendData data) {
         LogUtil.logDebug((Object) ("level : " + data.getRoleLevel()));
         ucParams.put("roleLevel", data.getRoleLevel());
         UcInfoFlow.getInstance().invokeReport(activity, 5000, ucParams);
