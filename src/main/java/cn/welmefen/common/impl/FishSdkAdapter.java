@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -101,7 +102,11 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
             userChangeReceiver = new ChangeUserReceiver();
             IntentFilter changeUserFilter = new IntentFilter("com.fishyoo.change.user");
             changeUserFilter.addAction("com.fishyoo.sdk.pay.action");
-            activity.registerReceiver(userChangeReceiver, changeUserFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(userChangeReceiver, changeUserFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(userChangeReceiver, changeUserFilter);
+            }
         }
 	}
 
