@@ -281,7 +281,7 @@ public class SdkUrlConfig {
     }
 
     /**
-     * Same subset as FISH, but without orderStatusUrl, which stays null or keeps an earlier value.
+     * Same subset as FISH.
      */
     public void applyJcplayHosts(){
         notifi360Url = HostJCPlay.NOTIFI_URL_360;
@@ -315,6 +315,7 @@ public class SdkUrlConfig {
         
         checkBindPhoneUrl = HostJCPlay.NOTIFI_URL_CHECK_BIND_PHONE;
         bindPhoneUrl = HostJCPlay.NOTIFI_URL_BIND_PHONE;
+        orderStatusUrl = HostJCPlay.NOTIFI_URL_ORDER_STATUS;
 
     }
 

@@ -22,6 +22,7 @@ public class HostJCPlay {
     public static String NOTIFI_URL_BAIDU_3K_CPS;
     public static String NOTIFI_URL_CHECK_BIND_PHONE;
     public static String NOTIFI_URL_BIND_PHONE;
+    public static String NOTIFI_URL_ORDER_STATUS;
     public static String BASIC_URL_DOWNTIME;
 
     public static String NOTIFI_URL_360 = "https://billing.jcplay.example/?channel=360&ac=notify";
@@ -53,6 +54,7 @@ public class HostJCPlay {
         NOTIFI_URL_BAIDU_3K_CPS = "http://billing-demo.jcplay.example:8002/?channel=bdcps&ac=notify";
         NOTIFI_URL_CHECK_BIND_PHONE = "http://account-demo.jcplay.example:8002/?ct=user&ac=check_bind_phone";
         NOTIFI_URL_BIND_PHONE = "http://account-demo.jcplay.example:8002/?ct=user&ac=bind_phone";
+        NOTIFI_URL_ORDER_STATUS = "http://billing-demo.jcplay.example:8002/?ct=pay&ac=order_status";
         BASIC_URL_DOWNTIME = "https://files.jcplay.example/notice.demo.json";
     }
 
@@ -73,6 +75,7 @@ public class HostJCPlay {
         NOTIFI_URL_BAIDU_3K_CPS = "https://billing-test.jcplay.example/?channel=bdcps&ac=notify";
         NOTIFI_URL_CHECK_BIND_PHONE = "https://account-test.jcplay.example/?ct=user&ac=check_bind_phone";
         NOTIFI_URL_BIND_PHONE = "https://account-test.jcplay.example/?ct=user&ac=bind_phone";
+        NOTIFI_URL_ORDER_STATUS = "https://billing-test.jcplay.example/?ct=pay&ac=order_status";
         BASIC_URL_DOWNTIME = "https://files.jcplay.example/notice.test.json";
     }
 
@@ -93,6 +96,7 @@ public class HostJCPlay {
         NOTIFI_URL_BAIDU_3K_CPS = "https://billing.jcplay.example/?channel=bdcps&ac=notify";
         NOTIFI_URL_CHECK_BIND_PHONE = "https://account.jcplay.example/?ct=user&ac=check_bind_phone";
         NOTIFI_URL_BIND_PHONE = "https://account.jcplay.example/?ct=user&ac=bind_phone";
+        NOTIFI_URL_ORDER_STATUS = "https://billing.jcplay.example/?ct=pay&ac=order_status";
         BASIC_URL_DOWNTIME = "https://files.jcplay.example/notice.json";
     }
 }
