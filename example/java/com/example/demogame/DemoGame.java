@@ -52,7 +52,17 @@ public class DemoGame {
         }
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class,
                 start.putExtra("flavour", flavour)).setup();
-        for (int i = 0; i < 600 && !game.get().hasQuit(); i++) {
+        // The player plays until the pay has an answer (some channels give none), then presses back.
+        for (int i = 0; i < 600 && !game.get().hasStartedPay(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 100 && !game.get().hasPaid(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        game.get().onBackPressed();
+        for (int i = 0; i < 100 && !game.get().hasQuit(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -16,12 +16,13 @@ import cn.welmefen.control.CommonSdkManager;
 
 /**
  * The demo game: it does what a game does with the SDK (create it, init, log in, report its role,
- * pay and exit) and prints every callback it gets. The intent extra "flavour" picks the build
+ * pay, and exit on the back key) and prints every callback it gets. The intent extra "flavour" picks the build
  * (KKK by default).
  */
 public class GameActivity extends Activity implements ChannelCallback {
     private ChannelSdkCore sdk;
     private TextView screen;
+    private boolean payStarted;
     private boolean paid;
     private boolean quit;
 
@@ -77,6 +78,20 @@ public class GameActivity extends Activity implements ChannelCallback {
         super.onDestroy();
     }
 
+    /** The player's back key: the game asks to leave. */
+    @Override
+    public void onBackPressed() {
+        exitGame();
+    }
+
+    public boolean hasStartedPay() {
+        return payStarted;
+    }
+
+    public boolean hasPaid() {
+        return paid;
+    }
+
     public boolean hasQuit() {
         return quit;
     }
@@ -115,6 +130,7 @@ public class GameActivity extends Activity implements ChannelCallback {
         charge.setRoleLevel("12");
         charge.setCallBackInfo("demo-" + System.currentTimeMillis());
         charge.setCallbackURL("http://core-demo.beta.example:8002/game_notify");
+        payStarted = true;
         sdk.startPay(this, charge);
     }
 
@@ -151,20 +167,13 @@ public class GameActivity extends Activity implements ChannelCallback {
     @Override
     public void onRoleUpdate(String message, int code) {
         print("onRoleUpdate", message, code);
-        onPaid();
+        paid = true;
     }
 
     @Override
     public void onPayResult(String message, int code) {
         print("onPayResult", message, code);
-        onPaid();
-    }
-
-    private void onPaid() {
-        if (!paid) {
-            paid = true;
-            exitGame();
-        }
+        paid = true;
     }
 
     @Override
@@ -180,7 +189,7 @@ public class GameActivity extends Activity implements ChannelCallback {
     @Override
     public void onLogoutResult(String message, int code) {
         print("onLogoutResult", message, code);
-        if (code == 0 && paid) {
+        if (code == 0 && payStarted) {
             quit();
         }
     }
