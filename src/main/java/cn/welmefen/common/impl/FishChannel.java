@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tencent YSDK channel that can instead route a payment to FishPaySdk. The server answer in
+ * Tencent YSDK channel that can instead route a payment to FishSdkPlugin. The server answer in
  * createPayInfo picks the route, and startPay reads that choice later.
  */
 public class FishChannel extends YsdkChannel {
@@ -34,10 +34,10 @@ public class FishChannel extends YsdkChannel {
     @Override
     public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
         super.init2(activity, sdkInitInfo, callback);
-        // ownPayInitDone keeps FishPaySdk.init4 from running more than once, even if init2 is
+        // ownPayInitDone keeps FishSdkPlugin.init4 from running more than once, even if init2 is
         // called again.
         if(!ownPayInitDone){
-            FishPaySdk.init4(currentActivity, sdkInitInfo);
+            FishSdkPlugin.init4(currentActivity, sdkInitInfo);
             ownPayInitDone = true;
         }
 
@@ -51,7 +51,7 @@ public class FishChannel extends YsdkChannel {
         LogUtil.logDebug("is fish Pay = " + useOwnPay);
         if (useOwnPay){
             //fish支付
-            FishPaySdk.pay(activity, chargeInfo);
+            FishSdkPlugin.pay(activity, chargeInfo);
 
         }else {
             Bitmap b = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
@@ -64,9 +64,8 @@ public class FishChannel extends YsdkChannel {
                 Log.d("commonsdk", "图片appResData == null");
             }
 
-            // getAmount divided by getRate. If both are integers this truncates, and a rate of
-            // zero throws an exception.
-            String money = chargeInfo.getAmount() / chargeInfo.getRate() + "";
+            // Whole yuan times the rate, as createPayInfo's saveNum.
+            String money = (chargeInfo.getAmount() / 100) * chargeInfo.getRate() + "";
 
             String zoneId = metaDataUtil.getRechargeZoneId(activity); // 游戏自己定义的大区id
             LogUtil.logDebug("money = " + money);

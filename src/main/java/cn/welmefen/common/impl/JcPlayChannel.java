@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same YSDK channel as the fish variant, but own payments go to JcPaySdk and the route key is
- * "jc".
+ * Same YSDK channel as the fish variant, but own payments go to FishSdkPluginV2 and the route
+ * key is "jc".
  */
 public class JcPlayChannel extends YsdkChannel {
 
@@ -34,9 +34,9 @@ public class JcPlayChannel extends YsdkChannel {
     @Override
     public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
         super.init2(activity, sdkInitInfo, callback);
-        // ownPayInitDone keeps JcPaySdk.init5 from running more than once.
+        // ownPayInitDone keeps FishSdkPluginV2.init5 from running more than once.
         if(!ownPayInitDone){
-            JcPaySdk.init5(currentActivity, sdkInitInfo);
+            FishSdkPluginV2.init5(currentActivity, sdkInitInfo);
             ownPayInitDone = true;
         }
 
@@ -50,7 +50,7 @@ public class JcPlayChannel extends YsdkChannel {
         LogUtil.logDebug("is jcplay Pay = " + useOwnPay);
         if (useOwnPay){
             //jc支付
-            JcPaySdk.pay(activity, chargeInfo);
+            FishSdkPluginV2.pay(activity, chargeInfo);
 
         }else {
             Bitmap b = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
@@ -63,9 +63,8 @@ public class JcPlayChannel extends YsdkChannel {
                 Log.d("commonsdk", "图片appResData == null");
             }
 
-            // Integer truncation applies here when both values are integers, and a rate of zero
-            // throws an exception.
-            String money = chargeInfo.getAmount() / chargeInfo.getRate() + "";
+            // Whole yuan times the rate, as createPayInfo's saveNum.
+            String money = (chargeInfo.getAmount() / 100) * chargeInfo.getRate() + "";
 
             String zoneId = metaDataUtil.getRechargeZoneId(activity); // 游戏自己定义的大区id
             LogUtil.logDebug("money = " + money);
@@ -113,7 +112,7 @@ public class JcPlayChannel extends YsdkChannel {
                 try {
                     LogUtil.logDebug("payway:" + info.data);
                     JSONObject temp = new JSONObject(info.data);
-                    // Only an income_way of exactly "jc" selects JcPaySdk.
+                    // Only an income_way of exactly "jc" selects FishSdkPluginV2.
                     if (temp.getString("income_way").equals("jc"))
                         useOwnPay = true;
                     else

@@ -227,7 +227,7 @@ public class QqSdkAdapter implements ChannelSdk {
 	}
 
 	void onLoginFailed(int code) {
-
+		listener.notifyResult(code);
 	}
 
 	@Override

@@ -91,6 +91,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
     private boolean loginRequested = false;
     private SdkInitInfo initInfo;
     boolean kkkInitDone = false;
+    boolean useOwnPay, ownPayInitDone;
     private SdkFlag sdkFlag;
     private LoginDialog loginDialog;
     JSONObject loginParams = null;
@@ -509,13 +510,13 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
     }
 
     @Override
-    public boolean onBackPressed(Activity activity) {
+    public boolean hasExitDialog(Activity activity) {
         currentActivity = activity;
         return false;
     }
 
     @Override
-    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+    public void setDebugMode(Activity activity, boolean hasFocus) {
         currentActivity = activity;
     }
 
