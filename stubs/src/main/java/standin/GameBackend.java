@@ -105,11 +105,11 @@ public final class GameBackend {
         incomeWays.put("qqfish", "fish");
         incomeWays.put("qqjc", "jc");
         mediaConfig = "{\"gdt_android\":[\"active\",\"register\",\"order\",\"order_success\"],"
-                + "\"gdt_android_detail\":{\"active_rate\":100},"
+                + "\"gdt_android_detail\":{\"active_rate\":1},"
                 + "\"kuaishou_android\":[\"active\",\"register\",\"order\"],"
-                + "\"kuaishou_android_detail\":{\"active_rate\":100},"
+                + "\"kuaishou_android_detail\":{\"active_rate\":1},"
                 + "\"toutiao_android\":[\"active\",\"register\",\"role_upgrade\"],"
-                + "\"toutiao_android_detail\":{\"active_rate\":100},"
+                + "\"toutiao_android_detail\":{\"active_rate\":1},"
                 + "\"uc_android\":[\"active\",\"register\",\"order\",\"role_upgrade\"]}";
     }
 
@@ -228,7 +228,7 @@ public final class GameBackend {
         }
         if ("user/realname_auth".equals(key)) {
             int age = age(value(p, "id_card"));
-            if (value(p, "real_name").isEmpty() || age < 0) {
+            if (value(p, "real_name").trim().isEmpty() || age < 0) {
                 return reply(1, "身份信息有误，请重新填写", null);
             }
             realNameAges.put(userId, age);
