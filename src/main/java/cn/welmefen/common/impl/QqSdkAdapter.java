@@ -201,11 +201,11 @@ public class QqSdkAdapter implements ChannelSdk {
 				payBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				byte[] bt = stream.toByteArray();
 				// Whole yuan are computed with integer division. Amounts under 100 fen use the
-				// variant without a preset number. The preset sent is fen/10, for example 650
-				// becomes "65".
+				// variant without a preset number. The preset sent is whole yuan times the rate, as
+				// createPayInfo's saveNum.
 				int amount = sdkChargeInfo.getAmount() / 100;
 				if (amount >= 1) {
-					payApi.SaveGameCoinsWithNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", sdkChargeInfo.getAmount() / 10 + "", false, bt);
+					payApi.SaveGameCoinsWithNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", amount * sdkChargeInfo.getRate() + "", false, bt);
 				} else {
 					payApi.SaveGameCoinsWithoutNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", bt);
 				}
