@@ -35,7 +35,8 @@ public class DemoGame {
         app.getSharedPreferences("host", Context.MODE_PRIVATE).edit().putInt("host", 1).commit();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Bundle metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128).metaData;
+        Bundle metaData = Shadows.shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         String channel = System.getProperty("demo.channel");
         if (channel != null) {
             metaData.putInt("3KWAN_Platform_ChanleId", Integer.parseInt(channel));

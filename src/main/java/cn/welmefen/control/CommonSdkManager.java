@@ -1958,7 +1958,8 @@ public class CommonSdkManager implements ChannelSdkCore {
                 msg = "初始化失败.";
             }
             LogUtil.logDebug("初始化失败原因：" + msg);
-            listener.onInitResult(msg, status);
+            // The last report may be the half that succeeded; the game still gets a failure code.
+            listener.onInitResult(msg, status == 0 ? -1 : status);
         }
 
     }
