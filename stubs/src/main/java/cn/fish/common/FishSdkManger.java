@@ -22,11 +22,13 @@ import standin.StandIn;
  * (0); it has its own exit view, which answers "quit". Answers arrive on the main thread.
  */
 public class FishSdkManger {
-    private static final FishSdkManger INSTANCE = new FishSdkManger();
+    private static final FishSdkManger INSTANCE = new FishSdkManger("fish.common|");
 
+    private final String accountSeed;
     private SdkCallBack callBack;
 
-    private FishSdkManger() {
+    protected FishSdkManger(String accountSeed) {
+        this.accountSeed = accountSeed;
     }
 
     public static FishSdkManger getInstance() {
@@ -59,7 +61,7 @@ public class FishSdkManger {
 
     private void signIn(Activity activity) {
         final SdkCallBack sdkCallBack = callBack;
-        String account = StandIn.account(activity, "fish.common|" + activity.getPackageName());
+        String account = StandIn.account(activity, accountSeed + activity.getPackageName());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         final JSONObject userInfo = new JSONObject();
         try {
