@@ -128,6 +128,8 @@ public class GameActivity extends Activity implements ChannelCallback {
         charge.setRoleId("10086");
         charge.setRoleName("勇者");
         charge.setRoleLevel("12");
+        charge.setVipLevel("1");
+        charge.setLastMoney("100");
         charge.setCallBackInfo("demo-" + System.currentTimeMillis());
         charge.setCallbackURL("http://core-demo.beta.example:8002/game_notify");
         payStarted = true;
