@@ -209,15 +209,23 @@ public final class GameBackend {
             return reply(0, "ok", new JSONObject(mediaConfig));
         }
         if ("user/login".equals(key)) {
+            if (userId.isEmpty() && !value(p, "data").isEmpty()) {
+                // The channel gave only a session: its server names the user behind it.
+                userId = "u" + md5(value(p, "channel") + "|" + value(p, "data")).substring(0, 8);
+            }
             if (userId.isEmpty()) {
                 return reply(1, "登录校验失败：没有用户id", null);
             }
             String channel = value(p, "channel");
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+            JSONObject session = value(p, "data").startsWith("{") ? new JSONObject(value(p, "data")) : new JSONObject();
+            // An authorization code from the channel is exchanged for the channel's access token.
+            String ext = "authorization_code".equals(session.optString("grant_type"))
+                    ? new JSONObject().put("access_token", md5("access|" + session.optString("code"))).toString() : "[]";
             data.put("user_id", userId).put("cp_user_id", channel + "_" + userId)
                     .put("guid", md5(channel + "|" + userId)).put("cp_ext", "")
                     .put("new_sign", md5(userId + "|" + timestamp + "|" + value(p, "game_id")))
-                    .put("timestamp", timestamp).put("is_reg_user", users.add(userId) ? 1 : 0).put("ext", "[]");
+                    .put("timestamp", timestamp).put("is_reg_user", users.add(userId) ? 1 : 0).put("ext", ext);
             if (realNameMode > 0 && !realNameAges.containsKey(userId)) {
                 data.put("login_real_name_cfg", new JSONObject().put("mode", realNameMode).put("show_count", 1)
                         .put("guest_limit_msg", "根据国家规定，游戏需要实名认证"));
