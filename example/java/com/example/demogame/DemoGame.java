@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import cn.draritro.commonsdk.WelcomeAcitivity;
+import cn.welmefen.common.callback.ChannelSdkCore;
+import cn.welmefen.common.entry.SdkFlag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.GameBackend;
@@ -27,6 +31,8 @@ import standin.GameBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoGame {
+    /** The QQ button of the SDK's login dialog (cn.welmefen.common.util.LoginDialog). */
+    private static final int QQ_LOGIN = 4;
 
     @Test
     public void play() throws Exception {
@@ -44,6 +50,11 @@ public class DemoGame {
         String flavour = System.getProperty("demo.flavour", "KKK");
         System.out.println("[demo game] " + flavour + " build, channel " + metaData.get("3KWAN_Platform_ChanleId"));
 
+        // The game's Application: it makes the SDK and hands it its hooks.
+        ChannelSdkCore sdk = GameActivity.sdk(app, SdkFlag.valueOf(flavour));
+        sdk.attachBaseContext(app, app);
+        sdk.onAppCreate(app);
+
         Intent start = new Intent(app, GameActivity.class);
         if (flavour.equals("KKK")) {
             // The launcher: the splash, which then starts the game's activity.
@@ -54,9 +65,16 @@ public class DemoGame {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class,
                 start.putExtra("flavour", flavour)).setup();
         // The player plays until the pay has an answer (some channels give none), then presses back.
+        Dialog seen = null;
         for (int i = 0; i < 600 && !game.get().hasStartedPay(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != seen && dialog != null && dialog.isShowing() && dialog.findViewById(QQ_LOGIN) != null) {
+                // The SDK's own login dialog (the QQ channels): the player picks QQ.
+                seen = dialog;
+                dialog.findViewById(QQ_LOGIN).performClick();
+            }
         }
         for (int i = 0; i < 100 && !game.get().hasPaid(); i++) {
             Thread.sleep(50);

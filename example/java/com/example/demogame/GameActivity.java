@@ -1,6 +1,7 @@
 package com.example.demogame;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import cn.welmefen.control.CommonSdkManager;
  * (KKK by default).
  */
 public class GameActivity extends Activity implements ChannelCallback {
-    private ChannelSdkCore sdk;
+    private static ChannelSdkCore sdk;
     private TextView screen;
     private boolean payStarted;
     private boolean paid;
@@ -32,14 +33,25 @@ public class GameActivity extends Activity implements ChannelCallback {
         screen = new TextView(this);
         setContentView(screen);
         String flavour = getIntent().getStringExtra("flavour");
-        SdkFlag flag = flavour == null ? SdkFlag.KKK : SdkFlag.valueOf(flavour);
-        sdk = flag == SdkFlag.KKK ? CommonSdkManger.getInstance(this) : new CommonSdkManager(getApplicationContext(), flag);
+        sdk(this, flavour == null ? SdkFlag.KKK : SdkFlag.valueOf(flavour));
 
         SdkInitInfo initInfo = new SdkInitInfo();
         initInfo.setRate(10);
         initInfo.setProductName("元宝");
         initInfo.setLandScape(false);
         sdk.init6(this, initInfo, this);
+    }
+
+    /**
+     * The game's SDK, made once: the game's Application makes it first and hands it its
+     * attachBaseContext and onCreate.
+     */
+    public static ChannelSdkCore sdk(Context context, SdkFlag flag) {
+        if (sdk == null) {
+            sdk = flag == SdkFlag.KKK ? CommonSdkManger.getInstance(context)
+                    : new CommonSdkManager(context.getApplicationContext(), flag);
+        }
+        return sdk;
     }
 
     @Override
@@ -112,6 +124,7 @@ public class GameActivity extends Activity implements ChannelCallback {
         role.setVipLevel("1");
         role.setUserMoney("100");
         role.setRoleCTime(String.valueOf(System.currentTimeMillis() / 1000));
+        role.setRoleLevelMTime(String.valueOf(System.currentTimeMillis() / 1000));
         return role;
     }
 
@@ -122,6 +135,7 @@ public class GameActivity extends Activity implements ChannelCallback {
         charge.setChargeMount(60);
         charge.setProductName("60元宝");
         charge.setProductIdCp("gold_60");
+        charge.setProductId("60");
         charge.setDes("60元宝");
         charge.setServerId("1");
         charge.setServerName("一区");
