@@ -31,6 +31,7 @@ import cn.welmefen.common.entry.SdkExtendData;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.impl.QuXuanSdkImpl;
+import com.immomo.gamesdk.api.MDKMomo;
 import cn.welmefen.common.util.SdkUtils;
 import cn.welmefen.control.network.ApiClient;
 import cn.welmefen.control.util.UpdateDialog;
@@ -141,7 +142,9 @@ public class GameServicesTest {
         HashMap<String, String> share = new HashMap<String, String>();
         share.put("shareContent", "一起来玩");
         share.put("shareUrl", "http://sdk-demo.example:8002/share.png");
-        kkk(48).callExtra(game, "share", share, null);
+        ChannelSdkCore momo = kkk(48);
+        MDKMomo.defaultMDKMomo().logout();
+        momo.callExtra(game, "share", share, null);
         ShadowLooper.idleMainLooper();
         // The Momo SDK answers: nobody is signed in to Momo here.
         assertEquals("分享失败~~~", ShadowToast.getTextOfLatestToast());
