@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
-import cn.welmefen.common.callback.PayChannelSdk;
-import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
@@ -20,12 +17,8 @@ import cn.welmefen.control.SdkUrlConfig;
 
 import com.squirrel.sdk.Squirrel;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +39,7 @@ import standin.StandIn;
 public class BatchCAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final Recorder bridge = new Recorder();
+    private final RecordingBridge bridge = new RecordingBridge();
 
     @After
     public void unpaid() {
@@ -122,41 +115,5 @@ public class BatchCAdaptersTest {
         info.setMetaDataUtil(new MetaDataUtil(SdkFlag.KKK));
         info.setConstants(new SdkUrlConfig(SdkFlag.KKK, 1));
         return info;
-    }
-
-    /** Records what an adapter tells the bridge, in the order it tells it. */
-    private static class Recorder implements PayChannelSdk {
-        final List<String> calls = new ArrayList<String>();
-
-        private void add(String name, String message, int code) {
-            calls.add(name + "(" + message + "," + code + ")");
-        }
-
-        public void onLoginResult(String m, int c) { add("onLoginResult", m, c); }
-        public void onSwitchResult(String m, int c) { add("onSwitchResult", m, c); }
-        public void onPayResult(String m, int c) { add("onPayResult", m, c); }
-        public void onLogoutResult(String m, int c) { add("onLogoutResult", m, c); }
-        public void onErrorResult(String m, int c) { add("onErrorResult", m, c); }
-        public void onExitResult(String m, int c) { add("onExitResult", m, c); }
-        public void onRoleUpdate(String m, int c) { add("onRoleUpdate", m, c); }
-        public void notifyStatus(int c) { calls.add("notifyStatus(" + c + ")"); }
-        public void notifyState(int c) { calls.add("notifyState(" + c + ")"); }
-        public void notifyResult(int c) { calls.add("notifyResult(" + c + ")"); }
-        public void sendRequest(String uid, String name, JSONObject body, String type, Handler handler) {
-            calls.add("sendRequest(" + uid + "," + type + ")");
-        }
-        public void handleJson(JSONObject json) { }
-        public void handleParams(HashMap<String, String> params) { }
-        public int parseCode(String code) { return 0; }
-        public String buildSign(HashMap<String, String> params) { return null; }
-        public JSONObject encryptJson(JSONObject json) { return json; }
-        public ResultInfo buildResult(String code, HashMap<String, String> params) { return null; }
-        public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) { return null; }
-        public String buildUrl(String url, HashMap<String, String> params) { return url; }
-        public String buildQuery(HashMap<String, String> params) { return null; }
-        public String buildParams(HashMap<String, String> params) { return null; }
-        public String buildHeader(HashMap<String, String> params) { return null; }
-        public String buildBody(HashMap<String, String> params) { return null; }
-        public String buildExtra(HashMap<String, String> params) { return null; }
     }
 }

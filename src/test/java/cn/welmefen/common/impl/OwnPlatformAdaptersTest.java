@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Handler;
 
-import cn.welmefen.common.callback.PayChannelSdk;
-import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
@@ -20,11 +17,7 @@ import cn.welmefen.control.network.ApiClient;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,7 +42,7 @@ import standin.StandIn;
 public class OwnPlatformAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
-    private final Recorder bridge = new Recorder();
+    private final RecordingBridge bridge = new RecordingBridge();
 
     @Before
     public void setUp() throws Exception {
@@ -101,7 +94,7 @@ public class OwnPlatformAdaptersTest {
         fish.login2(activity, new SdkLoginInfo());
         ShadowLooper.idleMainLooper();
         assertEquals("onSwitchResult(初始化成功,0)", bridge.calls.get(0));
-        JSONObject login = bridge.lastLogin;
+        JSONObject login = bridge.loginBody;
         for (String key : new String[] {"userId", "timestamp", "guid", "sign", "cp_ext"}) {
             assertTrue(key, login.has(key));
         }
@@ -128,51 +121,5 @@ public class OwnPlatformAdaptersTest {
         config.appInfo = new MetaDataUtil(flag);
         info.setConstants(config);
         return info;
-    }
-
-    /** Records what an adapter tells the bridge, in the order it tells it (from any thread). */
-    private static class Recorder implements PayChannelSdk {
-        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-        JSONObject lastLogin;
-
-        /** Waits for answers that arrive on the main thread or on the adapter's own threads. */
-        void await(int count) throws InterruptedException {
-            for (int i = 0; i < 100 && calls.size() < count; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-        }
-
-        private void add(String name, String message, int code) {
-            calls.add(name + "(" + message + "," + code + ")");
-        }
-
-        public void onLoginResult(String m, int c) { add("onLoginResult", m, c); }
-        public void onSwitchResult(String m, int c) { add("onSwitchResult", m, c); }
-        public void onPayResult(String m, int c) { add("onPayResult", m, c); }
-        public void onLogoutResult(String m, int c) { add("onLogoutResult", m, c); }
-        public void onErrorResult(String m, int c) { add("onErrorResult", m, c); }
-        public void onExitResult(String m, int c) { add("onExitResult", m, c); }
-        public void onRoleUpdate(String m, int c) { add("onRoleUpdate", m, c); }
-        public void notifyStatus(int c) { calls.add("notifyStatus(" + c + ")"); }
-        public void notifyState(int c) { calls.add("notifyState(" + c + ")"); }
-        public void notifyResult(int c) { calls.add("notifyResult(" + c + ")"); }
-        public void sendRequest(String uid, String name, JSONObject body, String type, Handler handler) {
-            lastLogin = body;
-            calls.add("sendRequest(" + uid + "," + type + ")");
-        }
-        public void handleJson(JSONObject json) { }
-        public void handleParams(HashMap<String, String> params) { }
-        public int parseCode(String code) { return 0; }
-        public String buildSign(HashMap<String, String> params) { return null; }
-        public JSONObject encryptJson(JSONObject json) { return json; }
-        public ResultInfo buildResult(String code, HashMap<String, String> params) { return null; }
-        public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) { return null; }
-        public String buildUrl(String url, HashMap<String, String> params) { return url; }
-        public String buildQuery(HashMap<String, String> params) { return null; }
-        public String buildParams(HashMap<String, String> params) { return null; }
-        public String buildHeader(HashMap<String, String> params) { return null; }
-        public String buildBody(HashMap<String, String> params) { return null; }
-        public String buildExtra(HashMap<String, String> params) { return null; }
     }
 }

@@ -6,24 +6,16 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Handler;
 
 import cn.welmefen.common.callback.ChannelSdk;
-import cn.welmefen.common.callback.PayChannelSdk;
-import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.util.MetaDataUtil;
 import cn.welmefen.control.SdkUrlConfig;
-import cn.welmefen.control.network.ApiClient;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,7 +41,7 @@ public class TencentChannelsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
     private Bundle metaData;
-    private Recorder bridge;
+    private RecordingBridge bridge;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +65,7 @@ public class TencentChannelsTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(4).performClick();
         bridge.await(2);
-        assertEquals(Arrays.asList("onSwitchResult(初始化成功,0)", "sendRequest(" + bridge.user + ")"), bridge.calls);
+        assertEquals(Arrays.asList("onSwitchResult(初始化成功,0)", "sendRequest(" + bridge.user + ",null)"), bridge.calls);
         assertEquals("qq", bridge.loginBody.getString("login_type"));
 
         JSONObject own = pay(fish);
@@ -102,7 +94,7 @@ public class TencentChannelsTest {
         GameBackend.setIncomeWay("yyb3k", "yyb3k");
         StandIn.setPaidForTest(true);
         assertEquals("yyb3k", pay(qq).getString("income_way"));
-        assertEquals(Arrays.asList("onSwitchResult(初始化成功,0)", "sendRequest(" + bridge.user + ")", "notifyState(0)"),
+        assertEquals(Arrays.asList("onSwitchResult(初始化成功,0)", "sendRequest(" + bridge.user + ",null)", "notifyState(0)"),
                 bridge.calls);
         assertEquals(6, bridge.notice.getInt("amount"));
         assertEquals(600, bridge.notice.getInt("saveNum"));
@@ -115,7 +107,7 @@ public class TencentChannelsTest {
         SdkUrlConfig config = new SdkUrlConfig(flag, 1);
         config.appInfo = new MetaDataUtil(flag);
         info.setConstants(config);
-        bridge = new Recorder(config);
+        bridge = new RecordingBridge(config);
         channel.init2(activity, info, bridge);
         config.channelTag = channel.getSdkVersion();
         bridge.await(1);
@@ -134,61 +126,5 @@ public class TencentChannelsTest {
         channel.startPay(activity, charge);
         bridge.await(before + 1);
         return bridge.orderExt;
-    }
-
-    /** The bridge's backend calls go to the backend stand-in; the rest is recorded. */
-    private static class Recorder implements PayChannelSdk {
-        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-        final SdkUrlConfig config;
-        String user;
-        JSONObject loginBody;
-        JSONObject orderExt;
-        JSONObject notice;
-
-        Recorder(SdkUrlConfig config) {
-            this.config = config;
-        }
-
-        void await(int count) throws InterruptedException {
-            for (int i = 0; i < 20 && calls.size() < count; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-
-        public void onSwitchResult(String m, int c) { calls.add("onSwitchResult(" + m + "," + c + ")"); }
-        public void notifyState(int c) { calls.add("notifyState(" + c + ")"); }
-        public void notifyResult(int c) { calls.add("notifyResult(" + c + ")"); }
-        public void sendRequest(String uid, String name, JSONObject body, String type, Handler handler) {
-            user = uid;
-            loginBody = body;
-            calls.add("sendRequest(" + uid + ")");
-        }
-        public ResultInfo buildResult(String code, HashMap<String, String> params) {
-            return ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPayMethod(config, params);
-        }
-        public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) {
-            orderExt = json;
-            return ApiClient.getInstance(RuntimeEnvironment.getApplication()).orderCreate(config, info, json);
-        }
-        public void handleJson(JSONObject json) { notice = json; }
-        public JSONObject encryptJson(JSONObject json) { return json; }
-        public void onLoginResult(String m, int c) { calls.add("onLoginResult(" + m + "," + c + ")"); }
-        public void onPayResult(String m, int c) { calls.add("onPayResult(" + m + "," + c + ")"); }
-        public void onLogoutResult(String m, int c) { calls.add("onLogoutResult(" + m + "," + c + ")"); }
-        public void onErrorResult(String m, int c) { calls.add("onErrorResult(" + m + "," + c + ")"); }
-        public void onExitResult(String m, int c) { calls.add("onExitResult(" + m + "," + c + ")"); }
-        public void onRoleUpdate(String m, int c) { calls.add("onRoleUpdate(" + m + "," + c + ")"); }
-        public void notifyStatus(int c) { calls.add("notifyStatus(" + c + ")"); }
-        public void handleParams(HashMap<String, String> params) { }
-        public int parseCode(String code) { return 0; }
-        public String buildSign(HashMap<String, String> params) { return null; }
-        public String buildUrl(String url, HashMap<String, String> params) { return url; }
-        public String buildQuery(HashMap<String, String> params) { return null; }
-        public String buildParams(HashMap<String, String> params) { return null; }
-        public String buildHeader(HashMap<String, String> params) { return null; }
-        public String buildBody(HashMap<String, String> params) { return null; }
-        public String buildExtra(HashMap<String, String> params) { return null; }
     }
 }

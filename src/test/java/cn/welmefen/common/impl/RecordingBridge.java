@@ -1,0 +1,90 @@
+package cn.welmefen.common.impl;
+
+import android.os.Handler;
+
+import cn.welmefen.common.callback.PayChannelSdk;
+import cn.welmefen.common.entry.ResultInfo;
+import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.control.SdkUrlConfig;
+import cn.welmefen.control.network.ApiClient;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The PayChannelSdk an adapter is handed, in the adapters' tests: it records what the adapter tells
+ * it, in order; with a config, its order and pay-route calls go to the backend stand-in.
+ */
+class RecordingBridge implements PayChannelSdk {
+    final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final SdkUrlConfig config;
+    String user;
+    JSONObject loginBody;
+    JSONObject orderExt;
+    JSONObject notice;
+
+    RecordingBridge() {
+        this(null);
+    }
+
+    RecordingBridge(SdkUrlConfig config) {
+        this.config = config;
+    }
+
+    /** Waits for answers that arrive on the main thread or on the adapter's own threads. */
+    void await(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && calls.size() < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void add(String name, String message, int code) {
+        calls.add(name + "(" + message + "," + code + ")");
+    }
+
+    public void onLoginResult(String m, int c) { add("onLoginResult", m, c); }
+    public void onSwitchResult(String m, int c) { add("onSwitchResult", m, c); }
+    public void onPayResult(String m, int c) { add("onPayResult", m, c); }
+    public void onLogoutResult(String m, int c) { add("onLogoutResult", m, c); }
+    public void onErrorResult(String m, int c) { add("onErrorResult", m, c); }
+    public void onExitResult(String m, int c) { add("onExitResult", m, c); }
+    public void onRoleUpdate(String m, int c) { add("onRoleUpdate", m, c); }
+    public void notifyStatus(int c) { calls.add("notifyStatus(" + c + ")"); }
+    public void notifyState(int c) { calls.add("notifyState(" + c + ")"); }
+    public void notifyResult(int c) { calls.add("notifyResult(" + c + ")"); }
+
+    public void sendRequest(String uid, String name, JSONObject body, String type, Handler handler) {
+        user = uid;
+        loginBody = body;
+        calls.add("sendRequest(" + uid + "," + type + ")");
+    }
+
+    public ResultInfo buildResult(String code, HashMap<String, String> params) {
+        return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPayMethod(config, params);
+    }
+
+    public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) {
+        orderExt = json;
+        return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).orderCreate(config, info, json);
+    }
+
+    public void handleJson(JSONObject json) { notice = json; }
+    public void handleParams(HashMap<String, String> params) { }
+    public int parseCode(String code) { return 0; }
+    public String buildSign(HashMap<String, String> params) { return null; }
+    public JSONObject encryptJson(JSONObject json) { return json; }
+    public String buildUrl(String url, HashMap<String, String> params) { return url; }
+    public String buildQuery(HashMap<String, String> params) { return null; }
+    public String buildParams(HashMap<String, String> params) { return null; }
+    public String buildHeader(HashMap<String, String> params) { return null; }
+    public String buildBody(HashMap<String, String> params) { return null; }
+    public String buildExtra(HashMap<String, String> params) { return null; }
+}
