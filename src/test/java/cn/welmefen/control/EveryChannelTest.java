@@ -12,8 +12,6 @@ import android.os.Bundle;
 import cn.draritro.commonsdk.CommonSdkManger;
 import cn.welmefen.common.callback.ChannelCallback;
 import cn.welmefen.common.entry.CommonBackLoginInfo;
-import cn.welmefen.common.entry.SdkChargeInfo;
-import cn.welmefen.common.entry.SdkExtendData;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
@@ -178,8 +176,8 @@ public class EveryChannelTest {
             return "backend saw another channel than " + sdk.channelCode + ": " + sdk.getUserToken(game);
         }
 
-        sdk.submitExtendData(game, role());
-        sdk.startPay(game, charge(id));
+        sdk.submitExtendData(game, GameHost.role());
+        sdk.startPay(game, GameHost.charge(600));
         String pay = callbacks.await("onRoleUpdate|onPayResult", silent.contains("pay") ? 300 : 10000);
         if (silent.contains("pay")) {
             return pay == null ? null : "pay answered " + pay + ", though listed silent";
@@ -193,41 +191,6 @@ public class EveryChannelTest {
 
     private static String code(String answer) {
         return answer == null ? null : answer.substring(0, answer.indexOf(')') + 1);
-    }
-
-    private static SdkExtendData role() {
-        SdkExtendData role = new SdkExtendData();
-        role.setRoleId("10086");
-        role.setRoleName("勇者");
-        role.setRoleLevel("12");
-        role.setServceId("1");
-        role.setServceName("一区");
-        role.setVipLevel("1");
-        role.setUserMoney("100");
-        role.setRoleCTime(String.valueOf(System.currentTimeMillis() / 1000));
-        role.setRoleLevelMTime(role.getRoleCTime());
-        return role;
-    }
-
-    private static SdkChargeInfo charge(int id) {
-        SdkChargeInfo charge = new SdkChargeInfo();
-        charge.setAmount(600);
-        charge.setRate(10);
-        charge.setChargeMount(60);
-        charge.setProductName("60元宝");
-        charge.setProductIdCp("gold_60");
-        charge.setProductId("60");
-        charge.setDes("60元宝");
-        charge.setServerId("1");
-        charge.setServerName("一区");
-        charge.setRoleId("10086");
-        charge.setRoleName("勇者");
-        charge.setRoleLevel("12");
-        charge.setVipLevel("1");
-        charge.setLastMoney("100");
-        charge.setCallBackInfo("every-" + id);
-        charge.setCallbackURL("http://core-demo.beta.example:8002/game_notify");
-        return charge;
     }
 
     /** The game's side: the callbacks it gets, in order. */

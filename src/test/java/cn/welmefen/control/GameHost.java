@@ -144,6 +144,7 @@ public class GameHost implements ChannelCallback {
         role.setVipLevel("1");
         role.setUserMoney("100");
         role.setRoleCTime("1700000000");
+        role.setRoleLevelMTime("1700000000");
         return role;
     }
 
@@ -155,6 +156,8 @@ public class GameHost implements ChannelCallback {
         charge.setChargeMount(amount / 10);
         charge.setProductName("元宝");
         charge.setProductIdCp("gold");
+        charge.setProductId("60");
+        charge.setDes("元宝");
         charge.setServerId("1");
         charge.setServerName("一区");
         charge.setRoleId("10086");

@@ -27,7 +27,6 @@ import cn.welmefen.common.callback.ChannelCallback;
 import cn.welmefen.common.callback.ChannelSdkCore;
 import cn.welmefen.common.callback.PermissionCallback;
 import cn.welmefen.common.callback.SplashCallback;
-import cn.welmefen.common.entry.SdkExtendData;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.impl.QuXuanSdkImpl;
@@ -168,7 +167,7 @@ public class GameServicesTest {
     public void bindPhonePageOpensAndItsPageAnswersTheGame() throws Exception {
         CommonSdkManager fish = new CommonSdkManager(app, SdkFlag.FISH);
         init(fish);
-        fish.submitExtendData(game, role());
+        fish.submitExtendData(game, GameHost.role());
         fish.handleCallbackIntent(game, splash(), new Intent(game, WebActivity.class).putExtra("sdkFlag", SdkFlag.FISH));
         Intent[] page = new Intent[1];
         await(() -> (page[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
@@ -270,19 +269,6 @@ public class GameServicesTest {
         sdk.init6(game, info, callback());
         await(() -> calls.size() > before);
         assertEquals("onInitResult(初始化成功,0)", calls.get(before));
-    }
-
-    private SdkExtendData role() {
-        SdkExtendData role = new SdkExtendData();
-        role.setRoleId("10086");
-        role.setRoleName("勇者");
-        role.setRoleLevel("12");
-        role.setServceId("1");
-        role.setServceName("一区");
-        role.setVipLevel("1");
-        role.setUserMoney("100");
-        role.setRoleCTime(String.valueOf(System.currentTimeMillis() / 1000));
-        return role;
     }
 
     private interface Condition {
