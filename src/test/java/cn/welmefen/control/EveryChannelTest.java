@@ -48,12 +48,10 @@ public class EveryChannelTest {
     private static final Map<String, String[]> SILENT = new HashMap<>();
 
     static {
-        silent("pay", "ThreeKAdapter registers for the 3K pay broadcast but ignores it", "KKK 0");
         silent("pay", "the backend routes qqfish/qqjc to the build's own pay, whose route reports nothing",
                 "FISH 33", "JCPLAY 33");
         silent("login pay", "JrttAdapter has no login (login2 is empty), so no order can be made", "JCPLAY 81", "KKK 81");
         silent("pay", "DwChannel's pay callback is empty", "JCPLAY 94", "KKK 94");
-        silent("pay", "BaiduCpsChannel pays as ThreeKAdapter, which ignores the 3K pay broadcast", "JCPLAY 128", "KKK 128");
         silent("pay", "Lgame.payment takes no listener", "KKK 139");
         silent("pay", "DouyuChannel's pay callbacks only log", "KKK 171");
         silent("pay", "BilibiliSdk's pay callbacks only log", "KKK 174");

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,14 +117,13 @@ public class GameApiTest {
 
     @Test
     public void payIsUnpaidUnlessTheChannelsBillingAnswersPaid() throws Exception {
-        GameHost game = GameHost.start(3);
-        game.login();
-        game.sdk.startPay(game.activity, GameHost.charge(600));
-        assertEquals("onRoleUpdate({\"statusCode\":-2,\"desc\":\"充值流程未完成\"},-2)", game.next("onRoleUpdate"));
-
-        StandIn.setPaidForTest(true);
-        game.sdk.startPay(game.activity, GameHost.charge(600));
-        assertEquals("onRoleUpdate({\"statusCode\":0,\"desc\":\"充值流程完成\"},0)", game.next("onRoleUpdate"));
+        String unpaid = "onRoleUpdate({\"statusCode\":-2,\"desc\":\"充值流程未完成\"},-2)";
+        String paid = "onRoleUpdate({\"statusCode\":0,\"desc\":\"充值流程完成\"},0)";
+        pays(3, unpaid, paid);
+        // The 3K platform's pay broadcast.
+        pays(0, "onRoleUpdate(充值未完成,-1)", "onRoleUpdate(充值完成,0)");
+        // YSDK's pay notice, after its QQ login.
+        pays(33, unpaid, paid);
     }
 
     @Test
@@ -206,6 +206,22 @@ public class GameApiTest {
     }
 
     /** The message of a recorded callback "name(message,code)", a JSON text. */
+    private static void pays(int channel, String unpaid, String paid) throws Exception {
+        GameHost game = GameHost.start(channel);
+        game.init();
+        game.sdk.login2(game.activity, new SdkLoginInfo());
+        if (channel == 33) {
+            game.pump(0);
+            ShadowDialog.getLatestDialog().findViewById(4).performClick();
+        }
+        game.next("onLoginResult");
+        game.sdk.startPay(game.activity, GameHost.charge(600));
+        assertEquals(unpaid, game.next("onRoleUpdate"));
+        StandIn.setPaidForTest(true);
+        game.sdk.startPay(game.activity, GameHost.charge(600));
+        assertEquals(paid, game.next("onRoleUpdate"));
+    }
+
     private static JSONObject message(String call) throws Exception {
         return new JSONObject(call.substring(call.indexOf('(') + 1, call.lastIndexOf(',')));
     }

@@ -733,11 +733,15 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     private class ChangeUserReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The pay action is also received here but ignored; only the change-user action raises
-            // a switch result.
             if (intent.getAction().equals("cn.draritro.change.user")) {
                 LogUtil.logDebug((Object) "ChangeUserRevice");
                 sdkCallback.onSwitchAccountResult("切换成功", 0);
+            } else if (intent.getAction().equals("cn.draritro.sdk.pay.action")) {
+                if (intent.getIntExtra("result", -1) == 0) {
+                    sdkCallback.onRoleUpdate("充值完成", 0);
+                } else {
+                    sdkCallback.onRoleUpdate("充值未完成", -1);
+                }
             }
         }
     }

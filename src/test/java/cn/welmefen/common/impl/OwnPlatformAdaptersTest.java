@@ -15,8 +15,6 @@ import cn.welmefen.common.util.MetaDataUtil;
 import cn.welmefen.control.SdkUrlConfig;
 import cn.welmefen.control.network.ApiClient;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -73,14 +71,13 @@ public class OwnPlatformAdaptersTest {
         FishSdkAdapter fish = new FishSdkAdapter();
         fish.init2(activity, info, bridge);
         fish.startPay(activity, charge);
-        ShadowLooper.idleMainLooper();
+        bridge.await(2);
         info.setGetPayCallback(true);
         fish.init2(activity, info, bridge);
         fish.startPay(activity, charge);
         bridge.await(4);
-        // The platform's server tells the backend that the order is paid.
-        URL notify = new URL(info.getConstants().kkkNotifyUrl + "&order_id=" + charge.getOrderId());
-        assertEquals(200, ((HttpURLConnection) notify.openConnection()).getResponseCode());
+        // Paid: the platform's server tells the backend before the page closes.
+        StandIn.setPaidForTest(true);
         fish.startPay(activity, charge);
         bridge.await(5);
         assertEquals(Arrays.asList("onSwitchResult(初始化成功,0)", "onPayResult(充值页面关闭,-1)",

@@ -11,13 +11,20 @@ import com.fishyoo.sdk.entry.FishInitInfo;
 import com.fishyoo.sdk.entry.FishPayInfo;
 import com.fishyoo.sdk.entry.RoleData;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 import standin.StandIn;
 
 /**
  * Stand-in for the Fish platform's own sign-in and pay SDK, SdkCenterManger (can't be had here).
  * Login and re-login sign in with a stand-in account of the app and device; the web pay page is
- * closed at once without paying, told through CommonFishCallBack.webPayPageClosed (the game's
- * backend holds the order's state). The exit view answers "quit". Real-name and phone queries
+ * closed at once, told through CommonFishCallBack.webPayPageClosed (the game's backend holds the
+ * order's state). When the test switch says paid, the platform's server first posts the pay notice
+ * (order_id = the charge's callback info) to the charge's callback URL. The exit view answers "quit". Real-name and phone queries
  * answer "none". Answers arrive on the main thread.
  */
 public class SdkCenterManger {
@@ -70,17 +77,41 @@ public class SdkCenterManger {
         });
     }
 
-    public void showChargeView(Activity activity, FishPayInfo info) {
+    public void showChargeView(Activity activity, final FishPayInfo info) {
         final CommonFishCallBack callBack = commonCallBack;
         if (callBack == null) {
             return;
         }
-        StandIn.post(new Runnable() {
+        final boolean paid = StandIn.isPaid();
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                callBack.webPayPageClosed();
+                if (paid) {
+                    notifyPaid(info);
+                }
+                StandIn.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.webPayPageClosed();
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    /** The platform's server-to-server pay notice. */
+    private static void notifyPaid(FishPayInfo info) {
+        try {
+            HttpURLConnection notice = (HttpURLConnection) new URL(info.getCallbackURL()).openConnection();
+            notice.setDoOutput(true);
+            OutputStream body = notice.getOutputStream();
+            body.write(("order_id=" + URLEncoder.encode(info.getCallbackInfo(), "UTF-8")).getBytes("UTF-8"));
+            body.close();
+            notice.getResponseCode();
+            notice.disconnect();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void showExitView(Activity activity, final ExitCallBack callBack) {

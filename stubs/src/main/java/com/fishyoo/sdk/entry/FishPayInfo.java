@@ -24,6 +24,14 @@ public class FishPayInfo {
         this.amount = amount;
     }
 
+    public String getCallbackInfo() {
+        return callbackInfo;
+    }
+
+    public String getCallbackURL() {
+        return callbackURL;
+    }
+
     public void setCallbackInfo(String callbackInfo) {
         this.callbackInfo = callbackInfo;
     }
