@@ -14,8 +14,8 @@ import cn.welmefen.common.callback.SplashCallback;
 import cn.welmefen.common.util.LogUtil;
 
 /**
- * The game's launcher: it shows the splash (the channel's own, a fade, or none) and then starts the
- * game's activity, named by the meta-data 3KWAN_GAME_ACTIVITY.
+ * The game's launcher: it shows the splash (the channel's own, the channel's image, a fade, or
+ * none) and then starts the game's activity, named by the meta-data 3KWAN_GAME_ACTIVITY.
  */
 public class WelcomeAcitivity extends Activity {
     private ImageView splashView;
@@ -43,6 +43,13 @@ public class WelcomeAcitivity extends Activity {
             @Override
             public void onSplashBitmap(Bitmap bitmap) {
                 splashView.setImageBitmap(bitmap);
+                // The channel's image shows as long as the fade does; then the game starts.
+                splashView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startGame();
+                    }
+                }, 1500);
             }
         });
     }

@@ -13,8 +13,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.draritro.commonsdk.CommonSdkManger;
@@ -231,6 +233,15 @@ public class GameServicesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(GAME_ACTIVITY, nextStarted());
         assertTrue(splash.get().isFinishing());
+
+        // Douyu hands over its image, which shows before the game.
+        kkk(171);
+        WelcomeAcitivity image = Robolectric.buildActivity(WelcomeAcitivity.class).setup().get();
+        ImageView shown = (ImageView) ((ViewGroup) image.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown.getDrawable() != null);
+        assertEquals(null, nextStarted());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(GAME_ACTIVITY, nextStarted());
     }
 
     @Test
