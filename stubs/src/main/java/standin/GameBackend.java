@@ -60,6 +60,7 @@ public final class GameBackend {
     private static int updateType;
     private static final Map<String, String> incomeWays = new HashMap<String, String>();
     private static String mediaConfig;
+    private static Map<String, String> lastInit = new HashMap<String, String>();
 
     private GameBackend() {
     }
@@ -96,6 +97,7 @@ public final class GameBackend {
         realNameAges.clear();
         paidOrders.clear();
         orders.clear();
+        lastInit = new HashMap<String, String>();
         realNameMode = 0;
         noticeTitle = null;
         latestVersion = null;
@@ -140,6 +142,11 @@ public final class GameBackend {
         mediaConfig = json;
     }
 
+    /** A parameter of the last init request, "" if it had none. */
+    public static synchronized String initParam(String name) {
+        return value(lastInit, name);
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -174,6 +181,7 @@ public final class GameBackend {
             return reply(0, "success", data);
         }
         if ("init/null".equals(key)) {
+            lastInit = p;
             String gameId = value(p, "game_id");
             if (gameId.isEmpty() || gameId.equals("0") || value(p, "package_id").isEmpty()) {
                 return reply(1, "游戏参数错误", null);

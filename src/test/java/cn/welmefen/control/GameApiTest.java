@@ -57,6 +57,16 @@ public class GameApiTest {
             game.pump(20);
         }
         assertTrue(ShadowLog.getLogsForTag("media_report").toString().contains("SDK INIT"));
+        // onAppCreate got the device ids from the MSA SDK: the init request carries them, the same on a second run.
+        game.init();
+        List<String> ids = Arrays.asList(GameBackend.initParam("oaid"), GameBackend.initParam("vaid"),
+                GameBackend.initParam("aaid"));
+        assertFalse(ids.toString(), ids.contains(""));
+        GameHost again = GameHost.start(0);
+        again.sdk.onAppCreate(again.app);
+        again.init();
+        assertEquals(ids, Arrays.asList(GameBackend.initParam("oaid"), GameBackend.initParam("vaid"),
+                GameBackend.initParam("aaid")));
     }
 
     @Test
