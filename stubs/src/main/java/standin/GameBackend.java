@@ -3,8 +3,11 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,14 +15,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -27,6 +34,8 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,19 +47,30 @@ import org.json.JSONObject;
  * JSON of the parameters, ts: the key seed) and answers {code, msg, data}, data being the Base64 of
  * a JSON text, with values computed from the request. Hosts of the FISH and JCPLAY builds count an
  * order as paid with status 1, the KKK hosts with status 2.
+ *
+ * <p>It also listens on ports 80 (http) and 443 (https), with the same routing, for the hosts the
+ * code names outright (stubs/hosts): the maintenance notice file (*.json on the files hosts), the
+ * KKK bind-phone pair, the QuXuan services (/api/*.php, answered in the shapes ApiRequests reads)
+ * and the event collector (/a.gif). Its https key pair is the one in the key store that the JVM
+ * trusts (javax.net.ssl.trustStore, made by the build with keytool).
  */
 public final class GameBackend {
     public static final int PORT = 8002;
     /** The update package it serves under /files/. */
     public static final int UPDATE_SIZE = 256 * 1024;
 
-    private static HttpServer server;
+    /** A role whose charge total (c_money) reaches this is an SVIP of the QuXuan service. */
+    public static final int SVIP_CHARGE = 2000;
+
+    private static final List<HttpServer> servers = new ArrayList<HttpServer>();
     private static int orderSequence;
     private static final Set<String> users = new HashSet<String>();
     private static final Set<String> checkedDevices = new HashSet<String>();
     private static final Map<String, Integer> realNameAges = new HashMap<String, Integer>();
     private static final Set<String> paidOrders = new HashSet<String>();
     private static final Set<String> orders = new HashSet<String>();
+    private static final Map<String, String> boundPhones = new HashMap<String, String>();
+    private static final List<String> reports = new ArrayList<String>();
 
     // What the backend's operators configure.
     private static int realNameMode;
@@ -60,6 +80,7 @@ public final class GameBackend {
     private static int updateType;
     private static final Map<String, String> incomeWays = new HashMap<String, String>();
     private static String mediaConfig;
+    private static JSONObject downtime;
 
     private GameBackend() {
     }
@@ -69,24 +90,50 @@ public final class GameBackend {
      */
     public static synchronized void start() throws IOException {
         reset();
-        if (server != null) {
+        if (!servers.isEmpty()) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        servers.add(HttpServer.create(new InetSocketAddress(local, PORT), 0));
+        servers.add(HttpServer.create(new InetSocketAddress(local, 80), 0));
+        String keyStore = System.getProperty("javax.net.ssl.trustStore");
+        if (keyStore != null) {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls(keyStore)));
+            servers.add(https);
+        }
+        for (HttpServer server : servers) {
+            server.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    serve(exchange);
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
     }
 
     public static synchronized void stop() {
-        if (server != null) {
+        for (HttpServer server : servers) {
             server.stop(0);
-            server = null;
+        }
+        servers.clear();
+    }
+
+    /** TLS with the key pair of that PKCS12 key store. */
+    private static SSLContext tls(String keyStore) throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        try (InputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -96,6 +143,9 @@ public final class GameBackend {
         realNameAges.clear();
         paidOrders.clear();
         orders.clear();
+        boundPhones.clear();
+        reports.clear();
+        downtime = null;
         realNameMode = 0;
         noticeTitle = null;
         latestVersion = null;
@@ -124,6 +174,20 @@ public final class GameBackend {
         noticeContent = content;
     }
 
+    /**
+     * The maintenance window (times as "yyyy-MM-dd HH:mm:ss") and its text, served as the notice
+     * file; null for no window, and so no file.
+     */
+    public static synchronized void setDowntime(String start, String end, String content) throws JSONException {
+        downtime = start == null ? null
+                : new JSONObject().put("start_time", start).put("end_time", end).put("content", content);
+    }
+
+    /** The names (mpn) of the reports the collector has taken, in order. */
+    public static synchronized List<String> reports() {
+        return new ArrayList<String>(reports);
+    }
+
     /** Games whose version differs from this one are told to update (type 1 forced, 2 optional). */
     public static synchronized void setUpdate(String version, int type) {
         latestVersion = version;
@@ -148,8 +212,18 @@ public final class GameBackend {
                 return;
             }
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
-            Map<String, String> params = form.containsKey("p") ? open(form.get("p"), form.get("ts")) : form;
+            byte[] body = readAll(exchange.getRequestBody());
+            // A report's body (the collector's) is encoded bytes, not a form.
+            Map<String, String> form = path.endsWith(".gif") ? query : parseForm(new String(body, StandardCharsets.UTF_8));
+            String text = path.endsWith(".json") || path.endsWith(".gif") || path.endsWith(".php")
+                    ? fixedHost(path, query, form) : null;
+            if (text != null) {
+                send(exchange, text.isEmpty() ? 404 : 200, text.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+                return;
+            }
+            // The envelope comes in the body, or in the query of a page url (the bind-phone page).
+            Map<String, String> sealed = form.containsKey("p") ? form : query;
+            Map<String, String> params = sealed.containsKey("p") ? open(sealed.get("p"), sealed.get("ts")) : form;
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
             boolean ownFlavourHost = host.contains(".fish.") || host.contains(".jcplay.");
             JSONObject reply = answer(query.get("ct"), query.get("ac"), query, params, host, ownFlavourHost);
@@ -245,7 +319,16 @@ public final class GameBackend {
                     .put("prompt", adult ? "" : "未成年人仅可在规定时间内游戏"));
         }
         if ("user/check_bind_phone".equals(key)) {
-            return reply(0, "ok", data.put("status", 0));
+            return reply(0, "ok", data.put("status", boundPhones.containsKey(value(p, "guid")) ? 1 : 0));
+        }
+        if ("user/bind_phone".equals(key)) {
+            // The bind-phone page's form sends the phone number with the page's own query.
+            String phone = value(query, "phone");
+            if (!phone.matches("1\\d{10}")) {
+                return reply(1, "请输入11位手机号", null);
+            }
+            boundPhones.put(value(p, "guid"), phone);
+            return reply(0, "绑定成功", data.put("status", 1));
         }
         if ("role/online".equals(key)) {
             Integer age = realNameAges.get(userId);
@@ -297,6 +380,41 @@ public final class GameBackend {
             return reply(0, "ok", data);
         }
         return reply(1, "未知接口 " + key, null);
+    }
+
+    /**
+     * The hosts the code names outright: the notice file, the event collector and the QuXuan
+     * services. "" for no such file (404), null for a path of the backend's own.
+     */
+    private static synchronized String fixedHost(String path, Map<String, String> query, Map<String, String> p)
+            throws JSONException {
+        if (path.endsWith(".json")) {
+            return downtime == null ? "" : downtime.toString();
+        }
+        if (path.equals("/a.gif")) {
+            // It keeps the report's name and leaves its (encoded) body as it came.
+            reports.add(value(query, "mpn"));
+            return "ok";
+        }
+        boolean player = !value(p, "role_id").isEmpty() && !value(p, "server_id").isEmpty();
+        if (path.endsWith("/check_svip.php")) {
+            return new JSONObject().put("statu", player && parseInt(value(p, "c_money")) >= SVIP_CHARGE ? 1 : 0).toString();
+        }
+        if (path.endsWith("/check_subscribe.php")) {
+            // The game's WeChat account (game_id): a player may subscribe, for a gift not yet taken.
+            return new JSONObject().put("states", player ? "success" : "fail")
+                    .put("msg", player ? "ok" : "缺少角色").put("show_status", player ? "1" : "0")
+                    .put("gift_status", "0").put("wechat_name", value(p, "game_id")).toString();
+        }
+        if (path.endsWith("/create_qrcode.php")) {
+            return player ? "success" : "fail";
+        }
+        if (path.endsWith("/check_invite_status.php")) {
+            boolean game = !value(p, "plat_id").isEmpty() && !value(p, "sign").isEmpty();
+            return new JSONObject().put("code", game ? "1000" : "1001")
+                    .put("data", new JSONObject().put("invite_status", game ? "1" : "0")).toString();
+        }
+        return null;
     }
 
     /** Age from an 18-digit id number, or -1 when the number is malformed. */

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.GameBackend;
+
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
 
@@ -27,6 +29,8 @@ public class DataManagerTest {
 
     @Test
     public void reportThatCannotBeSentIsKeptForResend() throws Exception {
+        // The backend stand-in, which also serves collector.example, is down.
+        GameBackend.stop();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBean bean = new EventBean();
         bean.gameId = "1001";
@@ -35,7 +39,7 @@ public class DataManagerTest {
         DataManager.getInstance().event(activity, "no_such_event", bean);
         DataManager.getInstance().event(activity, "sdk_init", bean);
 
-        // collector.example can't be reached here: RequestReporter records the report
+        // so collector.example can't be reached: RequestReporter records the report
         SharedPreferences repost = activity.getSharedPreferences("3k_data_http_repost", Context.MODE_PRIVATE);
         for (int i = 0; i < 300 && repost.getString("data_repost", "").isEmpty(); i++) {
             Thread.sleep(100);

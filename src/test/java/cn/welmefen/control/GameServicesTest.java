@@ -29,6 +29,7 @@ import cn.welmefen.common.callback.PermissionCallback;
 import cn.welmefen.common.callback.SplashCallback;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
+import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.impl.QuXuanSdkImpl;
 import com.immomo.gamesdk.api.MDKMomo;
 import cn.welmefen.common.util.SdkUtils;
@@ -38,11 +39,15 @@ import cn.welmefen.control.util.UpdateDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -126,17 +131,44 @@ public class GameServicesTest {
     }
 
     @Test
+    public void maintenanceNoticeEndsInit() throws Exception {
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        long now = System.currentTimeMillis();
+        GameBackend.setDowntime(time.format(new Date(now - 60000)), time.format(new Date(now + 3600000)), "停服维护中");
+        assertEquals("onInitResult(服务器维护,-1)", initResult(kkk(0)));
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("公告", text(notice, "kkk_dialog_title"));
+        assertEquals("停服维护中", text(notice, "kkk_dialog_content").trim());
+        // Its button ends the app: the test closes it instead (on the init thread, which shows it).
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void callExtraReachesTheChannelsOwnCalls() throws Exception {
         assertEquals(0, kkk(0).callExtra(game, "getUserAge", null, null));
 
+        List<String> states = new ArrayList<String>();
         UserStateCallback state = (UserStateCallback) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {UserStateCallback.class},
-                (proxy, method, args) -> calls.add(method.getName() + Arrays.deepToString(args)));
+                (proxy, method, args) -> states.add(method.getName() + Arrays.deepToString(args)));
         ChannelSdkCore quXuan = kkk(190);
+        init(quXuan);
+        // The QuXuan SDK signs the player in (or keeps whom an earlier game signed in), and the role enters.
+        quXuan.login2(game, new SdkLoginInfo());
+        ShadowLooper.idleMainLooper();
+        quXuan.submitExtendData(game, GameHost.role());
         quXuan.callExtra(game, "checkBindPhoneState", null, state);
         quXuan.callExtra(game, "checkRealNameState", null, state);
+        // These two ask the QuXuan service hosts.
+        HashMap<String, String> charged = new HashMap<String, String>();
+        charged.put("charge", "" + GameBackend.SVIP_CHARGE);
+        quXuan.callExtra(game, "checkSvipState", charged, state);
+        quXuan.callExtra(game, "checkWeChatState", null, state);
         assertEquals(Arrays.asList("checkBindPhoneState[" + QuXuanSdkImpl.checkBindPhoneState() + "]",
-                "checkRealNameState[" + Arrays.toString(QuXuanSdkImpl.checkRealNameState()) + "]"), calls);
+                "checkRealNameState[" + Arrays.toString(QuXuanSdkImpl.checkRealNameState()) + "]",
+                "checkSvipState[true]"), states.subList(0, 3));
+        assertTrue(states.get(3), states.get(3).startsWith("checkWeChatState[[success, 1, ok, 0, demo_wx_id, "));
 
         HashMap<String, String> share = new HashMap<String, String>();
         share.put("shareContent", "一起来玩");
@@ -156,11 +188,21 @@ public class GameServicesTest {
         fish.removeCallback(splash());
         await(() -> calls.contains("onSuccess(0)"));
 
-        // The KKK build asks a fixed host, which can't be reached here: the game gets the failure.
+        // The KKK build asks its fixed host (https).
         ChannelSdkCore kkk = kkk(0);
         init(kkk);
+        int before = calls.size();
         kkk.removeCallback(splash());
-        await(() -> calls.get(calls.size() - 1).startsWith("onFailure("));
+        await(() -> calls.size() > before);
+        assertEquals("onSuccess(0)", calls.get(before));
+        // The player binds a phone on its page (the page's form sends the number with the page's query).
+        kkk.submitExtendData(game, GameHost.role());
+        kkk.handleCallbackIntent(game, splash(), new Intent(game, WebActivity.class));
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        new URL(page[0].getStringExtra("gm_url") + "&phone=13800138000").openStream().close();
+        kkk.removeCallback(splash());
+        await(() -> calls.get(calls.size() - 1).equals("onSuccess(1)"));
     }
 
     @Test
@@ -192,12 +234,10 @@ public class GameServicesTest {
         role.put("server_id", "1");
         sdk.onEvent(game, CommonEvent.SDK_CLICK_VIP_PAGE, role);
 
-        // The collector can't be reached here: the report is kept for resending.
-        await(() -> app.getSharedPreferences("3k_data_http_repost", Context.MODE_PRIVATE)
-                .getString("data_repost", "").contains("mpn=sdk_click_vip_page"));
-        String kept = app.getSharedPreferences("3k_data_http_repost", Context.MODE_PRIVATE).getString("data_repost", "");
-        assertTrue(kept, kept.contains("勇者"));
-        assertTrue(kept, kept.contains("mpn=sdk_event_game_init_before"));
+        // The collector takes them: none is kept for resending.
+        await(() -> GameBackend.reports().contains("sdk_click_vip_page"));
+        assertTrue(GameBackend.reports().toString(), GameBackend.reports().contains("sdk_event_game_init_before"));
+        assertEquals("", app.getSharedPreferences("3k_data_http_repost", Context.MODE_PRIVATE).getString("data_repost", ""));
     }
 
     @Test
@@ -262,13 +302,17 @@ public class GameServicesTest {
     }
 
     private void init(ChannelSdkCore sdk) throws Exception {
+        assertEquals("onInitResult(初始化成功,0)", initResult(sdk));
+    }
+
+    private String initResult(ChannelSdkCore sdk) throws Exception {
         SdkInitInfo info = new SdkInitInfo();
         info.setRate(10);
         info.setProductName("元宝");
         int before = calls.size();
         sdk.init6(game, info, callback());
         await(() -> calls.size() > before);
-        assertEquals("onInitResult(初始化成功,0)", calls.get(before));
+        return calls.get(before);
     }
 
     private interface Condition {
