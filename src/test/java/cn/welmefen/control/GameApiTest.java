@@ -161,12 +161,14 @@ public class GameApiTest {
         game.sdk.submitRoleInfo(game.activity, GameHost.role());
         game.sdk.submitExtendData(game.activity, GameHost.role());
         game.sdk.submitLevelUp(game.activity, GameHost.role());
-        for (int i = 0; i < 250 && GameHost.answer(backend, "ac=level") == null; i++) {
+        String[] reports = {"ct=role&ac=add", "ct=role&ac=login", "ct=role&ac=level"};
+        // The three reports go out on their own threads.
+        for (int i = 0; i < 250 && Arrays.stream(reports).anyMatch(report -> GameHost.answer(backend, report) == null); i++) {
             game.pump(20);
         }
         assertEquals(Arrays.asList("submitRoleInfo3", "submitExtendData", "submitLevelUp"), channel.stream()
                 .filter(call -> call.startsWith("submit")).collect(Collectors.toList()));
-        for (String report : new String[] {"ct=role&ac=add", "ct=role&ac=login", "ct=role&ac=level"}) {
+        for (String report : reports) {
             String answer = GameHost.answer(backend, report);
             assertTrue(report + ": " + answer, answer != null && answer.startsWith("ResultInfo{code=0,"));
         }
