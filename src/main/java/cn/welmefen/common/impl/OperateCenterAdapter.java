@@ -251,8 +251,8 @@ public class OperateCenterAdapter implements ChannelSdk {
 	@Override
 	public void submitExtendData(final Activity activity,
 			final SdkExtendData extendData) {
-		// Starts a thread that blocks in Looper.loop after setting the server; setServer receives
-		// the server id as a string.
+		// Starts a thread with a Looper that ends once setServer's queued messages are handled;
+		// setServer receives the server id as a string.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -261,6 +261,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 				if (operateCenter != null) {
 					operateCenter.setServer(extendData.getServceId()+"");
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

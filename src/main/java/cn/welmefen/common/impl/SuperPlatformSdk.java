@@ -246,8 +246,8 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The thread gets its own Looper before collectData; Looper.loop() then keeps
-					// this thread running.
+					// The thread gets its own Looper before collectData; the loop ends once the
+					// messages queued by collectData are handled.
 					Looper.prepare();
 					// Integer.parseInt throws NumberFormatException if the role level is not
 					// numeric, and that ends this thread.
@@ -257,6 +257,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 							.parseInt
 									(data.getRoleLevel()), "login role");
 					SuperPlatform.getInstance().collectData(activity, info);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

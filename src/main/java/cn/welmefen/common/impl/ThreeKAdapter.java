@@ -581,7 +581,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                 @Override
                 public void run() {
                     // The worker thread gets its own Looper, presumably because the SDK call needs
-                    // one; Looper.loop never returns, so each role login leaves a thread running.
+                    // one; the loop ends once the messages queued by the call are handled.
                     Looper.prepare();
                     RoleData roleData = new RoleData();
                     roleData.setRoleId(data.getRoleId());
@@ -593,6 +593,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                     roleData.setVipLevel(data.getVipLevel());
                     SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
                     LogUtil.logDebug((Object) "******kkk role logins******");
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -234,13 +234,14 @@ public class TtSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 	@Override
     public void submitExtendData(final Activity activity,final SdkExtendData extendData) {
 		this.activity = activity;
-		// submitRoleInfo runs on a new thread that gets its own Looper. Looper.loop() blocks, so
-		// the thread stays alive until its looper is quit.
+		// submitRoleInfo runs on a new thread that gets its own Looper. The loop ends once the
+		// messages queued by the report are handled.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				submitRoleInfo("enter", extendData);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -278,6 +279,7 @@ public class TtSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 		// Returns null when buildPayResult returns null or JSON handling fails. Callers must
 		// handle null.
 		ResultInfo resultInfo = null;
+		token = "";
 		try {
 			JSONObject o = new JSONObject();
 			o.put("body", SdkUtils.getChargeDescription(sdkChargeInfo));

@@ -174,8 +174,8 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		param.setVip(orderinfo.getVipLevel());
 		U8Platform.getInstance().pay(activity, param);
 		// Sends extendData stored by an earlier submit call with type 4. If none has arrived yet,
-		// submitExtraData2 gets null.
-		submitExtraData2(4, extendData);
+		// nothing is sent.
+		if (extendData != null) submitExtraData2(4, extendData);
 	}
 	
 	/**

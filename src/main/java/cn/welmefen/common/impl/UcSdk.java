@@ -339,6 +339,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
                 Looper.prepare();
                 LogUtil.logDebug("uc submitExtendData data:" + extendData.toString());
                 submitRoleData3(context, extendData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -392,6 +393,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             public void run() {
                 Looper.prepare();
                 submitRoleData3(activity, extendData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -405,6 +407,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             public void run() {
                 Looper.prepare();
                 submitRoleData3(context, extendData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

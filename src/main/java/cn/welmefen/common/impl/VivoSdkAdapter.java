@@ -146,14 +146,15 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
         //此段代码为处理补单统一
         if(orderResults!=null&&orderResults.size()>0){
             // Each pending order gets its own thread. The thread prepares a Looper before querying
-            // and then loops, so SDK callbacks created on it have a message queue. These threads
-            // keep looping after the query.
+            // and then loops, so SDK callbacks created on it have a message queue. The loop ends
+            // once the messages queued by the query are handled.
             for (final OrderResultInfo orderResult:orderResults){
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Looper.prepare();
                         queryOrderResult(orderResult);
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }).start();
@@ -276,6 +277,7 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
                         data.getServceId(), // 服务器id
                         "无") // 服务器名称
                 );
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -229,7 +229,7 @@ public class YlSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 	@Override
 	public void submitExtendData(final Activity activity, final SdkExtendData data) {
 		// The role is reported from a new thread with its own Looper, for SDK code that needs one.
-		// Looper.loop() never returns, so each call leaves one thread running.
+		// The loop ends once the messages queued by the report are handled.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -246,6 +246,7 @@ public class YlSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 				} catch (Exception e) {
 				}
 				YLSuperSDK.setUserGameRole(activity, roleFlag, serverName, serverFlag, levelName, roleName, level);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -555,8 +555,8 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // A worker thread needs a Looper before the reporting call; Looper.loop() then
-                    // blocks, so this thread never ends.
+                    // A worker thread needs a Looper before the reporting call; the loop ends once
+                    // the messages queued by the report are handled.
                     Looper.prepare();
                     LogUtil.logDebug("--------头条埋点角色创建--------");
                     JSONObject json = new JSONObject();
@@ -566,6 +566,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -591,6 +592,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -82,8 +82,8 @@ public class ZhangyueSdk implements ChannelSdk, ActivityChannelSdk {
 							ZhangyueSdk.this.openUid = openUid;
 							LogUtil.logDebug("授权成功，去服务器校验登陆 ");
 							// Server check and SDK setup run on a new thread that prepares its own
-							// Looper, so handlers created there have a queue; Looper.loop keeps
-							// the thread alive afterwards.
+							// Looper, so handlers created there have a queue; the loop ends once
+							// the messages queued by them are handled.
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
@@ -107,6 +107,7 @@ public class ZhangyueSdk implements ChannelSdk, ActivityChannelSdk {
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
+									Looper.myLooper().quitSafely();
 									Looper.loop();
 								}
 							}).start();

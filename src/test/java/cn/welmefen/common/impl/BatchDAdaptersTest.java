@@ -10,12 +10,16 @@ import android.os.Bundle;
 
 import cn.welmefen.common.callback.ChannelSdk;
 import cn.welmefen.common.callback.PayChannelSdk;
+import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
+import cn.welmefen.common.entry.SdkExtendData;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.util.MetaDataUtil;
+import cn.welmefen.control.GameHost;
 import cn.welmefen.control.SdkUrlConfig;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +43,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class BatchDAdaptersTest {
     private final List<String> calls = new ArrayList<>();
+    private String orderData;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @After
@@ -50,6 +55,11 @@ public class BatchDAdaptersTest {
         return (PayChannelSdk) Proxy.newProxyInstance(PayChannelSdk.class.getClassLoader(),
                 new Class<?>[]{PayChannelSdk.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + Arrays.toString(args));
+                    if (method.getName().equals("buildPayResult") && orderData != null) {
+                        ResultInfo order = new ResultInfo();
+                        order.data = orderData;
+                        return order;
+                    }
                     return method.getReturnType() == int.class ? 0 : null;
                 });
     }
@@ -139,6 +149,71 @@ public class BatchDAdaptersTest {
         answered();
         assertTrue(yueWan.isSupported(activity));
         assertEquals(Arrays.asList("onExitResult[退出游戏, 0]"), answered());
+    }
+
+    /** Runs the calls and gives the threads they started that still run a second after. */
+    static List<Thread> leftRunning(Runnable calls) throws InterruptedException {
+        List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        calls.run();
+        List<Thread> left = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        left.removeAll(before);
+        for (Thread thread : left) {
+            thread.join(1000);
+        }
+        left.removeIf(thread -> !thread.isAlive());
+        return left;
+    }
+
+    @Test
+    public void roleReportThreadsEnd() throws InterruptedException {
+        SdkExtendData role = GameHost.role();
+        role.setPower("100");
+        MetaDataUtil metaData = new MetaDataUtil(SdkFlag.KKK);
+        SuperPlatformSdk superPlatform = new SuperPlatformSdk();
+        init(superPlatform, "3KWAN_AppID", "1001", "3KWAN_SignKey", "k");
+        superPlatform.login2(activity, null);
+        ZhangyueSdk zhangyue = new ZhangyueSdk();
+        init(zhangyue);
+        UcSdk uc = new UcSdk(metaData);
+        ThreeKAdapter threeK = new ThreeKAdapter(metaData);
+        threeK.uid = "u1";
+        answered();
+        assertEquals(Arrays.asList(), leftRunning(() -> {
+            new VivoSdkAdapter(metaData).submitExtendData(activity, role);
+            new YlSdkAdapter().submitExtendData(activity, role);
+            new TtSdkAdapter().submitExtendData(activity, role);
+            new OperateCenterAdapter().submitExtendData(activity, role);
+            superPlatform.submitExtendData(activity, role);
+            threeK.submitExtendData(activity, role);
+            uc.submitExtendData(activity, role);
+            uc.submitRoleInfo3(activity, role);
+            uc.submitLevelUp(activity, role);
+            zhangyue.login2(activity, null);
+            ShadowLooper.idleMainLooper();
+        }));
+    }
+
+    @Test
+    public void u8PaysBeforeAnyRoleReport() {
+        U8SdkPlugin u8 = new U8SdkPlugin();
+        init(u8);
+        answered();
+        u8.startPay(activity, charge());
+        assertEquals(Arrays.asList("onPayFinish[-2]"), answered());
+    }
+
+    @Test
+    public void ttOrderWithoutTokenCarriesNoEarlierToken() throws Exception {
+        TtSdkAdapter tt = new TtSdkAdapter();
+        init(tt);
+        Field token = TtSdkAdapter.class.getDeclaredField("token");
+        token.setAccessible(true);
+        orderData = "{\"ext\":{\"token\":\"t1\"}}";
+        tt.createPayInfo(charge(), activity);
+        assertEquals("t1", token.get(tt));
+        orderData = "{\"ext\":{}}";
+        tt.createPayInfo(charge(), activity);
+        assertEquals("", token.get(tt));
     }
 
     @Test

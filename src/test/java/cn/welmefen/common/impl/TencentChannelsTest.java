@@ -13,6 +13,7 @@ import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.util.MetaDataUtil;
+import cn.welmefen.control.GameHost;
 import cn.welmefen.control.SdkUrlConfig;
 
 import java.util.Arrays;
@@ -98,6 +99,17 @@ public class TencentChannelsTest {
                 bridge.calls);
         assertEquals(6, bridge.notice.getInt("amount"));
         assertEquals(600, bridge.notice.getInt("saveNum"));
+    }
+
+    @Test
+    public void ysdkRoleEventThreadsEnd() throws Exception {
+        metaData.putString("3KWAN_ToutiaoParams", "demo_game,10012,demo_channel,true");
+        FishChannel fish = new FishChannel(null);
+        start(fish, SdkFlag.FISH);
+        assertEquals(Arrays.asList(), BatchDAdaptersTest.leftRunning(() -> {
+            fish.submitRoleInfo3(activity, GameHost.role());
+            fish.submitLevelUp(activity, GameHost.role());
+        }));
     }
 
     private void start(ChannelSdk channel, SdkFlag flag) throws Exception {
