@@ -131,6 +131,7 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
                     activity.registerReceiver(channelReceiver, intentFilter);
                 }
                 loggedIn = true;
+                Looper.myLooper().quitSafely();
                 Looper.loop();
 
             }

@@ -242,6 +242,7 @@ public class ChangMengSdkAdapter implements ChannelSdk {
                 public void run() {
                     Looper.prepare();
                     ChangMengPlatform.getInstance().ServerIDNameCommit(extendData.getServceId(),extendData.getServceName());
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

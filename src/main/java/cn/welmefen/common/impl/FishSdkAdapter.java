@@ -216,6 +216,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 								callback.onPayResult("充值页面关闭",-1);
 								e.printStackTrace();
 							}
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();
@@ -346,6 +347,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 					roleData.setVipLevel(extendData.getVipLevel());
 					SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
 					LogUtil.logDebug("******fish role logins******");
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

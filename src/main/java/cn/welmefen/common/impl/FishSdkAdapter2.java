@@ -220,10 +220,10 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 				@Override
 				public void run() {
 					// Looper.prepare lets the SDK create Handlers on this worker thread.
-					// Looper.loop then blocks, so the thread only ends if something quits its
-					// looper, and each call leaves another thread behind.
+					// Looper.loop then runs what the report queued on it, and the thread ends.
 					Looper.prepare();
 					sdkManager.roleEnter(activity, toExtendData(data));
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

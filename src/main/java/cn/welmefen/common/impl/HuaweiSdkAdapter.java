@@ -170,6 +170,7 @@ public class HuaweiSdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();
@@ -351,6 +352,7 @@ public class HuaweiSdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
                         }
                     });
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -239,6 +239,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
                                 callback.onRoleUpdate("充值页面关闭",-1);
                                 e.printStackTrace();
                             }
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }).start();
@@ -439,6 +440,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
                     roleData.setVipLevel(extendData.getVipLevel());
                     SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
                     LogUtil.logDebug("******JCPlay role logins******");
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -206,10 +206,11 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Each call starts a thread that blocks in Looper.loop after the report and is
-					// not quit here.
+					// Each call starts a thread whose loop runs what the report queued on it, then
+					// ends.
 					Looper.prepare();
 					sdkManager.roleEnter(activity, toExtendData(data));
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

@@ -275,7 +275,7 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
 
     /**
      * Each call starts a new thread and prepares a Looper on it, so the SDK callback has a looper
-     * to post to. Looper.loop() never returns, so every submit leaves one thread running.
+     * to post to. The loop runs what enterGame queued on it, then ends the thread.
      */
     private void enterGame2(final Activity activity,final SdkExtendData data){
         new Thread(new Runnable() {
@@ -301,6 +301,7 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
                         LogUtil.logDebug("code = " + code + " msg = " +msg);
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -239,7 +239,8 @@ public class LewanPlugin implements ChannelSdk {
                             map1.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
                             LwService.getInstance().userRoleInfo(map1);
                         }
-                        // Blocks for good; every call leaves one more thread running.
+                        // Runs what the calls above queued on this thread, then ends the thread.
+                        Looper.myLooper().quitSafely();
                         Looper.loop();// 进入loop中的循环，查看消息队列
 
                     }

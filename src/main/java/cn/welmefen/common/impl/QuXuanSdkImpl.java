@@ -540,12 +540,13 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
        
        LogUtil.logDebug("Quxuan submitExtendData");
        // Each upload runs on a new thread with its own Looper because uploadUserData may need one.
-       // Looper.loop() never returns, so every call leaves a thread running.
+       // The loop runs what the upload queued on this thread, then ends the thread.
        new Thread (new Runnable() {
            @Override
            public void run() {
                Looper.prepare();
                uploadUserData2(SdkExtendData, GAME_ACTION.ENTER_SERVER);
+               Looper.myLooper().quitSafely();
                Looper.loop();
            };
        }).start();
@@ -584,6 +585,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
            public void run() {
                Looper.prepare();
                uploadUserData2(SdkExtendData, GAME_ACTION.CREATE_ROLE);
+               Looper.myLooper().quitSafely();
                Looper.loop();
            };
        }).start();
@@ -599,6 +601,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
            public void run() {
                Looper.prepare();
                uploadUserData2(SdkExtendData, GAME_ACTION.ROLE_LEVEL_UP);
+               Looper.myLooper().quitSafely();
                Looper.loop();
            };
        }).start();
