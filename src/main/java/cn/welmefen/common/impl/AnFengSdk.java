@@ -217,12 +217,17 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 		    new Thread(new Runnable() {
 		        @Override
 		        public void run() {
-		            // The thread gets its own Looper because the SDK call may create handlers.
-		            // Looper.loop() never returns, so each call leaves one thread running.
+		            // The thread gets its own Looper because the SDK call may create handlers; the
+		            // loop runs what the call queued on it, then ends the thread.
 		            Looper.prepare();
-					// A role level that is not numeric throws NumberFormatException on this
-					// thread.
-					AnFengSDK.setRoleData((Activity)activity,sdkExtendData.getRoleId(), sdkExtendData.getRoleName(), Integer.parseInt(sdkExtendData.getRoleLevel()), sdkExtendData.getServceId(), sdkExtendData.getServceName());
+					// A role level that is empty or not numeric is sent as 0.
+					int level = 0;
+					try {
+						level = Integer.parseInt(sdkExtendData.getRoleLevel());
+					} catch (NumberFormatException e) {
+					}
+					AnFengSDK.setRoleData((Activity)activity,sdkExtendData.getRoleId(), sdkExtendData.getRoleName(), level, sdkExtendData.getServceId(), sdkExtendData.getServceName());
+		            Looper.myLooper().quitSafely();
 		            Looper.loop();
 		        }
 		    }).start();

@@ -96,11 +96,13 @@ public class AnzhiAdapter implements ChannelSdk, ActivityChannelSdk {
 									callback.sendRequest("", "", extraJSON, null, null);
 									sdk.addPop(AnzhiAdapter.this.activity);
 									handler.sendEmptyMessage(1);
+									Looper.myLooper().quitSafely();
 									Looper.loop();
 								}
 							}).start();
 						} else {
 							String codeDesc = json.optString("codeDesc");
+							callback.notifyResult(-1);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -244,6 +246,7 @@ public class AnzhiAdapter implements ChannelSdk, ActivityChannelSdk {
 			public void run() {
 				Looper.prepare();
 				sdk.subGameInfo(buildRoleJson(sdkExtendData));
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -147,6 +147,7 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 		} catch (MDKException e) {
 			e.printStackTrace();
 			LogUtil.logDebug("调用支付MDKException");
+			listener.notifyState(-2);
 		}
 	}
 
@@ -374,7 +375,7 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 	@Override
 	public void submitExtendData(Activity activity, final SdkExtendData data) {
 		// Uses a Looper thread so that SDK code which creates handlers can run off the UI thread.
-		// Looper.loop never returns, so each call leaves a thread running. Nothing is sent until a
+		// The loop runs what the report queued on it, then ends the thread. Nothing is sent until a
 		// userId exists.
 		new Thread(new Runnable() {
 
@@ -384,6 +385,7 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 				if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
 					submitPlayerData(1, data);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
