@@ -82,8 +82,8 @@ public class HuoSdkAdapter implements ChannelSdk
 							JSONObject ext = new JSONObject();
 							ext.put("mem_id", logincallBack.mem_id);
 							ext.put("user_token", logincallBack.user_token);
-							// authInfo must be non-null. Otherwise the catch below swallows the
-							// error and no login request is sent.
+							// authInfo must be non-null. Otherwise the catch below reports a failed
+							// login and no login request is sent.
 							ext.put("idNumber", logincallBack.authInfo.idNumber);
 							ext.put("realname", logincallBack.authInfo.realname);
 							ext.put("birthday", logincallBack.authInfo.birthday);
@@ -92,6 +92,7 @@ public class HuoSdkAdapter implements ChannelSdk
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							listener.notifyResult(-1);
 						}
 
 					}

@@ -94,7 +94,7 @@ public class LenovoChannelAdapter implements ChannelSdk {
             Log.i("commonsdk", "chargeInfo.getProductId() = " + info.getProductId());
             // Integer.valueOf on the product id runs here in the log line, so a product id that is
             // not numeric throws before any parameter is added. The catch block then shows the
-            // parameter error toast.
+            // parameter error toast and reports the payment as not paid.
             LogUtil.logDebug("Constants.NOTIFY_URL_LENOVO---" + notifyUrl + "   PhoneInfoUtil.getAppidLenovo(context)----" + metaDataUtil.getLenovoAppId(context) + "--"
                             + "Integer.valueOf(chargeInfo.getProductId())--" + Integer.valueOf(info.getProductId())
                             + "---chargeInfo.getOrderId()---" + info.getOrderId() + "--PhoneInfoUtil.getAppkey(context)--***");
@@ -143,6 +143,7 @@ public class LenovoChannelAdapter implements ChannelSdk {
                 }
             });
             e.printStackTrace();
+            callback.notifyState(-2);
         }
     }
 

@@ -181,6 +181,7 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.notifyState(-2);
 		}
 	}
 
