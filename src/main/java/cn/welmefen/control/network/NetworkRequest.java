@@ -414,19 +414,19 @@ public class NetworkRequest {
         String ipUrl = "";
 
         if (url.contains("https://alpha.example")) {
-            ipUrl = url.replace("https://alpha.example", "http://203.0.113.10");
+            ipUrl = url.replace("https://alpha.example", "https://203.0.113.10");
         }
 
         if (url.contains("https://beta.example")) {
-            ipUrl = url.replace("https://beta.example", "http://203.0.113.10");
+            ipUrl = url.replace("https://beta.example", "https://203.0.113.10");
         }
 
         if (url.contains("https://gamma.example")) {
-            ipUrl = url.replace("https://gamma.example", "http://203.0.113.10");
+            ipUrl = url.replace("https://gamma.example", "https://203.0.113.10");
         }
 
         if (url.contains("https://delta.example")) {
-            ipUrl = url.replace("https://delta.example", "http://203.0.113.10");
+            ipUrl = url.replace("https://delta.example", "https://203.0.113.10");
         }
 
         if (TextUtils.isEmpty(ipUrl)) {
