@@ -29,7 +29,10 @@ import cn.welmefen.control.network.ApiClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -131,6 +134,31 @@ public class GameHost implements ChannelCallback {
     public void pump(long millis) throws InterruptedException {
         Thread.sleep(millis);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The live threads with code of that class (or of its inner classes) on their stack. */
+    public static Set<Thread> threadsIn(Class<?> type) {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(type.getName())) {
+                    threads.add(thread.getKey());
+                }
+            }
+        }
+        return threads;
+    }
+
+    /** Waits for the threads in that class's code, other than {@code earlier}, to end; returns those left. */
+    public static Set<Thread> threadsLeft(Class<?> type, Set<Thread> earlier) throws InterruptedException {
+        Set<Thread> left = threadsIn(type);
+        left.removeAll(earlier);
+        for (int i = 0; i < 250 && !left.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            left.retainAll(threadsIn(type));
+        }
+        return left;
     }
 
     /** A role as the game reports it. */

@@ -27,6 +27,7 @@ import cn.draritro.tools.thread.ThreadManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ import org.apache.http.params.HttpParams;
 
 public class ImageLoader {
 
-    private static Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+    private static Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
     private static Drawable placeholderDrawable = null;
 
@@ -230,6 +231,8 @@ public class ImageLoader {
                     imageHandler.sendMessage(message);
                 }
 
+                // Nothing more comes to this thread's looper: end it, and the thread with it.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.ImageView;
 
 import cn.draritro.tools.encryption.Md5Utils;
 import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.util.MetaDataUtil;
+import cn.welmefen.control.GameHost;
 import cn.welmefen.control.SdkUrlConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.GameBackend;
 
@@ -50,6 +55,17 @@ public class ApiClientTest {
         assertEquals("uc_u42", user.getString("cp_user_id"));
         assertEquals(1, user.getInt("is_reg_user"));
         assertEquals(0, new JSONObject(again.data).getInt("is_reg_user"));
+    }
+
+    @Test
+    public void anImageDownloadEndsItsThread() throws Exception {
+        Set<Thread> earlier = GameHost.threadsIn(ImageLoader.class);
+        String url = "http://core-demo.beta.example:8002/notice.png";
+        ImageLoader.loadImage(app, url, new ImageView(app));
+        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("commonsdk").stream().noneMatch(log -> log.msg.equals("下载完成：" + url)); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(ImageLoader.class, earlier));
     }
 
     @Test
