@@ -943,6 +943,8 @@ public class CommonSdkManager implements ChannelSdkCore {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The reports are sent: end this thread's looper, and the thread with it.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });

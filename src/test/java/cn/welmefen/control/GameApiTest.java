@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
+import cn.welmefen.control.util.LoginFlow;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -88,6 +91,7 @@ public class GameApiTest {
 
     @Test
     public void loginGivesTheGameTheBackendsAnswer() throws Exception {
+        Set<Thread> earlier = GameHost.threadsIn(LoginFlow.class);
         String result = GameHost.start(0).login();
         assertTrue(result, result.endsWith(",0)"));
         JSONObject login = message(result);
@@ -97,6 +101,8 @@ public class GameApiTest {
         assertEquals(md5("3k|" + userId), login.getString("guid"));
         assertEquals(md5(userId + "|" + login.getString("timestamp") + "|1001"), login.getString("sign"));
         assertEquals(0, login.getInt("statusCode"));
+        // The login's thread ends with it.
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(LoginFlow.class, earlier));
     }
 
     @Test
@@ -104,6 +110,7 @@ public class GameApiTest {
         GameHost game = GameHost.start(0);
         GameBackend.setRealNameMode(2);
         game.init();
+        Set<Thread> earlier = GameHost.threadsIn(LoginFlow.class);
         game.sdk.login2(game.activity, new SdkLoginInfo());
         Dialog realName = game.dialog("请输入您的身份证号码");
         game.pump(200);
@@ -112,6 +119,7 @@ public class GameApiTest {
         game.realName(realName, ADULT_ID, "张三");
         assertTrue(game.next("onLoginResult").endsWith(",0)"));
         assertFalse(realName.isShowing());
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(LoginFlow.class, earlier));
     }
 
     @Test
@@ -158,6 +166,7 @@ public class GameApiTest {
         game.login();
         List<String> channel = game.watchChannel();
         List<String> backend = game.watchBackend();
+        Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         game.sdk.submitRoleInfo(game.activity, GameHost.role());
         game.sdk.submitExtendData(game.activity, GameHost.role());
         game.sdk.submitLevelUp(game.activity, GameHost.role());
@@ -172,6 +181,8 @@ public class GameApiTest {
             String answer = GameHost.answer(backend, report);
             assertTrue(report + ": " + answer, answer != null && answer.startsWith("ResultInfo{code=0,"));
         }
+        // Each report's thread ends once its report is sent.
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
     }
 
     @Test

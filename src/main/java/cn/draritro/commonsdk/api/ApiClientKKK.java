@@ -1,6 +1,7 @@
 package cn.draritro.commonsdk.api;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -440,6 +441,13 @@ public class ApiClientKKK extends BaseApiClient{
 				public void run() {
 					Looper.prepare();
 					ToastUtils.showToast(context, "支付通知url为空");
+					// The toast shows and hides through this thread's looper: end it after that.
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quitSafely();
+						}
+					}, 3500);
 					Looper.loop();
 				}
 			}).start();
