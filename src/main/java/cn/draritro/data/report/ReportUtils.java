@@ -165,7 +165,7 @@ public class ReportUtils {
             // one is the body that gets posted.
             final String encmask = encoder.encodeMask((byte[]) encode[0], (byte[]) encode[1])[0];
 
-            StringBuffer unformattedUrl = new StringBuffer("http://collector.example/a.gif").append("?");
+            StringBuffer unformattedUrl = new StringBuffer("https://collector.example/a.gif").append("?");
 
             unformattedUrl.append("mpn=" + URLEncoder.encode(mpn));
             unformattedUrl.append("&ver=1");
