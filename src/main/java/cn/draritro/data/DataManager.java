@@ -262,7 +262,8 @@ public class DataManager {
 
 
     /**
-     * Both each task and its Timer are cancelled. Cancelling the Timer also ends its thread.
+     * Both each task and its Timer are cancelled. Cancelling the Timer also ends its thread. The
+     * next event starts both timers again.
      */
     public void onDestroy() {
         ErrorRepostManager.cancelTasks();
@@ -286,6 +287,8 @@ public class DataManager {
             staticsTimer.purge();
             Logger2.log("timerFifteenAlive.cancel()");
         }
+        keepAliveStarted = false;
+        staticsStarted = false;
     }
 
 

@@ -28,6 +28,17 @@ public class DataManagerTest {
     }
 
     @Test
+    public void heartbeatAndStatisticsStartAgainAfterADestroy() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DataManager.getInstance().event(activity, "sdk_init", new EventBean());
+        DataManager.getInstance().onDestroy();
+        // The game's activity is made again in the same process, and reports again.
+        DataManager.getInstance().event(activity, "sdk_init", new EventBean());
+        assertTrue(DataManager.getInstance().keepAliveTask.cancel());
+        assertTrue(DataManager.getInstance().staticsTask.cancel());
+    }
+
+    @Test
     public void reportThatCannotBeSentIsKeptForResend() throws Exception {
         // The backend stand-in, which also serves collector.example, is down.
         GameBackend.stop();
@@ -48,7 +59,7 @@ public class DataManagerTest {
         assertEquals(1, stored.length());
         JSONObject entry = stored.getJSONObject(0);
         assertEquals("sdk_init", entry.getString("tag"));
-        assertTrue(entry.getString("url").startsWith("http://collector.example/a.gif?mpn=sdk_init&"));
+        assertTrue(entry.getString("url").startsWith("https://collector.example/a.gif?mpn=sdk_init&"));
         JSONObject row = new JSONObject(entry.getString("param")).getJSONArray("data").getJSONObject(0);
         assertEquals("sdk_init", row.getString("pn"));
         assertEquals("1001", row.getString("game_id"));
