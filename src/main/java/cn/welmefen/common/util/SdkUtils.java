@@ -224,8 +224,8 @@ public class SdkUtils {
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(p_activity.getPackageName(),PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            // This throws NullPointerException if the manifest declares no meta-data at all.
-            buglyClose = metaData.getBoolean("BUGLY_CLOSE");
+            // A manifest without any meta-data reads like one without the key: open.
+            buglyClose = metaData != null && metaData.getBoolean("BUGLY_CLOSE");
         }catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class GdtAction extends BaseMediaSdkManager {
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(p_context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            gdtFlag = metaData.getBoolean("GDT_FLAG");
+            gdtFlag = metaData != null && metaData.getBoolean("GDT_FLAG");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class KuaiShouLog extends BaseMediaSdkManager {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            flag = appInfo.metaData.getBoolean("KUAISHOU_LOG_SDK_FLAG");
+            flag = appInfo.metaData != null && appInfo.metaData.getBoolean("KUAISHOU_LOG_SDK_FLAG");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

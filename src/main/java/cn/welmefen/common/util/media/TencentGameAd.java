@@ -81,7 +81,7 @@ public class TencentGameAd extends BaseMediaSdkManager {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            flag = appInfo.metaData.getBoolean("TENCENT_GAMEAD_FLAG");
+            flag = appInfo.metaData != null && appInfo.metaData.getBoolean("TENCENT_GAMEAD_FLAG");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
         try {
             appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            toutiao_isReport = bundle.getBoolean("TOU_TIAO_FLAG");
+            toutiao_isReport = bundle != null && bundle.getBoolean("TOU_TIAO_FLAG");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class UcInfoFlow extends BaseMediaSdkManager {
         try {
             appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            isEnable = bundle.getBoolean("UC_INFO_FLOW_SDK_FLAG");
+            isEnable = bundle != null && bundle.getBoolean("UC_INFO_FLOW_SDK_FLAG");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,9 +1,11 @@
 package cn.welmefen.common.util.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import cn.welmefen.common.callback.PayChannelSdk;
@@ -12,6 +14,7 @@ import cn.welmefen.common.entry.SdkChargeInfo;
 import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.util.MetaDataUtil;
 import cn.welmefen.common.util.OrderCacheDb;
+import cn.welmefen.common.util.SdkUtils;
 import cn.welmefen.control.SdkUrlConfig;
 import cn.welmefen.control.network.ApiClient;
 
@@ -90,6 +93,18 @@ public class MediaReportTest {
         app.getSharedPreferences("commonsdk_active_switch_info", 0).edit().clear().commit();
         meta.putBoolean("GDT_FLAG", false);
         assertEquals("[false, true, true]", activations().toString());
+    }
+
+    @Test
+    public void aManifestWithoutMetaDataLeavesTheMediaReportsOffAndBuglyOpen() {
+        ApplicationInfo info = Shadows.shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = null;
+        assertEquals(Arrays.asList(false, false, false, false, false), Arrays.asList(UcInfoFlow.getInstance().isEnable(app),
+                GdtAction.getInstance().isEnable(app), TouTiaoLog.getInstance().isEnable(app),
+                KuaiShouLog.getInstance().isEnable(app), TencentGameAd.getInstance().isEnable(app)));
+        assertFalse(SdkUtils.isBuglyClosed(app));
+        info.metaData = meta;
     }
 
     /** GDT, Toutiao and Kuaishou: whether each reported the activation. */
