@@ -138,8 +138,7 @@ public class HostKKK {
     }
 
     /**
-     * Switches to the test hosts over https. NOTIFI_URL_YXF is not assigned here, so it stays
-     * null, or keeps whatever value an earlier switch left.
+     * Switches to the test hosts over https.
      */
     public static void changeHostTest() {
         // This URL has no slash before the query string, unlike the other test URLs.
@@ -176,6 +175,7 @@ public class HostKKK {
         NOTIFI_URL_SHIYUE = "https://billing-test.beta.example/?channel=shiyue&ct=notify";
         NOTIFI_URL_BLUESTACKS = "https://billing-test.beta.example/?channel=bluestacks&ct=notify";
         NOTIFI_URL_YESHEN = "https://billing-test.beta.example/?channel=yeshen&ct=notify";
+        NOTIFI_URL_YXF = "https://billing-test.beta.example/?channel=yxf&ct=notify";
 
     }
 
@@ -221,9 +221,7 @@ public class HostKKK {
 
 
     /**
-     * Switches to the gamma hosts. BASIC_URL_CHECK_IMEI, BASIC_URI_GET_SIGN and the channel notify
-     * fields from BAIDU_3K_CPS through YXF are not assigned here, so they stay null or keep the
-     * previous environment's values. It is also the only switch that rewrites the bind-phone pair.
+     * Switches to the gamma hosts. It is also the only switch that rewrites the bind-phone pair.
      */
     public static void changeHostMaJia() {
         LogUtil.logDebug("changeHostMaJia");
@@ -243,10 +241,18 @@ public class HostKKK {
 
         BASIC_URL_GM_URL = "https://roles.gamma.example/?ct=role&ac=csc";
         BASIC_URL_GAME_SERVER_URL = "https://roles.gamma.example/?ct=role&ac=get_channel_server_id";
+        BASIC_URL_CHECK_IMEI = "https://billing.gamma.example/?ct=init&ac=check_imei";
+        BASIC_URI_GET_SIGN = "https://core.gamma.example/?ct=init&ac=get_sign";
         BASIC_URL_TX_PAY = "https://billing.gamma.example/?ct=pay&ac=notify";
         NOTIFI_URL_KKK = "https://billing.gamma.example/?ct=notify&channel=3k";
         BASIC_URL_TX_HUNHE_3K_PAY = "https://billing.gamma.example/?ct=notify&channel=qq3k&income_way=3k";
         BASIC_URL_YYB_HUNHE_3K_PAY = "https://billing.gamma.example/?ct=notify&channel=yyb3k&income_way=3k";
+        NOTIFI_URL_BAIDU_3K_CPS = "https://billing.gamma.example/?channel=bdcps&ac=notify";
+        NOTIFI_URL_BILIBILI = "https://billing.gamma.example/?channel=bilibili&ct=notify";
+        NOTIFI_URL_SHIYUE = "https://billing.gamma.example/?channel=shiyue&ct=notify";
+        NOTIFI_URL_BLUESTACKS = "https://billing.gamma.example/?channel=bluestacks&ct=notify";
+        NOTIFI_URL_YESHEN = "https://billing.gamma.example/?channel=yeshen&ct=notify";
+        NOTIFI_URL_YXF = "https://billing.gamma.example/?channel=yxf&ct=notify";
 
         NOTIFI_URL_CHECK_BIND_PHONE = "https://account.gamma.example/?ct=user&ac=check_bind_phone";
         NOTIFI_URL_BIND_PHONE = "https://account.gamma.example/?ct=user&ac=bind_phone";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.ImageView;
 
+import cn.draritro.commonsdk.api.HostKKK;
 import cn.draritro.tools.encryption.Md5Utils;
 import cn.welmefen.common.entry.ResultInfo;
 import cn.welmefen.common.entry.SdkChargeInfo;
@@ -15,6 +16,7 @@ import cn.welmefen.common.util.MetaDataUtil;
 import cn.welmefen.control.GameHost;
 import cn.welmefen.control.SdkUrlConfig;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
@@ -55,6 +57,21 @@ public class ApiClientTest {
         assertEquals("uc_u42", user.getString("cp_user_id"));
         assertEquals(1, user.getInt("is_reg_user"));
         assertEquals(0, new JSONObject(again.data).getInt("is_reg_user"));
+    }
+
+    @Test
+    public void eachEnvironmentHasItsOwnHostsForTheSignImeiAndNotifyUrls() {
+        String checkBindPhone = HostKKK.NOTIFI_URL_CHECK_BIND_PHONE;
+        String bindPhone = HostKKK.NOTIFI_URL_BIND_PHONE;
+        SdkUrlConfig gamma = new SdkUrlConfig(SdkFlag.KKK, 4);
+        for (String url : Arrays.asList(gamma.checkImeiUrl, gamma.getSignUri, gamma.baiduCpsUrl, gamma.bilibiliNotifyUrl,
+                gamma.shiyueNotifyUrl, gamma.bluestacksNotifyUrl, gamma.yeshenNotifyUrl, gamma.yxfNotifyUrl)) {
+            assertTrue(url, url.startsWith("https://") && url.contains(".gamma.example/"));
+        }
+        assertTrue(new SdkUrlConfig(SdkFlag.KKK, 2).yxfNotifyUrl.contains("-test.beta.example/"));
+        // Only the gamma switch sets the bind-phone pair: the other tests' hosts get theirs back.
+        HostKKK.NOTIFI_URL_CHECK_BIND_PHONE = checkBindPhone;
+        HostKKK.NOTIFI_URL_BIND_PHONE = bindPhone;
     }
 
     @Test
