@@ -133,7 +133,7 @@ public class ControlSdkBridge implements PayChannelSdk {
         ResultInfo queryResponse = ApiClient.getInstance(activity).getGameServerId(config, paramQuerry);
         int channelServerId = 1;
 
-        if(queryResponse != null){
+        if(queryResponse != null && queryResponse.data != null){
             JSONObject jsonTemp = null;
             try {
                 jsonTemp = new JSONObject(queryResponse.data);
@@ -150,7 +150,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 
     @Override
     public String buildExtra(HashMap<String, String> params) {
-        // Reads .data from the result directly, so a null result from getExtraData throws here.
+        // The order status JSON, or null when the request failed (its result then has no data).
         String code = ApiClient.getInstance(activity).getOrderState(config, null, params).data;
         return code;
     }

@@ -131,6 +131,10 @@ public class PollingUtils {
 
                 LogUtil.logDebug(" ======> checkOrderStatus : " + extraInfo);
 
+                // A query that got no answer (backend or network down) leaves the order as it is.
+                if (extraInfo == null) {
+                    return;
+                }
                 try {
                     final int status = new JSONObject(extraInfo).getInt("status");
                     switch (status) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.util.MetaDataUtil;
 import cn.welmefen.common.util.OrderCacheDb;
 import cn.welmefen.common.util.SdkUtils;
+import cn.welmefen.control.ControlSdkBridge;
 import cn.welmefen.control.SdkUrlConfig;
 import cn.welmefen.control.network.ApiClient;
 
@@ -35,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -156,6 +159,31 @@ public class MediaReportTest {
         }
         assertTrue(OrderCacheDb.queryAllOrders(app).isEmpty());
         assertEquals(1, finished.size());
+    }
+
+    @Test
+    public void anOrderCheckThatGetsNoAnswerKeepsTheOrder() throws Exception {
+        SdkUrlConfig config = new SdkUrlConfig(SdkFlag.KKK, 1);
+        config.appInfo = new MetaDataUtil(SdkFlag.KKK);
+        PayChannelSdk bridge = new ControlSdkBridge(Robolectric.buildActivity(Activity.class).setup().get(),
+                null, null, null, config, 0);
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        GameBackend.stop();
+        assertEquals(1, bridge.parseCode("7"));
+        CacheOrderInfo order = new CacheOrderInfo("no_answer", "600", "0", 0, 0);
+        OrderCacheDb.createTable(app);
+        OrderCacheDb.insertOrder(app, order);
+        PollingUtils.getInstance().executePolling(app, order, bridge, finished -> crashes.add(new AssertionError()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("commonsdk").stream()
+                .noneMatch(log -> log.msg.equals(" ======> checkOrderStatus : null")); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(Arrays.asList(), crashes);
+        assertEquals("no_answer", OrderCacheDb.queryAllOrders(app).get(0).getOrderId());
     }
 
     /** Makes an order at the backend; a paid one is then reported by the channel's server. */
