@@ -124,6 +124,7 @@ public class CommonSdkManager implements ChannelSdkCore {
     private DownloadJob downloadJob;
     private NetworkReceiver networkReceiver;
     private boolean downloading;
+    private boolean downloadAccepted;
     private boolean dataSdkEnabled = false;
     private boolean initStarted = false;
     Map<String, Map<String, String>> pendingEvents;
@@ -604,6 +605,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         }
 
         downloadJob = new DownloadJob(activity, appUpdate.update_url, downFile, 1);
+        downloadAccepted = false;
         downloadJob.setType(1);
         downloadJob.setName("游戏更新");
         downloadJob.setDownloadJobListener(new DownloadJobListener() {
@@ -670,6 +672,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                                         updateDialog.setState(2);
                                         downloadJob.start();
                                         downloading = true;
+                                        downloadAccepted = true;
                                         // 下载事件统计
                                         reportDownloadStat(2, appUpdate, initInfo);
                                     }
@@ -1838,7 +1841,8 @@ public class CommonSdkManager implements ChannelSdkCore {
         public void onReceive(Context context, Intent intent) {
             if (activity != null) {
                 if (DeviceInfoUtils.isNetworkConnected(activity)) {
-                    if (downloadJob != null && !downloading) {
+                    // Only a download the player chose to start goes on by itself.
+                    if (downloadJob != null && downloadAccepted && !downloading) {
                         downloading = true;
                         downloadJob.start();
                     }

@@ -1,6 +1,7 @@
 package cn.welmefen.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -107,11 +109,16 @@ public class GameServicesTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("发现新版本 9.9", text(update, "kkk_update_title"));
+        // The network changes before the player chooses: that downloads nothing.
+        File apk = new File(Environment.getExternalStorageDirectory(), "3kwan/apks/1001_9.9_.apk");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertFalse(new File(apk.getPath() + ".tmp").exists() || apk.exists());
         Button ok = update.findViewById(id("kkk_update_ok"));
         ok.performClick();
         await(() -> ok.getText().toString().equals("安装"));
 
-        File apk = new File(Environment.getExternalStorageDirectory(), "3kwan/apks/1001_9.9_.apk");
         assertEquals(GameBackend.UPDATE_SIZE, apk.length());
         ok.performClick();
         Intent install = Shadows.shadowOf(game).getNextStartedActivity();
