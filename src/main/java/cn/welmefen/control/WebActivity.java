@@ -112,8 +112,8 @@ public class WebActivity  extends Activity {
         webView.getSettings().setDatabaseEnabled(true);  //开启数据库缓存
         webView.getSettings().setDatabasePath(context.getCacheDir().getAbsolutePath()); //设置数据库路径
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {//允许混合内容
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {//不允许混合内容
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
         //js交互
@@ -150,6 +150,13 @@ public class WebActivity  extends Activity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                    // Another site opens in the browser: the JS interface is for the SDK's own pages.
+                    String host = Uri.parse(url).getHost();
+                    if (!TextUtils.equals(host, Uri.parse(WebActivity.this.url).getHost())
+                            && !"help.gamesdk.example".equals(host)) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     if (view.canGoBack()) {//--加载网页
                         if (result != null) {
                             if (result.getType() == WebView.HitTestResult.UNKNOWN_TYPE

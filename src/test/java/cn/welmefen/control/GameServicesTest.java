@@ -16,7 +16,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -229,6 +231,12 @@ public class GameServicesTest {
         WebView view = web.findViewById(web.getResources().getIdentifier("webview", "id", web.getPackageName()));
         ((MyJavaScript) Shadows.shadowOf(view).getJavascriptInterface("KKKINTESDK")).onVerifyFinished("bound");
         assertEquals("onSuccess(bound)", calls.get(calls.size() - 1));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        // A link to another site opens in the browser, away from the page's JS interface.
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", Shadows.shadowOf(web).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(view, page[0].getStringExtra("gm_url") + "&step=2"));
     }
 
     @Test
