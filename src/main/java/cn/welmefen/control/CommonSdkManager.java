@@ -1550,6 +1550,8 @@ public class CommonSdkManager implements ChannelSdkCore {
         if (context == null) {
             return;
         }
+        // WebActivity picks its page by the flavour; the game's intent doesn't carry it.
+        intent.putExtra("sdkFlag", flag);
         String url = intent.getStringExtra("gm_url");
         if (!TextUtils.isEmpty(url) && url.contains("call")) {
             switch (url) {

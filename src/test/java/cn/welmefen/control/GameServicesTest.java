@@ -211,6 +211,7 @@ public class GameServicesTest {
         kkk.handleCallbackIntent(game, splash(), new Intent(game, WebActivity.class));
         Intent[] page = new Intent[1];
         await(() -> (page[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(WebActivity.class, page[0]).setup();
         new URL(page[0].getStringExtra("gm_url") + "&phone=13800138000").openStream().close();
         kkk.removeCallback(splash());
         await(() -> calls.get(calls.size() - 1).equals("onSuccess(1)"));
