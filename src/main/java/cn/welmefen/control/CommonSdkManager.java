@@ -991,6 +991,7 @@ public class CommonSdkManager implements ChannelSdkCore {
 
                 ApiClient.getInstance(activity).downloadStatistics(
                         initInfo.getConstants(), params);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
@@ -1618,6 +1619,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                                         }
                                     }
                                     context.startActivity(intent);
+                                    Looper.myLooper().quitSafely();
                                     Looper.loop();
                                 }
                             }

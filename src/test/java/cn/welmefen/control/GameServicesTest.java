@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -118,8 +119,11 @@ public class GameServicesTest {
         Thread.sleep(300);
         assertFalse(new File(apk.getPath() + ".tmp").exists() || apk.exists());
         Button ok = update.findViewById(id("kkk_update_ok"));
+        Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         ok.performClick();
         await(() -> ok.getText().toString().equals("安装"));
+        // The download's reports (started, done) are sent, and their threads end.
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
 
         assertEquals(GameBackend.UPDATE_SIZE, apk.length());
         ok.performClick();
