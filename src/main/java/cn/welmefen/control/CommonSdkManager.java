@@ -1707,6 +1707,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                 } else {
                     callback.onFailure(result.msg, result.code);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });

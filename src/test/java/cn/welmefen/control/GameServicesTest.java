@@ -217,8 +217,10 @@ public class GameServicesTest {
         await(() -> (page[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
         Robolectric.buildActivity(WebActivity.class, page[0]).setup();
         new URL(page[0].getStringExtra("gm_url") + "&phone=13800138000").openStream().close();
+        Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         kkk.removeCallback(splash());
         await(() -> calls.get(calls.size() - 1).equals("onSuccess(1)"));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
     }
 
     @Test
