@@ -215,6 +215,7 @@ public class GameServicesTest {
         kkk.handleCallbackIntent(game, splash(), new Intent(game, WebActivity.class));
         Intent[] page = new Intent[1];
         await(() -> (page[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        // The page opens in the KKK build too, though the game's intent names no flavour.
         Robolectric.buildActivity(WebActivity.class, page[0]).setup();
         new URL(page[0].getStringExtra("gm_url") + "&phone=13800138000").openStream().close();
         Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
