@@ -124,6 +124,7 @@ public class CommonSdkManager implements ChannelSdkCore {
     private DownloadJob downloadJob;
     private NetworkReceiver networkReceiver;
     private boolean downloading;
+    private boolean downloadAccepted;
     private boolean dataSdkEnabled = false;
     private boolean initStarted = false;
     Map<String, Map<String, String>> pendingEvents;
@@ -604,6 +605,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         }
 
         downloadJob = new DownloadJob(activity, appUpdate.update_url, downFile, 1);
+        downloadAccepted = false;
         downloadJob.setType(1);
         downloadJob.setName("游戏更新");
         downloadJob.setDownloadJobListener(new DownloadJobListener() {
@@ -670,6 +672,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                                         updateDialog.setState(2);
                                         downloadJob.start();
                                         downloading = true;
+                                        downloadAccepted = true;
                                         // 下载事件统计
                                         reportDownloadStat(2, appUpdate, initInfo);
                                     }
@@ -943,6 +946,8 @@ public class CommonSdkManager implements ChannelSdkCore {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The reports are sent: end this thread's looper, and the thread with it.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
@@ -986,6 +991,7 @@ public class CommonSdkManager implements ChannelSdkCore {
 
                 ApiClient.getInstance(activity).downloadStatistics(
                         initInfo.getConstants(), params);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
@@ -1545,6 +1551,8 @@ public class CommonSdkManager implements ChannelSdkCore {
         if (context == null) {
             return;
         }
+        // WebActivity picks its page by the flavour; the game's intent doesn't carry it.
+        intent.putExtra("sdkFlag", flag);
         String url = intent.getStringExtra("gm_url");
         if (!TextUtils.isEmpty(url) && url.contains("call")) {
             switch (url) {
@@ -1611,6 +1619,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                                         }
                                     }
                                     context.startActivity(intent);
+                                    Looper.myLooper().quitSafely();
                                     Looper.loop();
                                 }
                             }
@@ -1698,6 +1707,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                 } else {
                     callback.onFailure(result.msg, result.code);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
@@ -1836,7 +1846,8 @@ public class CommonSdkManager implements ChannelSdkCore {
         public void onReceive(Context context, Intent intent) {
             if (activity != null) {
                 if (DeviceInfoUtils.isNetworkConnected(activity)) {
-                    if (downloadJob != null && !downloading) {
+                    // Only a download the player chose to start goes on by itself.
+                    if (downloadJob != null && downloadAccepted && !downloading) {
                         downloading = true;
                         downloadJob.start();
                     }

@@ -1,6 +1,7 @@
 package cn.welmefen.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,11 +11,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -107,11 +112,19 @@ public class GameServicesTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("发现新版本 9.9", text(update, "kkk_update_title"));
+        // The network changes before the player chooses: that downloads nothing.
+        File apk = new File(Environment.getExternalStorageDirectory(), "3kwan/apks/1001_9.9_.apk");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertFalse(new File(apk.getPath() + ".tmp").exists() || apk.exists());
         Button ok = update.findViewById(id("kkk_update_ok"));
+        Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         ok.performClick();
         await(() -> ok.getText().toString().equals("安装"));
+        // The download's reports (started, done) are sent, and their threads end.
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
 
-        File apk = new File(Environment.getExternalStorageDirectory(), "3kwan/apks/1001_9.9_.apk");
         assertEquals(GameBackend.UPDATE_SIZE, apk.length());
         ok.performClick();
         Intent install = Shadows.shadowOf(game).getNextStartedActivity();
@@ -202,9 +215,13 @@ public class GameServicesTest {
         kkk.handleCallbackIntent(game, splash(), new Intent(game, WebActivity.class));
         Intent[] page = new Intent[1];
         await(() -> (page[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        // The page opens in the KKK build too, though the game's intent names no flavour.
+        Robolectric.buildActivity(WebActivity.class, page[0]).setup();
         new URL(page[0].getStringExtra("gm_url") + "&phone=13800138000").openStream().close();
+        Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         kkk.removeCallback(splash());
         await(() -> calls.get(calls.size() - 1).equals("onSuccess(1)"));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
     }
 
     @Test
@@ -222,6 +239,12 @@ public class GameServicesTest {
         WebView view = web.findViewById(web.getResources().getIdentifier("webview", "id", web.getPackageName()));
         ((MyJavaScript) Shadows.shadowOf(view).getJavascriptInterface("KKKINTESDK")).onVerifyFinished("bound");
         assertEquals("onSuccess(bound)", calls.get(calls.size() - 1));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        // A link to another site opens in the browser, away from the page's JS interface.
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", Shadows.shadowOf(web).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(view, page[0].getStringExtra("gm_url") + "&step=2"));
     }
 
     @Test
