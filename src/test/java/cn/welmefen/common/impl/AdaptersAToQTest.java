@@ -18,9 +18,7 @@ import cn.welmefen.control.SdkUrlConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,15 +98,8 @@ public class AdaptersAToQTest {
             }
         });
         try {
-            Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
-            call.run();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(thread)) {
-                    thread.join(2000);
-                    if (thread.isAlive()) {
-                        faults.add(adapter + ": a thread still runs");
-                    }
-                }
+            for (Thread thread : BatchDAdaptersTest.leftRunning(call)) {
+                faults.add(adapter + ": a thread still runs");
             }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(old);
