@@ -183,6 +183,10 @@ public class GameApiTest {
         }
         // Each report's thread ends once its report is sent.
         assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
+        // The role enters again (another server): its heartbeat replaces the running one.
+        game.sdk.submitExtendData(game.activity, GameHost.role());
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
+        assertEquals(1, game.heartbeats());
     }
 
     @Test

@@ -246,6 +246,15 @@ public class GameHost implements ChannelCallback {
         return null;
     }
 
+    /** The heartbeats scheduled and not cancelled. */
+    public int heartbeats() throws Exception {
+        int beats = 0;
+        for (Runnable task : ((ScheduledThreadPoolExecutor) field(field(sdk, "heartbeatTimer"), "executor")).getQueue()) {
+            beats += ((Future<?>) task).isCancelled() ? 0 : 1;
+        }
+        return beats;
+    }
+
     /** Runs the heartbeat (every 5 minutes) once, as its scheduler would when the time is up. */
     public void heartbeat() throws Exception {
         ScheduledThreadPoolExecutor scheduler = (ScheduledThreadPoolExecutor) field(field(sdk, "heartbeatTimer"), "executor");
