@@ -55,8 +55,7 @@ public class ApiClientKKK extends BaseApiClient{
 	/**
 	 * <p>Discription:[添加公共参数]</p>
 	 */
-	public HashMap<String, String> getOtherParams(HashMap<String, String> fieldName,SdkUrlConfig sdkUrlConfig) {
-		HashMap<String,String> map = fieldName;
+	public HashMap<String, String> getOtherParams(HashMap<String, String> map,SdkUrlConfig sdkUrlConfig) {
 		if(map == null)
 			map = new HashMap<String,String>();
 		if (map.containsKey("ac")) {
@@ -212,8 +211,7 @@ public class ApiClientKKK extends BaseApiClient{
 	}
 
 	@Override
-	protected HashMap<String, String> addChargeParams(HashMap<String, String> fieldName,SdkChargeInfo sdkChargeInfo) {
-		HashMap<String,String> map = fieldName;
+	protected HashMap<String, String> addChargeParams(HashMap<String, String> map,SdkChargeInfo sdkChargeInfo) {
 		if(map == null)
 			map = new HashMap<String,String>();
 
@@ -246,8 +244,7 @@ public class ApiClientKKK extends BaseApiClient{
 	}
 
 	@Override
-	protected HashMap<String, String> addRoleParams(HashMap<String, String> fieldName,SdkExtendData sdkExtendData) {
-		HashMap<String,String> map = fieldName;
+	protected HashMap<String, String> addRoleParams(HashMap<String, String> map,SdkExtendData sdkExtendData) {
 		if(map == null)
 			map = new HashMap<String,String>();
 
