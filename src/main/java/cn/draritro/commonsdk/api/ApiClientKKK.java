@@ -152,7 +152,7 @@ public class ApiClientKKK extends BaseApiClient{
 		map.put("serial_number", DeviceInfoUtils.getSerialNumber());
 		map.put("imsi", DeviceInfoUtils.getImsi(context));
 		map.put("android_id", DeviceInfoUtils.getAndroidDeviceId(context));
-		map.put("server_version", "1.3.14");
+		map.put("server_version", HostKKK.SERVER_VERSION);
 
 		if (!map.containsKey("imei")) {
 			map.put("imei", "imei获取失败");
