@@ -27,18 +27,16 @@ public class DataManager {
      * 用户打点事件
      *
      * @param activity
-     * @param eventParam
+     * @param event
      * @param eventBean
      */
-    public void event(Activity activity, Event eventParam, EventBean eventBean) {
+    public void event(Activity activity, Event event, EventBean eventBean) {
 
         // A null bean drops the event completely. This happens before the timers are started, so a
         // null bean on the first call starts nothing.
         if (eventBean == null) {
             return;
         }
-
-        Event event = eventParam;
 
         // The report name is the enum name in lower case. For example, SDK_USER_LOGIN becomes
         // "sdk_user_login".
