@@ -158,9 +158,9 @@ public class ReportUtils {
         String submit = null;
         try {
             // The payload is URL-encoded first, then taken as UTF-8 bytes before encoding.
-            byte[] gzip_datalog = URLEncoder.encode(datapoint).getBytes("utf-8");
+            byte[] datalog = URLEncoder.encode(datapoint).getBytes("utf-8");
             final ByteEncoder encoder = new ByteEncoder();
-            Object[] encode = encoder.encode(gzip_datalog, 0, gzip_datalog.length);
+            Object[] encode = encoder.encode(datalog, 0, datalog.length);
             // encode returns two byte arrays. Both feed the mask sent in the URL, and the second
             // one is the body that gets posted.
             final String encmask = encoder.encodeMask((byte[]) encode[0], (byte[]) encode[1])[0];
