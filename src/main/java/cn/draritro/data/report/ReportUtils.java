@@ -152,7 +152,7 @@ public class ReportUtils {
     /**
      * <tt>send</tt> 一条pn数据发送
      */
-    public static String send(boolean enmode, String mpn, String datapoint) {
+    public static String send(boolean resend, String mpn, String datapoint) {
         // Returns whatever postData returns, or null if any step throws. Callers treat a null or
         // empty result as a failed send.
         String submit = null;
@@ -173,7 +173,7 @@ public class ReportUtils {
             unformattedUrl.append("&encmask=" + URLEncoder.encode(encmask));
             unformattedUrl.append("&cmpr=n");
 
-            submit = RequestReporter.postData(mpn, enmode, unformattedUrl.toString(), (byte[]) encode[1], datapoint);
+            submit = RequestReporter.postData(mpn, resend, unformattedUrl.toString(), (byte[]) encode[1], datapoint);
         } catch (Exception e) {
             e.printStackTrace();
         }

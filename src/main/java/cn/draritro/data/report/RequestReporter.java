@@ -14,10 +14,10 @@ class RequestReporter {
 
     /**
      * POSTs the body to the url and returns the reply text on HTTP 200, null otherwise. A failed
-     * first send (enmode false) is recorded with its datapoint for ErrorRepostManager to resend; a
-     * failed resend (enmode true) is not recorded again.
+     * first send (resend false) is recorded with its datapoint for ErrorRepostManager to resend; a
+     * failed resend (resend true) is not recorded again.
      */
-    static String postData(String mpn, boolean enmode, String url, byte[] body, String datapoint) {
+    static String postData(String mpn, boolean resend, String url, byte[] body, String datapoint) {
         String error;
         HttpURLConnection connection = null;
         try {
@@ -43,7 +43,7 @@ class RequestReporter {
             }
         }
         Logger2.log("report " + mpn + " failed: " + error);
-        if (!enmode) {
+        if (!resend) {
             ErrorRepostManager.recordError(mpn, url, datapoint, error);
         }
         return null;
