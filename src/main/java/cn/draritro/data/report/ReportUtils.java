@@ -186,7 +186,7 @@ public class ReportUtils {
      */
     public static JSONObject toJson(Map<String, String> params) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("pn", (params.get("pn")));
+        json.put("pn", params.get("pn"));
         for (Map.Entry<String, String> entry : params.entrySet()) {
             json.put(entry.getKey(), entry.getValue());
         }
