@@ -152,15 +152,15 @@ public class ReportUtils {
     /**
      * <tt>send</tt> 一条pn数据发送
      */
-    public static String send(boolean enmode, String mpn, String datapoint) {
+    public static String send(boolean resend, String mpn, String datapoint) {
         // Returns whatever postData returns, or null if any step throws. Callers treat a null or
         // empty result as a failed send.
         String submit = null;
         try {
             // The payload is URL-encoded first, then taken as UTF-8 bytes before encoding.
-            byte[] gzip_datalog = URLEncoder.encode(datapoint).getBytes("utf-8");
+            byte[] datalog = URLEncoder.encode(datapoint).getBytes("utf-8");
             final ByteEncoder encoder = new ByteEncoder();
-            Object[] encode = encoder.encode(gzip_datalog, 0, gzip_datalog.length);
+            Object[] encode = encoder.encode(datalog, 0, datalog.length);
             // encode returns two byte arrays. Both feed the mask sent in the URL, and the second
             // one is the body that gets posted.
             final String encmask = encoder.encodeMask((byte[]) encode[0], (byte[]) encode[1])[0];
@@ -173,7 +173,7 @@ public class ReportUtils {
             unformattedUrl.append("&encmask=" + URLEncoder.encode(encmask));
             unformattedUrl.append("&cmpr=n");
 
-            submit = RequestReporter.postData(mpn, enmode, unformattedUrl.toString(), (byte[]) encode[1], datapoint);
+            submit = RequestReporter.postData(mpn, resend, unformattedUrl.toString(), (byte[]) encode[1], datapoint);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class ReportUtils {
      */
     public static JSONObject toJson(Map<String, String> params) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("pn", (params.get("pn")));
+        json.put("pn", params.get("pn"));
         for (Map.Entry<String, String> entry : params.entrySet()) {
             json.put(entry.getKey(), entry.getValue());
         }
