@@ -44,24 +44,24 @@ public class ChannelApi {
      * ClassCastException.
      */
     static void dispatchUserState(ChannelSdk channel, String methodName, HashMap<String, String> params, UserStateCallback callback) {
-        Boolean valueOfBoolean;
+        Boolean state;
         LogUtil.logDebug(" ------ 趣炫相关方法 ------");
         switch (methodName){
             case "checkSvipState":
                 // Only checkSvipState takes an argument: the "charge" entry from params, so params
                 // must be non-null here. A missing key passes null as the String argument.
-                valueOfBoolean = (Boolean)invokeWithArgs(channel,methodName,new Class[]{String.class},new Object[]{params.get("charge")});
+                state = (Boolean)invokeWithArgs(channel,methodName,new Class[]{String.class},new Object[]{params.get("charge")});
                 // The Boolean is handed over unboxed, so a null return reaches the callback as
                 // null.
-                callback.checkSvipState(valueOfBoolean);
+                callback.checkSvipState(state);
                 break;
             case "checkGmMsgState":
-                valueOfBoolean = (Boolean)invoke(channel,methodName);
-                callback.checkGmMsgState(valueOfBoolean);
+                state = (Boolean)invoke(channel,methodName);
+                callback.checkGmMsgState(state);
                 break;
             case "checkBindPhoneState":
-                valueOfBoolean = (Boolean)invoke(channel,methodName);
-                callback.checkBindPhoneState(valueOfBoolean);
+                state = (Boolean)invoke(channel,methodName);
+                callback.checkBindPhoneState(state);
                 break;
             case "checkRealNameState":
                 int[] checkRealNameState = (int[])invoke(channel,methodName);
@@ -120,10 +120,10 @@ public class ChannelApi {
         } else {
             // parseBoolean is true only for "true" in any case; a missing "isSDk" key gives false.
             // The key spelling must match what callers put in the map.
-            boolean valueOfBoolean = Boolean.parseBoolean(params.get("isSDk"));
+            boolean isSdk = Boolean.parseBoolean(params.get("isSDk"));
             // The declared type is Boolean.class, not boolean.class, so the target method must
             // take the boxed type for the lookup to match.
-            invokeWithArgs(channel,"updateApk",new Class[]{Context.class,Boolean.class,Handler.class},new Object[]{context,valueOfBoolean,handler});
+            invokeWithArgs(channel,"updateApk",new Class[]{Context.class,Boolean.class,Handler.class},new Object[]{context,isSdk,handler});
         }
     }
 
