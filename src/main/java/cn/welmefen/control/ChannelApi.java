@@ -64,24 +64,19 @@ public class ChannelApi {
                 callback.checkBindPhoneState(state);
                 break;
             case "checkRealNameState":
-                int[] checkRealNameState = (int[])invoke(channel,methodName);
-                callback.checkRealNameState(checkRealNameState);
+                callback.checkRealNameState((int[])invoke(channel,methodName));
                 break;
             case "checkPayLimitState":
-                String checkPayLimitState[] = (String[])invoke(channel,methodName);
-                callback.checkPayLimitState(checkPayLimitState);
+                callback.checkPayLimitState((String[])invoke(channel,methodName));
                 break;
             case "checkWeChatState":
-                String checkWeChatState[] = (String[])invoke(channel,methodName);
-                callback.checkWeChatState(checkWeChatState);
+                callback.checkWeChatState((String[])invoke(channel,methodName));
                 break;
             case "checkQRCodeState":
-                String checkQRCodeState[] = (String[])invoke(channel,methodName);
-                callback.checkQRCodeState(checkQRCodeState);
+                callback.checkQRCodeState((String[])invoke(channel,methodName));
                 break;
             case "checkInviteState":
-                String checkInviteState[] = (String[])invoke(channel,methodName);
-                callback.checkInviteState(checkInviteState);
+                callback.checkInviteState((String[])invoke(channel,methodName));
                 break;
             // Fire-and-forget: callRealNameFunc has no callback and its return value is dropped.
             case "callRealNameFunc":
