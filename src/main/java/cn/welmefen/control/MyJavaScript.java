@@ -16,24 +16,24 @@ import cn.welmefen.common.util.LogUtil;
 public class MyJavaScript {
     SplashCallback verifyCallback;
     WebActivity.ReserveCallback reserveCallback;
-    public MyJavaScript(SplashCallback verifyCallback,WebActivity.ReserveCallback reservecallback){
+    public MyJavaScript(SplashCallback verifyCallback,WebActivity.ReserveCallback reserveCallback){
         this.verifyCallback = verifyCallback;
-        this.reserveCallback = reservecallback;
+        this.reserveCallback = reserveCallback;
     }
 
     @JavascriptInterface
-    public void onVerifyFinished(String s){
-        LogUtil.logDebug("onVerifyFinished=" + s);
+    public void onVerifyFinished(String result){
+        LogUtil.logDebug("onVerifyFinished=" + result);
         if(verifyCallback != null){
-            verifyCallback.onResult(s);
+            verifyCallback.onResult(result);
         }
     }
 
     @JavascriptInterface
-    public void onYuYue(String s){
-        LogUtil.logDebug("onYuYue=" + s);
+    public void onYuYue(String reservation){
+        LogUtil.logDebug("onYuYue=" + reservation);
 
-        if(s != null){
+        if(reservation != null){
             CommonBackLoginInfo.isYuYueOK = true;
 
             if(reserveCallback != null){
