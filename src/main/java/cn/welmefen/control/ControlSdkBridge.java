@@ -25,32 +25,32 @@ import org.json.JSONObject;
  */
 public class ControlSdkBridge implements PayChannelSdk {
 	ChannelCallback uiCallback;
-	ChannelSdk session;
+	ChannelSdk channel;
 	Activity activity;
 	CommonSdkManager commonSdkManager;
 	private SdkUrlConfig config;
-	private int channelType;
+	private int channelId;
 
 	public ControlSdkBridge(Activity activity, CommonSdkManager commonSdkManager,
-                            ChannelCallback chback, ChannelSdk sdk, SdkUrlConfig config, int channelType) {
+                            ChannelCallback callback, ChannelSdk channel, SdkUrlConfig config, int channelId) {
         this.activity = activity;
         this.commonSdkManager = commonSdkManager;
-        this.session = sdk;
-        this.uiCallback = chback;
+        this.channel = channel;
+        this.uiCallback = callback;
         this.config = config;
-        this.channelType = channelType;
+        this.channelId = channelId;
 	}
 
 	@Override
-	public void sendRequest(String uid, String sessionId, JSONObject json, String type, Handler mainHandler) {
+	public void sendRequest(String uid, String userName, JSONObject json, String type, Handler mainHandler) {
         HashMap<String, String> loginRequestMap = new HashMap<>();
-        LoginFlow.fillLoginInfo(activity, uid, sessionId, session.getSdkVersion(), json, loginRequestMap, channelType);
+        LoginFlow.fillLoginInfo(activity, uid, userName, channel.getSdkVersion(), json, loginRequestMap, channelId);
         if (type == null) {
             CommonBackLoginInfo.getInstance().isChangeUser = false;
-            LoginFlow.startLogin(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
+            LoginFlow.startLogin(activity, channel.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, channel, config);
         } else if (type.equals("1")) {
             CommonBackLoginInfo.getInstance().isChangeUser = true;
-            LoginFlow.startLogin(activity, session.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, session, config);
+            LoginFlow.startLogin(activity, channel.getSdkVersion(), loginRequestMap, mainHandler, uiCallback, channel, config);
         }
     }
 	
@@ -78,7 +78,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 				@Override
 				public void run() {
 					LogUtil.logDebug("notice order to service...");
-					OrderNotifier.notifyService(activity, session.getSdkVersion(), json, config);
+					OrderNotifier.notifyService(activity, channel.getSdkVersion(), json, config);
 				}
 			};
 			new Thread(r).start();
@@ -87,7 +87,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 	}
 
     @Override
-    public ResultInfo buildResult(String s, HashMap<String, String> map) {
+    public ResultInfo buildResult(String channelTag, HashMap<String, String> map) {
         return ApiClient.getInstance(activity).getPayMethod(config, map);
     }
 
@@ -128,9 +128,9 @@ public class ControlSdkBridge implements PayChannelSdk {
 
     @Override
     public int parseCode(String serverId) {
-        HashMap<String, String> paramQuerry = new HashMap<>();
-        paramQuerry.put("server_id", serverId);
-        ResultInfo queryResponse = ApiClient.getInstance(activity).getGameServerId(config, paramQuerry);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("server_id", serverId);
+        ResultInfo queryResponse = ApiClient.getInstance(activity).getGameServerId(config, params);
         int channelServerId = 1;
 
         if(queryResponse != null && queryResponse.data != null){
