@@ -62,8 +62,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 
 	@Override
 	public ResultInfo buildPayResult(JSONObject json, SdkChargeInfo info) {
-        ResultInfo result = ApiClient.getInstance(activity).orderCreate(config, info, json);
-        return result;
+        return ApiClient.getInstance(activity).orderCreate(config, info, json);
     }
 
 	@Override
@@ -134,10 +133,8 @@ public class ControlSdkBridge implements PayChannelSdk {
         int channelServerId = 1;
 
         if(queryResponse != null && queryResponse.data != null){
-            JSONObject jsonTemp = null;
             try {
-                jsonTemp = new JSONObject(queryResponse.data);
-                channelServerId = jsonTemp.getInt("channel_server_id");
+                channelServerId = new JSONObject(queryResponse.data).getInt("channel_server_id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -151,8 +148,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     @Override
     public String buildExtra(HashMap<String, String> params) {
         // The order status JSON, or null when the request failed (its result then has no data).
-        String code = ApiClient.getInstance(activity).getOrderState(config, null, params).data;
-        return code;
+        return ApiClient.getInstance(activity).getOrderState(config, null, params).data;
     }
 
     @Override
