@@ -86,8 +86,8 @@ public class LoginFlow {
         callback.onLoginResult(loginInfo.toString(), loginInfo.statusCode);
     }
 
-    public static void fillLoginInfo(Activity activity, String userId, String userName, String token,
-                                     JSONObject channel_data, final HashMap<String, String> params, int flag) {
+    public static void fillLoginInfo(Activity activity, String userId, String userName, String channelTag,
+                                     JSONObject channelData, final HashMap<String, String> params, int channelId) {
         CommonBackLoginInfo.getInstance().userId = userId;
         if (userName == null) {
             userName = "";
@@ -95,20 +95,20 @@ public class LoginFlow {
         CommonBackLoginInfo.getInstance().userName = userName;
         CommonBackLoginInfo.getInstance().statusCode = 0;
         CommonBackLoginInfo.getInstance().hasCheck = false;
-        CommonBackLoginInfo.getInstance().platformChanleId = flag;
+        CommonBackLoginInfo.getInstance().platformChanleId = channelId;
 
-        if (channel_data != null) {
-            CommonBackLoginInfo.getInstance().setSessionData(channel_data);
+        if (channelData != null) {
+            CommonBackLoginInfo.getInstance().setSessionData(channelData);
             CommonBackLoginInfo.getInstance().hasCheck = true;
-            // Session data goes in only when channel_data exists; user_id is always added.
-            params.put("data", channel_data.toString());
+            // Session data goes in only when channelData exists; user_id is always added.
+            params.put("data", channelData.toString());
         }
         params.put("user_id", userId);
     }
 
-    public static void startLogin(final Activity activity, final String ext,
-            final HashMap<String, String> params, final Handler hander, final ChannelCallback callback,
-            final ChannelSdk channel, final SdkUrlConfig channel2) {
+    public static void startLogin(final Activity activity, final String channelTag,
+            final HashMap<String, String> params, final Handler handler, final ChannelCallback callback,
+            final ChannelSdk channel, final SdkUrlConfig config) {
         // Reset before the request so a reply without login_real_name_cfg falls through to mode 0,
         // direct success.
         CommonBackLoginInfo.getInstance().login_real_name_cfg_mode = 0;
@@ -123,7 +123,7 @@ public class LoginFlow {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                ResultInfo resultInfo = ApiClient.getInstance(activity).userLoginVerify(channel2,
+                ResultInfo resultInfo = ApiClient.getInstance(activity).userLoginVerify(config,
                         params);
 
                 // Failure reports status -1 and clears the shared login info before the toast.
@@ -169,7 +169,7 @@ public class LoginFlow {
                         e.printStackTrace();
                     }
 
-                    if (channel2.flag == SdkFlag.KKK) {
+                    if (config.flag == SdkFlag.KKK) {
                         CommonSdkManger.getInstance().onEvent(activity, CommonEvent.SDK_USER_LOGIN,
                                 null);
                     }
@@ -180,7 +180,7 @@ public class LoginFlow {
                     switch (CommonBackLoginInfo.getInstance().login_real_name_cfg_mode) {
                     case 0:
                         onLoginSuccess(activity, CommonBackLoginInfo.getInstance(), callback);
-                        if (hander != null) {
+                        if (handler != null) {
                             // Message 200 carries the ext string under "data" only when it is
                             // non-empty.
                             if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().ext)) {
@@ -189,9 +189,9 @@ public class LoginFlow {
                                 Bundle b = new Bundle();
                                 b.putString("data", CommonBackLoginInfo.getInstance().ext);
                                 msg.setData(b);
-                                hander.sendMessage(msg);
+                                handler.sendMessage(msg);
                             } else {
-                                hander.sendEmptyMessage(200);
+                                handler.sendEmptyMessage(200);
                             }
                         }
                         Looper.myLooper().quitSafely();
@@ -207,7 +207,7 @@ public class LoginFlow {
                         // 点击退出游戏则退出，点击实名验证跳转到实名认证弹框
                         currentDialog = DialogUtil.showDialog(activity, "", "提示",
                                 CommonBackLoginInfo.getInstance().guest_limit_msg, null,
-                                null, channel2.flag, new View.OnClickListener() {
+                                null, config.flag, new View.OnClickListener() {
 
                                     @Override
                                     public void onClick(View v) {
@@ -236,21 +236,21 @@ public class LoginFlow {
 
                     // The login report is sent for every mode, before any real-name dialog is
                     // answered.
-                    JSONObject readyForAppendData = null;
+                    JSONObject extraJson = null;
                     // 部分渠道附加额外的登录通知参数
                     if (channel instanceof ExtraDataChannelSdk) {
-                        readyForAppendData = ((ExtraDataChannelSdk) channel)
+                        extraJson = ((ExtraDataChannelSdk) channel)
                                 .getExtraJson((Activity) activity, null);
                     }
 
                     LoginReporter.notifyLoginSuccess(activity, channel.getSdkVersion(),
-                            readyForAppendData, channel2);
+                            extraJson, config);
                 }
                 Looper.loop();
             }
 
             private void showRealNameDialog() {
-                RealNameDialog realNameDialog = new RealNameDialog(activity, channel2);
+                RealNameDialog realNameDialog = new RealNameDialog(activity, config);
                 // Only mode 1 allows cancelling; other modes reset the skip flag to "0" so the
                 // dialog must be completed.
                 if (CommonBackLoginInfo.getInstance().login_real_name_cfg_mode == 1) {
@@ -264,8 +264,8 @@ public class LoginFlow {
 
                 realNameDialog.setResultListener(new RealNameDialog.ResultListener() {
                     @Override
-                    public void onResult(int code, String s) {
-                        LogUtil.logDebug("code : " + code + " data " + s);
+                    public void onResult(int code, String prompt) {
+                        LogUtil.logDebug("code : " + code + " data " + prompt);
                         LogUtil.logDebug("is skip real name : "
                                 + CommonBackLoginInfo.getInstance().is_skip_real_name);
                         // Code 1 comes from closing, cancelling or an is_allow_login of 1 and
@@ -273,21 +273,21 @@ public class LoginFlow {
                         // exit choice.
                         if (code == 1) {
                             onLoginSuccess(activity, CommonBackLoginInfo.getInstance(), callback);
-                            if (hander != null) {
+                            if (handler != null) {
                                 if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().ext)) {
                                     Message msg = new Message();
                                     msg.what = 200;
                                     Bundle b = new Bundle();
                                     b.putString("data", CommonBackLoginInfo.getInstance().ext);
                                     msg.setData(b);
-                                    hander.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 } else {
-                                    hander.sendEmptyMessage(200);
+                                    handler.sendEmptyMessage(200);
                                 }
                             }
                             Looper.myLooper().quitSafely();
                         } else {
-                            Dialog dialog = DialogUtil.showDialog(activity, "", "提示", s, new View.OnClickListener() {
+                            Dialog dialog = DialogUtil.showDialog(activity, "", "提示", prompt, new View.OnClickListener() {
 
                                         @Override
                                         public void onClick(View v) {
@@ -296,7 +296,7 @@ public class LoginFlow {
                                             }
                                             System.exit(0);
                                         }
-                                    }, null, channel2.flag, null);
+                                    }, null, config.flag, null);
                             dialog.setCancelable(false);
                             dialog.show();
                         }
