@@ -240,7 +240,7 @@ public class LoginFlow {
                     // 部分渠道附加额外的登录通知参数
                     if (channel instanceof ExtraDataChannelSdk) {
                         extraJson = ((ExtraDataChannelSdk) channel)
-                                .getExtraJson((Activity) activity, null);
+                                .getExtraJson(activity, null);
                     }
 
                     LoginReporter.notifyLoginSuccess(activity, channel.getSdkVersion(),
