@@ -35,7 +35,7 @@ public class RealNameDialog extends Dialog {
     private Context context;
 
     public interface ResultListener {
-        void onResult(int code, String s);
+        void onResult(int code, String msg);
     }
 
     private ResultListener resultListener;
@@ -48,11 +48,11 @@ public class RealNameDialog extends Dialog {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    private SdkUrlConfig channel;
+    private SdkUrlConfig config;
 
-    public RealNameDialog(@NonNull Context context, SdkUrlConfig channel) {
+    public RealNameDialog(@NonNull Context context, SdkUrlConfig config) {
         super(context);
-        this.channel = channel;
+        this.config = config;
         init(context);
     }
 
@@ -66,8 +66,8 @@ public class RealNameDialog extends Dialog {
      */
     private int position = 0;
 
-    private void init(Context context1) {
-        this.context = context1;
+    private void init(Context context) {
+        this.context = context;
         // 让dialog的背景为透明
         getWindow().setBackgroundDrawable(new BitmapDrawable());
         // Must run before setContentView, or the window feature request throws.
@@ -151,7 +151,7 @@ public class RealNameDialog extends Dialog {
                     params.put("id_card", idNumber);
                     params.put("real_name", realName);
                     params.put("pos", String.valueOf(position));
-                    ResultInfo resultInfo = ApiClient.getInstance(context).realNameAuth(channel,
+                    ResultInfo resultInfo = ApiClient.getInstance(context).realNameAuth(config,
                             params);
                     Message msg = new Message();
                     // A code of 0 with empty data counts as a failure and shows the server
