@@ -124,9 +124,7 @@ public class RealNameDialog extends Dialog {
     // 客户端简单验证身份证号码后提交实名信息
     private void submit() {
         // Only the ID number is checked here; an empty name is still submitted.
-        boolean validateIdCard = validateIdCard(idNumberInput.getInputEditText().getText().toString());
-
-        if (validateIdCard) {
+        if (validateIdCard(idNumberInput.getInputEditText().getText().toString())) {
             // The button stays disabled until the handler gets a 500 or 501 reply, which blocks
             // repeat submissions.
             confirmButton.setText("正在实名登记..");
