@@ -58,21 +58,21 @@ public class WebActivity  extends Activity {
         switch (sdkFlag){
             case KKK:
                 setContentView(getResources().getIdentifier("kkk_common_webview_page","layout",getPackageName()));
-                back = (Button) findViewById(getResources().getIdentifier("kkk_webview_back","id",getPackageName()));
-                titleView = (TextView) findViewById(getResources().getIdentifier("kkk_webview_title","id",getPackageName()));
-                close = (ImageView) findViewById(getResources().getIdentifier("kkk_close","id",getPackageName()));
+                back = findViewById(getResources().getIdentifier("kkk_webview_back","id",getPackageName()));
+                titleView = findViewById(getResources().getIdentifier("kkk_webview_title","id",getPackageName()));
+                close = findViewById(getResources().getIdentifier("kkk_close","id",getPackageName()));
                 break;
             case FISH:
                 setContentView(getResources().getIdentifier("fish_common_webview_page","layout",getPackageName()));
-                back = (Button) findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
-                titleView = (TextView) findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
-                close = (ImageView) findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
+                back = findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
+                titleView = findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
+                close = findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
                 break;
              case JCPLAY:
                 setContentView(getResources().getIdentifier("fish_common_webview_page","layout",getPackageName()));
-                back = (Button) findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
-                titleView = (TextView) findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
-                close = (ImageView) findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
+                back = findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
+                titleView = findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
+                close = findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
                 break;
 
         }
@@ -96,7 +96,7 @@ public class WebActivity  extends Activity {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi", "JavascriptInterface"})
     private void loadWebView(Context context) {
 
-        webView = (WebView) findViewById(getResources().getIdentifier("webview","id",getPackageName()));
+        webView = findViewById(getResources().getIdentifier("webview","id",getPackageName()));
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
