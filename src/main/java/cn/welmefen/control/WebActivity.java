@@ -144,7 +144,6 @@ public class WebActivity  extends Activity {
             //防止跳出原任务
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean  flag = false;
                 WebView.HitTestResult result = view.getHitTestResult();
                 if (url.startsWith("tel:")) {//--用户拨号过程  --添加拨号处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -161,16 +160,16 @@ public class WebActivity  extends Activity {
                         if (result != null) {
                             if (result.getType() == WebView.HitTestResult.UNKNOWN_TYPE
                                     || (result.getExtra() != null && result.getExtra().contains("help.gamesdk.example"))) {
-                                return flag;
+                                return false;
                             }
                             view.loadUrl(url);
                         } else {
                             LogUtil.logDebug("!view.canGoBack()");
-                            return flag;
+                            return false;
                         }
                     } else {
                         LogUtil.logDebug("!view.canGoBack()");
-                        return flag;
+                        return false;
                     }
 
                 }
@@ -216,8 +215,7 @@ public class WebActivity  extends Activity {
                            if( !TextUtils.isEmpty(view.getTitle())){
                                LogUtil.logDebug("webview title:" + view.getTitle());
                                String t = view.getTitle();
-                               int length = t.length();
-                               if (length > 10) {
+                               if (t.length() > 10) {
                                    t = t.substring(0, 10) + "...";
                                }
                                titleView.setText(t);
