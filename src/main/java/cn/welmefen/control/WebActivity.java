@@ -214,11 +214,11 @@ public class WebActivity  extends Activity {
                     if (titleView != null ) {
                            if( !TextUtils.isEmpty(view.getTitle())){
                                LogUtil.logDebug("webview title:" + view.getTitle());
-                               String t = view.getTitle();
-                               if (t.length() > 10) {
-                                   t = t.substring(0, 10) + "...";
+                               String pageTitle = view.getTitle();
+                               if (pageTitle.length() > 10) {
+                                   pageTitle = pageTitle.substring(0, 10) + "...";
                                }
-                               titleView.setText(t);
+                               titleView.setText(pageTitle);
                            }
                     }
                 }
@@ -232,11 +232,11 @@ public class WebActivity  extends Activity {
      */
     private void openFileChooser(ValueCallback<Uri[]> filePathCallback) {
         fileCallback = filePathCallback;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent content = new Intent(Intent.ACTION_GET_CONTENT);
+        content.addCategory(Intent.CATEGORY_OPENABLE);
+        content.setType("image/*");
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
-        chooser.putExtra(Intent.EXTRA_INTENT, i);
+        chooser.putExtra(Intent.EXTRA_INTENT, content);
         chooser.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
         startActivityForResult(chooser, 2);
     }
