@@ -190,7 +190,7 @@ public class NetworkRequest {
             }
 
             int res = response.getStatusLine().getStatusCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 HttpEntity entity = response.getEntity();
                 result = EntityUtils.toString(entity, "UTF-8");
             } else {
@@ -337,7 +337,7 @@ public class NetworkRequest {
             response = httpClient.execute(httpPostForm);
 
             int res = response.getStatusLine().getStatusCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 HttpEntity entity = response.getEntity();
                 result = EntityUtils.toString(entity, "UTF-8");
             } else {
@@ -460,7 +460,7 @@ public class NetworkRequest {
 
             HttpResponse response = httpClient.execute(httpPostForm);
             int res = response.getStatusLine().getStatusCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 HttpEntity entity = response.getEntity();
                 result = EntityUtils.toString(entity, "UTF-8");
             } else {
