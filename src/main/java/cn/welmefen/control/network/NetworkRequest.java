@@ -84,11 +84,11 @@ public class NetworkRequest {
             String timeStr = System.currentTimeMillis() + "";
 
             // ts 为时间戳加随机数计算后的MD5
-            String t = Md5Utils.encodeByMD5(timeStr + MathUtils.ranNumber());
+            String ts = Md5Utils.encodeByMD5(timeStr + MathUtils.ranNumber());
 
             // 用于密钥
-            String md5Temp = Md5Utils.encodeByMD5(t);
-            String key = StrUtils.getEvenStr(md5Temp + md5Temp);
+            String keySeed = Md5Utils.encodeByMD5(ts);
+            String key = StrUtils.getEvenStr(keySeed + keySeed);
 
             // 把json数据进行AES加密
             String jsonStrRes = AesUtils.encrypt(jsonObject.toString(), key);
@@ -102,11 +102,11 @@ public class NetworkRequest {
             List<NameValuePair> values = new ArrayList<>();
 
             values.add(new BasicNameValuePair("p", jsonStrRes));
-            values.add(new BasicNameValuePair("ts", t));
+            values.add(new BasicNameValuePair("ts", ts));
 
             StringBuffer params = new StringBuffer("");
             params.append("&p=" + jsonStrRes);
-            params.append("&ts=" + t);
+            params.append("&ts=" + ts);
 
             LogUtil.logDebug(tag + "url=" + url + params.toString());
 
@@ -212,13 +212,13 @@ public class NetworkRequest {
     public static String buildUrl(String url, HashMap<String, String> datas) {
         String address = "";
 
-        StringBuffer sbuffet = new StringBuffer();
+        StringBuffer query = new StringBuffer();
 
         try {
             if (datas != null && !datas.isEmpty()) {
                 Set<Map.Entry<String, String>> set = datas.entrySet();
                 for (Map.Entry<String, String> entry : set) {
-                    sbuffet.append(entry.getKey())
+                    query.append(entry.getKey())
                             .append("=")
                             .append(URLEncoder.encode(entry.getValue(), "utf-8"))
                             .append("&");
@@ -226,11 +226,11 @@ public class NetworkRequest {
             }
 
             // 去掉末尾的&
-            if (sbuffet.length() > 0) {
-                sbuffet.deleteCharAt(sbuffet.length() - 1);
+            if (query.length() > 0) {
+                query.deleteCharAt(query.length() - 1);
             }
 
-            address = url + "?" + sbuffet.toString();
+            address = url + "?" + query.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -247,13 +247,13 @@ public class NetworkRequest {
         String result = "";
         HttpURLConnection connection = null;
 
-        StringBuffer sbuffet = new StringBuffer();
+        StringBuffer query = new StringBuffer();
 
         try {
             if (datas != null && !datas.isEmpty()) {
                 Set<Map.Entry<String, String>> set = datas.entrySet();
                 for (Map.Entry<String, String> entry : set) {
-                    sbuffet.append(entry.getKey())
+                    query.append(entry.getKey())
                             .append("=")
                             .append(URLEncoder.encode(entry.getValue(), "utf-8"))
                             .append("&");
@@ -261,11 +261,11 @@ public class NetworkRequest {
             }
 
             // 去掉末尾的&
-            if (sbuffet.length() > 0) {
-                sbuffet.deleteCharAt(sbuffet.length() - 1);
+            if (query.length() > 0) {
+                query.deleteCharAt(query.length() - 1);
             }
 
-            String dateStr = sbuffet.toString();
+            String dateStr = query.toString();
 
             byte[] data = dateStr.getBytes();
 
@@ -295,9 +295,9 @@ public class NetworkRequest {
             // 发送数据
             OutputStream os = connection.getOutputStream();
             os.write(data, 0, data.length);
-            int mCurrentCode = connection.getResponseCode();
+            int responseCode = connection.getResponseCode();
 
-            if (mCurrentCode == HttpURLConnection.HTTP_OK) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 // 获取响应内容流资源
                 InputStream in = connection.getInputStream();
                 result = StrUtils.changeInputStream(in, "utf-8");
