@@ -265,9 +265,7 @@ public class NetworkRequest {
                 query.deleteCharAt(query.length() - 1);
             }
 
-            String dateStr = query.toString();
-
-            byte[] data = dateStr.getBytes();
+            byte[] data = query.toString().getBytes();
 
             URL postUrl = new URL(url);
 
@@ -315,7 +313,6 @@ public class NetworkRequest {
     private static String doPost(String url, List<NameValuePair> nameValuePairs, String params) {
         String result = null;
 
-        String timestamp_str = System.currentTimeMillis() / 1000 + "";
         try {
             BasicHttpParams httpParams = new BasicHttpParams();
             // 设置从连接池里获取一个连接的时间
@@ -333,8 +330,7 @@ public class NetworkRequest {
 
             httpPostForm.setParams(httpParams);
 
-            HttpResponse response = null;
-            response = httpClient.execute(httpPostForm);
+            HttpResponse response = httpClient.execute(httpPostForm);
 
             int res = response.getStatusLine().getStatusCode();
             if (res == HttpURLConnection.HTTP_OK) {
@@ -437,8 +433,6 @@ public class NetworkRequest {
         Log.e("commonsdk", " ------> catch time out exception");
 
         LogUtil.logDebug("catch time out Exception , retry request : " + ipUrl + params);
-
-        String timestamp_str = System.currentTimeMillis() / 1000 + "";
 
         try {
             LogUtil.logError("延迟2s发起第二次请求");
