@@ -189,43 +189,43 @@ public class ImageLoader {
      * @param context 主要用户获取上下文(Application Activity Context)
      * @param url 图片url
      * @param imageView 加载到的控件的哪一个View
-     * @param raduis 倒角
+     * @param radius 倒角
      */
     private static void downloadImage(final Context context, final String url,
-                                      final ImageView imageView,final int raduis) {
+                                      final ImageView imageView,final int radius) {
 
         ThreadManager.getInstance().execute(new Runnable() {
 
             @Override
             public void run() {
                 Looper.prepare();
-                Bitmap bmpert = null;
+                Bitmap bitmap = null;
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
 
-                if (bmpert == null) {
+                if (bitmap == null) {
                     LogUtil.logDebug("下载开始：" + url);
                     // 先缓存
                     bitmapCache.put(url, null);
                     // 下载bitmap
-                    bmpert = downloadBitmap(context, url);
+                    bitmap = downloadBitmap(context, url);
                     // 判断是否需要倒角 容错
-                    if (raduis != 0&& bmpert != null) {
-                        Bitmap endBmpert= toRoundedBitmap(bmpert,raduis);
+                    if (radius != 0&& bitmap != null) {
+                        Bitmap rounded= toRoundedBitmap(bitmap,radius);
                         // 倒角失败,继续用原来的图片
-                        if (endBmpert != null){
-                            bmpert = endBmpert;
+                        if (rounded != null){
+                            bitmap = rounded;
                         }
                     }
                     LogUtil.logDebug("下载完成：" + url);
                     // 赋值
-                    bitmapCache.put(url, bmpert);
+                    bitmapCache.put(url, bitmap);
                     message.what = 1;
-                    bundle.putParcelable("bitmap", bmpert);
+                    bundle.putParcelable("bitmap", bitmap);
                 }
 
-                if (bmpert != null) {
+                if (bitmap != null) {
                     message.setData(bundle);
                     message.obj = imageView;
                     imageHandler.sendMessage(message);
@@ -242,8 +242,8 @@ public class ImageLoader {
     private static Bitmap downloadBitmap(Context context, String url) {
         Bitmap bitmap = null;
 
-        HttpClient clientTmp = createHttpClient(context);
-        if (clientTmp == null) {
+        HttpClient client = createHttpClient(context);
+        if (client == null) {
             bitmap = getNoDataBitmap(context);
 
         } else {
@@ -253,7 +253,7 @@ public class ImageLoader {
             int retry = 2;
             for (int i = 0; i < retry; i++) {
                 try {
-                    HttpResponse response = clientTmp.execute(getRequest);
+                    HttpResponse response = client.execute(getRequest);
                     final int statusCode = response.getStatusLine()
                             .getStatusCode();
                     LogUtil.logDebug("status == " + statusCode);
@@ -396,7 +396,7 @@ public class ImageLoader {
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
         // 设置圆角的角度
-        final float halfPx = roundPx;
+        final float radius = roundPx;
 
         // 开启抗锯齿，令图片更加平滑
         paint.setAntiAlias(true);
@@ -404,7 +404,7 @@ public class ImageLoader {
         // 设置颜色
         paint.setColor(color);
         //画圆角矩形
-        canvas.drawRoundRect(rectF, halfPx, halfPx, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         //设置混合模式
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
