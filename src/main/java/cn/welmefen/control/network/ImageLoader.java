@@ -171,7 +171,7 @@ public class ImageLoader {
             // type 为1 下载缓存
             if (msg.what ==  1) {
                 String url = msg.getData().getString("url");
-                Bitmap bitmap = (Bitmap) msg.getData().getParcelable("bitmap");
+                Bitmap bitmap = msg.getData().getParcelable("bitmap");
                 ((ImageView) msg.obj).setImageBitmap(bitmap);
 
             } else if (msg.what == 2) {// type 为2 从缓存从获取数据
