@@ -170,7 +170,6 @@ public class ImageLoader {
 
             // type 为1 下载缓存
             if (msg.what ==  1) {
-                String url = msg.getData().getString("url");
                 Bitmap bitmap = msg.getData().getParcelable("bitmap");
                 ((ImageView) msg.obj).setImageBitmap(bitmap);
 
@@ -370,8 +369,7 @@ public class ImageLoader {
      */
     private static Bitmap drawableToBitmap(Drawable drawable) {
 
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-        return bitmapDrawable.getBitmap();
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     /**
