@@ -626,13 +626,13 @@ public class CommonSdkManager implements ChannelSdkCore {
             @Override
             public void onDownloadStateChanged(DownloadJob job, int state) {
                 LogUtil.logDebug("apk onDownloadStateChanged state=" + state);
-                if (state == 4) {
+                if (state == DownloadJob.STATE_DONE) {
                     if (mainHandler != null) {
                         mainHandler.sendEmptyMessageDelayed(ON_UPDATE_NOTIFY_LOADING, 0);
                     }
 
                     reportDownloadStat(3, appUpdate, initInfo);
-                } else if (state == 5) {
+                } else if (state == DownloadJob.STATE_FAILED) {
                     if (mainHandler != null) {
                         mainHandler.sendEmptyMessageDelayed(ON_UPDATE_DOWNLOAD_FAILED, 0);
                     }
@@ -1475,7 +1475,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         LogUtil.logDebug("application initGamesApi Running Process is " + AppUtils.getProcessName(app));
 
         try {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 MsaHandler.getInstance().init(app, new MsaInitCallback() {
                     @Override
                     public void success(String id) {
