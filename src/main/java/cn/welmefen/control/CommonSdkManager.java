@@ -330,7 +330,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                     requestPermissions(this.activity, PermissionUtils.getCommonsdkDangerousPermissions(),
                             new PermissionCallback() {
                                 @Override
-                                public void onPermissionResult(String[] granted, String[] deneid) {
+                                public void onPermissionResult(String[] granted, String[] denied) {
                                     if (!initStarted) {
                                         LogUtil.logDebug("回调权限开始初始化");
                                         initStarted = true;
@@ -515,11 +515,11 @@ public class CommonSdkManager implements ChannelSdkCore {
                 }
                 reportDownloadStat(1, appUpdate, this.initInfo);
 
-                boolean largeMemory = SDCardUtils.getFreeSpace(activity) < 100 * 1024 * 1024 * 4L;
+                boolean lowOnSpace = SDCardUtils.getFreeSpace(activity) < 100 * 1024 * 1024 * 4L;
 
                 // 强制更新
                 if (appUpdate.update_type == 1) {
-                    if (largeMemory) {
+                    if (lowOnSpace) {
                         memoryDialog = DialogUtil.createDialog(activity, null, "注意", "手机内存不足，请及时清理内存更新到新版本",
                                 new OnClickListener() {
                                     @Override
@@ -880,10 +880,10 @@ public class CommonSdkManager implements ChannelSdkCore {
 
                     } else {
                         LogUtil.logDebug("newNoticeAdDialog");
-                        Configuration mConfiguration = activity
+                        Configuration configuration = activity
                                 .getResources().getConfiguration(); //获取设置的配置信息
-                        int ori = mConfiguration.orientation; //获取屏幕方向
-                        if (ori == Configuration.ORIENTATION_PORTRAIT) {
+                        int orientation = configuration.orientation; //获取屏幕方向
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                             noticeDialog = NoticeAdDialog.create(activity, image, url, title, url_type, flag);
                         } else {
                             noticeDialog = NoticeAdDialog.create(activity, image_land, url, title, url_type, flag);
@@ -1363,17 +1363,17 @@ public class CommonSdkManager implements ChannelSdkCore {
     }
 
 
-    public void onPauseChannel(Activity mianAct) {
+    public void onPauseChannel(Activity act) {
         Log.i("commonsdk", "onPause");
         if (channel instanceof ActivityChannelSdk) {
-            ((ActivityChannelSdk) channel).onStop2(mianAct);
+            ((ActivityChannelSdk) channel).onStop2(act);
         }
     }
 
-    public void onResumeChannel(Activity mianAct) {
+    public void onResumeChannel(Activity act) {
         Log.i("commonsdk", "onResume");
         if (channel instanceof ActivityChannelSdk) {
-            ((ActivityChannelSdk) channel).onDestroy2(mianAct);
+            ((ActivityChannelSdk) channel).onDestroy2(act);
         }
     }
 
@@ -1594,18 +1594,18 @@ public class CommonSdkManager implements ChannelSdkCore {
                                         Looper.prepare();
                                     }
 
-                                    SdkExtendData extendData2 = extendData;
+                                    SdkExtendData role = extendData;
                                     HashMap<String, String> params = new HashMap<String, String>();
-                                    params.put("server_id", extendData2.getServceId());
-                                    params.put("server_name", extendData2.getServceName());
-                                    params.put("role_id", extendData2.getRoleId());
-                                    params.put("role_name", extendData2.getRoleName());
-                                    params.put("role_level", extendData2.getRoleLevel());
-                                    params.put("balance", extendData2.getUserMoney());
-                                    params.put("vip_level", extendData2.getVipLevel());
-                                    params.put("guild_name", extendData2.getPartyname());
-                                    params.put("guild_id", extendData2.getPartyid());
-                                    params.put("fighting", extendData2.getPower());
+                                    params.put("server_id", role.getServceId());
+                                    params.put("server_name", role.getServceName());
+                                    params.put("role_id", role.getRoleId());
+                                    params.put("role_name", role.getRoleName());
+                                    params.put("role_level", role.getRoleLevel());
+                                    params.put("balance", role.getUserMoney());
+                                    params.put("vip_level", role.getVipLevel());
+                                    params.put("guild_name", role.getPartyname());
+                                    params.put("guild_id", role.getPartyid());
+                                    params.put("fighting", role.getPower());
                                     params.put("user_id", CommonBackLoginInfo.getInstance().userId);
 
                                     ResultInfo resultInfo = ApiClient.getInstance(activity).getGMUrl(
@@ -1645,8 +1645,8 @@ public class CommonSdkManager implements ChannelSdkCore {
         if (metaDataUtil.getChannelId(activity) == 13) {
             LogUtil.logDebug("WelcomeAcitivity oncreate to uc");
 
-            int flag = activity.getIntent().getFlags();
-            boolean hasFlagActivityBroughtToFront = (flag &
+            int intentFlags = activity.getIntent().getFlags();
+            boolean hasFlagActivityBroughtToFront = (intentFlags &
                     Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
 
             if (hasFlagActivityBroughtToFront == true) {
@@ -1691,9 +1691,9 @@ public class CommonSdkManager implements ChannelSdkCore {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                String userId = CommonBackLoginInfo.getInstance().guid;
+                String guid = CommonBackLoginInfo.getInstance().guid;
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("guid", userId);
+                params.put("guid", guid);
                 ResultInfo result = ApiClient.getInstance(activity).checkBindPhone(
                         initInfo.getConstants(), channel.getSdkVersion(), params);
                 if (result.code == 0) {
@@ -1725,9 +1725,9 @@ public class CommonSdkManager implements ChannelSdkCore {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                String userId = CommonBackLoginInfo.getInstance().guid;
+                String guid = CommonBackLoginInfo.getInstance().guid;
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("guid", userId);
+                params.put("guid", guid);
                 String url = ApiClient.getInstance(activity).getBindPhoneUrl(
                         initInfo.getConstants(), channel.getSdkVersion(), params);
                 intent.putExtra("gm_url", url);
@@ -1742,10 +1742,10 @@ public class CommonSdkManager implements ChannelSdkCore {
     @Override
     public Object callExtra(Context context, String interfaceName
             , HashMap<String, String> params, Object callback) {
-        Object obj = null;
+        Object result = null;
         if (channelId == 0) {
             LogUtil.logDebug(" ------ callChannelMethod :  getUserAge ------ ");
-            obj = ChannelApi.invoke(channel, interfaceName);
+            result = ChannelApi.invoke(channel, interfaceName);
         }else if (channelId == 190 && callback instanceof UserStateCallback) {
             LogUtil.logDebug(" ------ callChannelMethod :  callQuXuanFunc() ------ ");
             ChannelApi.dispatchUserState(channel,
@@ -1760,13 +1760,13 @@ public class CommonSdkManager implements ChannelSdkCore {
 
         if ("playCommonVideoEnable".equals(interfaceName)) {
             LogUtil.logDebug(" ------ callChannelMethod : playCommonVideoAd() ------ ");
-            obj = false;
+            result = false;
         }
 
         if ("playCommonVideoAd".equals(interfaceName)) {
             LogUtil.logDebug(" ------ callChannelMethod : playCommonVideoAd() ------ ");
         }
-        return obj;
+        return result;
     }
 
 
@@ -1827,8 +1827,8 @@ public class CommonSdkManager implements ChannelSdkCore {
         if (!PermissionsGrantActivity.checkAllPermissionsGranted(activity, permissions)) {
             PermissionGrantedListener listener = new PermissionGrantedListener() {
                 @Override
-                public void onPermissionsResult(String[] granted, String[] deneid) {
-                    callback.onPermissionResult(granted, deneid);
+                public void onPermissionsResult(String[] granted, String[] denied) {
+                    callback.onPermissionResult(granted, denied);
                 }
             };
             try {
