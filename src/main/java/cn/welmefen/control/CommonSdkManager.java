@@ -568,13 +568,12 @@ public class CommonSdkManager implements ChannelSdkCore {
      * @param initInfo
      */
     public void startUpdateOnUiThread(final SdkInitInfo initInfo) {
-        Runnable run = new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 startUpdateDownload(initInfo);
             }
-        };
-        activity.runOnUiThread(run);
+        });
     }
 
     public void startUpdateDownload(final SdkInitInfo initInfo) {
@@ -1190,9 +1189,8 @@ public class CommonSdkManager implements ChannelSdkCore {
      * @return
      */
     public ResultInfo createOrder(SdkChargeInfo chargeinfo, Activity activity) {
-        ResultInfo orderResult = ApiClient.getInstance(activity).orderCreate(
+        return ApiClient.getInstance(activity).orderCreate(
                 initInfo.getConstants(), chargeinfo, null);
-        return orderResult;
     }
 
     /**
