@@ -246,7 +246,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         initInfo.setMetaDataUtil(metaDataUtil);
 
 
-        constants.hostMode = initInfo.getFromId3k();
+        constants.fromId3k = initInfo.getFromId3k();
 
         if (SystemInfoUtil.isDebugMode(activity)) {
             initInfo.setDebug(true);

@@ -72,10 +72,10 @@ public class SdkUrlConfig {
     public String channelTag = "";
     public String appVersion = "0.0";
     /**
-     * The constructor never stores its hostMode argument here, so this stays -1 unless something
-     * else writes it.
+     * The game's from id (SdkInitInfo.getFromId3k), which init copies here; the constructor never
+     * stores its hostMode argument here, so this stays -1 until then.
      */
-    public int hostMode = -1;
+    public int fromId3k = -1;
     public String companyName = "";
     public String channelId = "";
     public SdkFlag flag;

@@ -74,8 +74,8 @@ public class ApiClientKKK extends BaseApiClient{
 			LogUtil.logDebug("channel : " + sdkUrlConfig.channelTag);
 		}
 
-		if (sdkUrlConfig.hostMode > 0) {
-			map.put("from_id", "" + sdkUrlConfig.hostMode);
+		if (sdkUrlConfig.fromId3k > 0) {
+			map.put("from_id", "" + sdkUrlConfig.fromId3k);
 		} else {
 			map.put("from_id", "" + sdkUrlConfig.appInfo.getFromId(context));
 		}
