@@ -186,9 +186,9 @@ public class LoginFlow {
                             if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().ext)) {
                                 Message msg = new Message();
                                 msg.what = 200;
-                                Bundle b = new Bundle();
-                                b.putString("data", CommonBackLoginInfo.getInstance().ext);
-                                msg.setData(b);
+                                Bundle data = new Bundle();
+                                data.putString("data", CommonBackLoginInfo.getInstance().ext);
+                                msg.setData(data);
                                 handler.sendMessage(msg);
                             } else {
                                 handler.sendEmptyMessage(200);
@@ -277,9 +277,9 @@ public class LoginFlow {
                                 if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().ext)) {
                                     Message msg = new Message();
                                     msg.what = 200;
-                                    Bundle b = new Bundle();
-                                    b.putString("data", CommonBackLoginInfo.getInstance().ext);
-                                    msg.setData(b);
+                                    Bundle data = new Bundle();
+                                    data.putString("data", CommonBackLoginInfo.getInstance().ext);
+                                    msg.setData(data);
                                     handler.sendMessage(msg);
                                 } else {
                                     handler.sendEmptyMessage(200);
