@@ -71,7 +71,7 @@ public class ChannelFactory {
 		ChannelSdk sdkImpl = null;
 		switch (chId) {
 		// Id 0 maps to JcPlayAdapter here, whereas ExtendedChannelFactory maps 0 to
-		// CommonChannelAdapter. The same id can therefore give different implementations depending
+		// ThreeKAdapter. The same id can therefore give different implementations depending
 		// on which factory is called.
 		case 0:
 		    sdkImpl = new JcPlayAdapter();
