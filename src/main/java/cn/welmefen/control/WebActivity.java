@@ -58,21 +58,21 @@ public class WebActivity  extends Activity {
         switch (sdkFlag){
             case KKK:
                 setContentView(getResources().getIdentifier("kkk_common_webview_page","layout",getPackageName()));
-                back = (Button) findViewById(getResources().getIdentifier("kkk_webview_back","id",getPackageName()));
-                titleView = (TextView) findViewById(getResources().getIdentifier("kkk_webview_title","id",getPackageName()));
-                close = (ImageView) findViewById(getResources().getIdentifier("kkk_close","id",getPackageName()));
+                back = findViewById(getResources().getIdentifier("kkk_webview_back","id",getPackageName()));
+                titleView = findViewById(getResources().getIdentifier("kkk_webview_title","id",getPackageName()));
+                close = findViewById(getResources().getIdentifier("kkk_close","id",getPackageName()));
                 break;
             case FISH:
                 setContentView(getResources().getIdentifier("fish_common_webview_page","layout",getPackageName()));
-                back = (Button) findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
-                titleView = (TextView) findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
-                close = (ImageView) findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
+                back = findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
+                titleView = findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
+                close = findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
                 break;
              case JCPLAY:
                 setContentView(getResources().getIdentifier("fish_common_webview_page","layout",getPackageName()));
-                back = (Button) findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
-                titleView = (TextView) findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
-                close = (ImageView) findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
+                back = findViewById(getResources().getIdentifier("fish_webview_back","id",getPackageName()));
+                titleView = findViewById(getResources().getIdentifier("fish_webview_title","id",getPackageName()));
+                close = findViewById(getResources().getIdentifier("fish_close","id",getPackageName()));
                 break;
 
         }
@@ -96,7 +96,7 @@ public class WebActivity  extends Activity {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi", "JavascriptInterface"})
     private void loadWebView(Context context) {
 
-        webView = (WebView) findViewById(getResources().getIdentifier("webview","id",getPackageName()));
+        webView = findViewById(getResources().getIdentifier("webview","id",getPackageName()));
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -144,7 +144,6 @@ public class WebActivity  extends Activity {
             //防止跳出原任务
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean  flag = false;
                 WebView.HitTestResult result = view.getHitTestResult();
                 if (url.startsWith("tel:")) {//--用户拨号过程  --添加拨号处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -161,16 +160,16 @@ public class WebActivity  extends Activity {
                         if (result != null) {
                             if (result.getType() == WebView.HitTestResult.UNKNOWN_TYPE
                                     || (result.getExtra() != null && result.getExtra().contains("help.gamesdk.example"))) {
-                                return flag;
+                                return false;
                             }
                             view.loadUrl(url);
                         } else {
                             LogUtil.logDebug("!view.canGoBack()");
-                            return flag;
+                            return false;
                         }
                     } else {
                         LogUtil.logDebug("!view.canGoBack()");
-                        return flag;
+                        return false;
                     }
 
                 }
@@ -215,12 +214,11 @@ public class WebActivity  extends Activity {
                     if (titleView != null ) {
                            if( !TextUtils.isEmpty(view.getTitle())){
                                LogUtil.logDebug("webview title:" + view.getTitle());
-                               String t = view.getTitle();
-                               int length = t.length();
-                               if (length > 10) {
-                                   t = t.substring(0, 10) + "...";
+                               String pageTitle = view.getTitle();
+                               if (pageTitle.length() > 10) {
+                                   pageTitle = pageTitle.substring(0, 10) + "...";
                                }
-                               titleView.setText(t);
+                               titleView.setText(pageTitle);
                            }
                     }
                 }
@@ -234,11 +232,11 @@ public class WebActivity  extends Activity {
      */
     private void openFileChooser(ValueCallback<Uri[]> filePathCallback) {
         fileCallback = filePathCallback;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent content = new Intent(Intent.ACTION_GET_CONTENT);
+        content.addCategory(Intent.CATEGORY_OPENABLE);
+        content.setType("image/*");
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
-        chooser.putExtra(Intent.EXTRA_INTENT, i);
+        chooser.putExtra(Intent.EXTRA_INTENT, content);
         chooser.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
         startActivityForResult(chooser, 2);
     }
