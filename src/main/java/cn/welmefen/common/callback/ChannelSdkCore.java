@@ -41,12 +41,12 @@ public interface ChannelSdkCore {
      */
     void removeCallback(SplashCallback callback);
 
-    void registerCallback(Activity activity, SplashCallback commCallback);
+    void registerCallback(Activity activity, SplashCallback callback);
 
     /**
      * Unlike registerCallback, this sets a callback without an Activity.
      */
-    void setCallback(SplashCallback sdk4ICallback);
+    void setCallback(SplashCallback callback);
 
     void setExtra(String extra);
 
@@ -72,10 +72,7 @@ public interface ChannelSdkCore {
 
     void submitRoleInfo(Activity activity, SdkExtendData extendData);
 
-    /**
-     * The parameter is named sdkCode, but this sets the user id.
-     */
-    void setUserId(String sdkCode);
+    void setUserId(String userId);
 
     void exit(Activity activity);
 
@@ -96,7 +93,7 @@ public interface ChannelSdkCore {
 
     void onDestroy3(Activity activity);
 
-    void onAppCreate(Application context);
+    void onAppCreate(Application application);
 
     void handleIntent(Context context, Intent intent);
 
@@ -106,7 +103,7 @@ public interface ChannelSdkCore {
 
     void attachBaseContext(Application application, Context base);
 
-    void onNewIntent(Intent parseIntent);
+    void onNewIntent(Intent intent);
 
     /**
      * The results come back asynchronously through PermissionCallback.onPermissionResult, with the
@@ -118,11 +115,11 @@ public interface ChannelSdkCore {
 
     void submitLevelUp(Activity activity, SdkExtendData extendData);
 
-    void trackEvent(Activity activity, String event, Map<String, String> map);
+    void trackEvent(Activity activity, String event, Map<String, String> params);
 
     /**
      * Generic escape hatch for channel-specific calls. The return type is Object, so callers must
      * cast based on the extra key they sent.
      */
-    Object callExtra(Context context, String extra, HashMap<String, String> map2, Object config);
+    Object callExtra(Context context, String extra, HashMap<String, String> params, Object callback);
 }

@@ -14,44 +14,44 @@ import org.json.JSONObject;
  * while paying.
  */
 public interface PayChannelSdk extends ChannelCallback {
-    void handleJson(JSONObject text);
+    void handleJson(JSONObject orderJson);
 
     void notifyState(int code);
 
-    void handleParams(HashMap<String, String> text);
+    void handleParams(HashMap<String, String> params);
 
-    int parseCode(String code);
+    int parseCode(String serverId);
 
     String buildSign(HashMap<String, String> params);
 
-    JSONObject encryptJson(JSONObject encode);
+    JSONObject encryptJson(JSONObject json);
 
-    ResultInfo buildResult(String code, HashMap<String, String> params);
+    ResultInfo buildResult(String sdkVersion, HashMap<String, String> params);
 
-    ResultInfo buildPayResult(JSONObject code, SdkChargeInfo params);
+    ResultInfo buildPayResult(JSONObject extraJson, SdkChargeInfo chargeInfo);
 
     /**
      * The result is delivered through the Handler, not returned, so callers must handle it on that
      * Handler's thread.
      */
-    void sendRequest(String params, String action, JSONObject body, String encodeType, Handler result);
+    void sendRequest(String userId, String userName, JSONObject channelData, String type, Handler handler);
 
     /**
-     * Combines a base URL with the query parameters built from params.
+     * Asks the backend for the service named (a channel sign for "get_sign"); null for any other.
      */
-    String buildUrl(String url, HashMap<String, String> params);
+    String buildUrl(String service, HashMap<String, String> params);
 
     String buildQuery(HashMap<String, String> params);
 
     void notifyResult(int code);
 
-    String buildParams(HashMap<String, String> result);
+    String buildParams(HashMap<String, String> params);
 
-    String buildHeader(HashMap<String, String> result);
+    String buildHeader(HashMap<String, String> params);
 
-    String buildBody(HashMap<String, String> result);
+    String buildBody(HashMap<String, String> params);
 
-    String buildExtra(HashMap<String, String> result);
+    String buildExtra(HashMap<String, String> params);
 
     // Channel init finished: carried by onSwitchResult.
     default void onInitResult(String message, int code) {
@@ -149,12 +149,12 @@ public interface PayChannelSdk extends ChannelCallback {
     }
 
     // Login succeeded: carried by sendRequest (the backend check).
-    default void onLoginSuccess(String params, String action, JSONObject body, String encodeType, Handler result) {
-        sendRequest(params, action, body, encodeType, result);
+    default void onLoginSuccess(String userId, String userName, JSONObject channelData, String type, Handler handler) {
+        sendRequest(userId, userName, channelData, type, handler);
     }
 
     // The order made with the channel's extra data: buildPayResult.
-    default ResultInfo buildOrderJson(JSONObject code, SdkChargeInfo params) {
-        return buildPayResult(code, params);
+    default ResultInfo buildOrderJson(JSONObject extraJson, SdkChargeInfo chargeInfo) {
+        return buildPayResult(extraJson, chargeInfo);
     }
 }
