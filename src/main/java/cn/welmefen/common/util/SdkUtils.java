@@ -283,20 +283,14 @@ public class SdkUtils {
         }else {
             update = new AppUpdate();
             update.last_app_version = version;
-            String url = updateSP.getString("update_url",null);
-            update.update_url = url;
-            int isUpdate = updateSP.getInt("is_update",0);
-            update.is_update = isUpdate;
-            int isCfg = updateSP.getInt("is_auto_cfg",0);
-            update.is_auto_cfg = isCfg;
-            int type = updateSP.getInt("update_type",0);
-            update.update_type = type;
-            int taskId = updateSP.getInt("task_id",0);
-            update.task_id  = taskId;
+            update.update_url = updateSP.getString("update_url",null);
+            update.is_update = updateSP.getInt("is_update",0);
+            update.is_auto_cfg = updateSP.getInt("is_auto_cfg",0);
+            update.update_type = updateSP.getInt("update_type",0);
+            update.task_id  = updateSP.getInt("task_id",0);
             // A missing package_id reads back as "0" here, while saveUpdateInfo stores null for a
             // cleared one.
-            String pakageId = updateSP.getString("package_id","0");
-            update.package_id = pakageId;
+            update.package_id = updateSP.getString("package_id","0");
             return update;
         }
     }
@@ -382,20 +376,16 @@ public class SdkUtils {
     }
 
     public static String getInitDay(Context p_activity){
-        String init_day = "";
         SharedPreferences updateSP =  p_activity.getSharedPreferences("commonsdk_init_info",Context.MODE_PRIVATE);
-        init_day = updateSP.getString("init_day","");
-        return init_day;
+        return updateSP.getString("init_day","");
     }
 
     /**
      * Returns "" when enableActive has never run, "1" or "0" once it has.
      */
     public static String getActiveSwitch(Context p_activity){
-        String switch_key = "";
         SharedPreferences updateSP =  p_activity.getSharedPreferences("commonsdk_active_switch_info",Context.MODE_PRIVATE);
-        switch_key = updateSP.getString("switch","");
-        return switch_key;
+        return updateSP.getString("switch","");
     }
 
     public static void saveActiveSwitch(Context p_activity,boolean switch_key){

@@ -77,8 +77,7 @@ public class SystemInfoUtil {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     /**
@@ -119,9 +118,8 @@ public class SystemInfoUtil {
             own = true;
         } else {
             PackageManager pm = context.getPackageManager();
-            int flag = PackageManager.GET_META_DATA;
             try {
-                ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), flag);
+                ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = info.metaData;
                 if (metaData != null) {
                     own = metaData.getBoolean("OWN_DEBUG");

@@ -50,10 +50,8 @@ public class TencentGameAd extends BaseMediaSdkManager {
     private boolean hasSdCardPermission(Context context) {
 
         PackageManager pm = context.getPackageManager();
-        boolean has_permission = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", AppUtils.getPackageName(context)));
-
-        return has_permission;
+        return PackageManager.PERMISSION_GRANTED ==
+                pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", AppUtils.getPackageName(context));
     }
 
 
