@@ -39,7 +39,7 @@ public class LoginDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int padding;
         int buttonHeight;
         int buttonWidth;

@@ -64,7 +64,7 @@ public class KuaiShouLog extends BaseMediaSdkManager {
             // than null.
             appId = String.valueOf(bundle.getInt("KUAISHOU_LOG_SDK_APP_ID"));
             appName = bundle.getString("KUAISHOU_LOG_SDK_APP_NAME");
-            Log.d("media_report", "------ KuaiShouLog SDK appId : " + appId + " , appName : " + appName + " ------");
+            Log.d(TAG, "------ KuaiShouLog SDK appId : " + appId + " , appName : " + appName + " ------");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class KuaiShouLog extends BaseMediaSdkManager {
         if (isEnable(context)) {
             switch (event_type) {
                 case INIT_EVENT:
-                    Log.d("media_report", "------ KuaiShouLog SDK INIT EVENT ------");
+                    Log.d(TAG, "------ KuaiShouLog SDK INIT EVENT ------");
                     initSdkParams(context);
                     // INIT must run before the other events, because it is the only place
                     // TurboAgent is configured. The caller's map must carry "channel".
@@ -90,26 +90,26 @@ public class KuaiShouLog extends BaseMediaSdkManager {
                             .setEnableDebug(true).build());
                     break;
                 case ACTIVE_EVENT:
-                    Log.d("media_report", "------ KuaiShouLog SDK ACTIVE EVENT ------");
+                    Log.d(TAG, "------ KuaiShouLog SDK ACTIVE EVENT ------");
                     TurboAgent.onAppActive();
                     break;
                 case REGISTER_EVENT:
                     // Register and order events are sent only when the media config lists them for
                     // "kuaishou_android". Init and active are always sent once the SDK is enabled.
-                    if (containsCfg("kuaishou_android","register")) {
-                        Log.d("media_report", "------ KuaiShouLog SDK REGISTER EVENT ------");
+                    if (containsCfg(KUAISHOU_LOG_TAG, REGISTER)) {
+                        Log.d(TAG, "------ KuaiShouLog SDK REGISTER EVENT ------");
                         TurboAgent.onRegister();
                     }
                     break;
                 case ORDER_CREATE_EVENT:
-                    if (containsCfg("kuaishou_android","order")) {
-                        Log.d("media_report", "------ KuaiShouLog SDK ORDER CREATE EVENT ------");
+                    if (containsCfg(KUAISHOU_LOG_TAG, ORDER)) {
+                        Log.d(TAG, "------ KuaiShouLog SDK ORDER CREATE EVENT ------");
                         TurboAgent.onFormSubmit();
                     }
                     break;
                 case ORDER_FINISH_EVENT:
-                    if (containsCfg("kuaishou_android","order_success")) {
-                        Log.d("media_report", "------ KuaiShouLog SDK ORDER FINISH EVENT ------");
+                    if (containsCfg(KUAISHOU_LOG_TAG, ORDER_SUCCESS)) {
+                        Log.d(TAG, "------ KuaiShouLog SDK ORDER FINISH EVENT ------");
                         // The amount is in cents, so "1999" is reported as 19.99. A missing or
                         // non-numeric amount throws here.
                         double amount = Double.parseDouble(map.get("amount"));
@@ -154,13 +154,13 @@ public class KuaiShouLog extends BaseMediaSdkManager {
             } else {
                 enable = false;
             }
-            Log.d("media_report", "首次启动计算 , 返回激活概率" + getActiveRate() + "% , 随机概率 : " + preRate + "% ，是否激活 : " + enable);
+            Log.d(TAG, "首次启动计算 , 返回激活概率" + getActiveRate() + "% , 随机概率 : " + preRate + "% ，是否激活 : " + enable);
             SdkUtils.saveActiveSwitch(context, enable);
         } else {
             // Only the stored string "1" means enabled; any other stored value disables
             // activation.
             enable = "1".equals(SdkUtils.getActiveSwitch(context));
-            Log.d("media_report", "非首次启动 , 获取sp的开关 : " + enable);
+            Log.d(TAG, "非首次启动 , 获取sp的开关 : " + enable);
         }
         return enable;
     }

@@ -51,7 +51,7 @@ public class TencentGameAd extends BaseMediaSdkManager {
 
         PackageManager pm = context.getPackageManager();
         return PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", AppUtils.getPackageName(context));
+                pm.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, AppUtils.getPackageName(context));
     }
 
 

@@ -108,7 +108,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
             case SDK_INIT:
                 //打点前，根据sp中的flag判断用户是否激活
                 if (enableActive(context)){
-                    Log.d("media_report"," ------ SDK INIT ------");
+                    Log.d(TAG," ------ SDK INIT ------");
                     initSdkParams(context);
                     TeaAgent.init(TeaConfigBuilder.create(context)
                             .setAppName(appName)
@@ -120,7 +120,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
 
             case ROLE_UPGRADE:
                 //判断当前sdk是否需要打点该事件 , 判断头条的上报级别是否包含该事件
-                if (containsCfg("toutiao_android", "role_upgrade")){
+                if (containsCfg(TOUTIAO_LOG_TAG, UPGRADE_ROLE)){
 
                     /**
                      *  判断配置中角色等级的参数是否包含 , 例如 , 如果角色等级中只有 "100","150","200" , 过滤掉 "300"
@@ -133,7 +133,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
                          * key（"gamerole_level"）需要与param中获取角色等级key的一致
                          */
                         try {
-                            Log.d("media_report", " ------ ROLE UPGRADE ------ ");
+                            Log.d(TAG, " ------ ROLE UPGRADE ------ ");
                             JSONObject gamerole = new JSONObject();
                             gamerole.put("gamerole_level",param.get("gamerole_level"));
                             AppLogNewUtils.onEventV3("upgrade_gamerole", gamerole);
@@ -181,7 +181,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
                 enable = true;
             }
 
-            Log.d("media_report", "首次启动计算 , 返回激活概率" + getActiveRate() + "% , 随机概率 : " + random + "% ，是否激活 : " + enable);
+            Log.d(TAG, "首次启动计算 , 返回激活概率" + getActiveRate() + "% , 随机概率 : " + random + "% ，是否激活 : " + enable);
 
             SdkUtils.saveActiveSwitch(context , enable);
 
@@ -190,7 +190,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
          */
         }else {
             enable = SdkUtils.getActiveSwitch(context).equals("1");
-            Log.d("media_report", "非首次启动 , 获取sp的开关 : " + enable);
+            Log.d(TAG, "非首次启动 , 获取sp的开关 : " + enable);
         }
 
         return enable;
@@ -216,7 +216,7 @@ public class TouTiaoLog extends BaseMediaSdkManager {
                 List<String> levels = new ArrayList<>();
 
                 for (int i = 0 ; i<roleLevel.length() ; i++){
-                    Log.d("media_report", " ------ add level : " + roleLevel.getString(i));
+                    Log.d(TAG, " ------ add level : " + roleLevel.getString(i));
                     levels.add(roleLevel.getString(i));
                 }
 

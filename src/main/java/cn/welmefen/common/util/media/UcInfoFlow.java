@@ -79,9 +79,9 @@ public class UcInfoFlow extends BaseMediaSdkManager {
 
         //初始化SDK
         if (isEnable(context)){
-            Log.d("media_report"," ------ UcInfoFlow SDK INIT EVENT ------");
+            Log.d(TAG," ------ UcInfoFlow SDK INIT EVENT ------");
             initSdkParams(context);
-            Log.d("media_report"," ------ UcInfoFlow SDK PARAMS : appID = " + appID + " , appName = " + appName + " , appChannel = " + appChannel + " ------");
+            Log.d(TAG," ------ UcInfoFlow SDK PARAMS : appID = " + appID + " , appName = " + appName + " , appChannel = " + appChannel + " ------");
 
             GismConfig config = GismConfig.newBuilder(context)
                     .appID(appID)
@@ -111,9 +111,9 @@ public class UcInfoFlow extends BaseMediaSdkManager {
         switch (event){
             case REGISTER_EVENT:
                 //判断当前sdk是否需要打点该事件 , 判断当前渠道上报级别是否包含该事件
-                if (containsCfg("uc_android", "register")){
+                if (containsCfg(UC_INFO_FLOW_TAG, REGISTER)){
                     //上报注册事件 , 替换true为注册是否成功 , 替换mobile为当前注册手段
-                    Log.d("media_report"," ------ UcInfoFlow SDK REGISTER EVENT ------");
+                    Log.d(TAG," ------ UcInfoFlow SDK REGISTER EVENT ------");
                     GismSDK.onEvent(
                             GismEventBuilder.onRegisterEvent()
                                     .isRegisterSuccess(true)
@@ -125,9 +125,9 @@ public class UcInfoFlow extends BaseMediaSdkManager {
 
             case ORDER_FINISH_EVENT:
                 //判断当前sdk是否需要打点该事件 , 判断当前渠道上报级别是否包含该事件
-                if (containsCfg("uc_android", "order_success")){
+                if (containsCfg(UC_INFO_FLOW_TAG, ORDER_SUCCESS)){
                     //上报内购成功事件
-                    Log.d("media_report"," ------ UcInfoFlow SDK ORDER FINISH EVENT ------");
+                    Log.d(TAG," ------ UcInfoFlow SDK ORDER FINISH EVENT ------");
                     GismSDK.onEvent(
                             GismEventBuilder.onPayEvent()
                                     .isPaySuccess(true)
@@ -139,9 +139,9 @@ public class UcInfoFlow extends BaseMediaSdkManager {
 
             case ORDER_CRATE_EVENT:
                 //判断当前sdk是否需要打点该事件 , 判断当前渠道上报级别是否包含该事件
-                if (containsCfg("uc_android", "order")){
+                if (containsCfg(UC_INFO_FLOW_TAG, ORDER)){
                     //上报下单事件 , 此时尚未支付成功
-                    Log.d("media_report"," ------ UcInfoFlow SDK ORDER CRATE EVENT ------");
+                    Log.d(TAG," ------ UcInfoFlow SDK ORDER CRATE EVENT ------");
                     GismSDK.onEvent(
                             GismEventBuilder.onPayEvent()
                                     .isPaySuccess(false)
@@ -153,9 +153,9 @@ public class UcInfoFlow extends BaseMediaSdkManager {
 
             case ROLE_CREATE_EVENT:
                 //判断当前sdk是否需要打点该事件 , 判断当前渠道上报级别是否包含该事件
-                if (containsCfg("uc_android", "create_role")){
+                if (containsCfg(UC_INFO_FLOW_TAG, CREATE_ROLE)){
                     //上报创建角色事件
-                    Log.d("media_report"," ------ UcInfoFlow SDK ROLE CREATE EVENT ------");
+                    Log.d(TAG," ------ UcInfoFlow SDK ROLE CREATE EVENT ------");
                     GismSDK.onEvent(
                             GismEventBuilder.onRoleEVent().build()
                     );
@@ -165,9 +165,9 @@ public class UcInfoFlow extends BaseMediaSdkManager {
 
             case ROLE_UPGRADE_EVENT:
                 //判断当前sdk是否需要打点该事件 , 判断当前渠道上报级别是否包含该事件
-                if (containsCfg("uc_android", "role_upgrade")){
+                if (containsCfg(UC_INFO_FLOW_TAG, UPGRADE_ROLE)){
                     //上报角色升级事件
-                    Log.d("media_report"," ------ UcInfoFlow SDK ROLE UPGRADE EVENT ------");
+                    Log.d(TAG," ------ UcInfoFlow SDK ROLE UPGRADE EVENT ------");
                     GismSDK.onEvent(
                             GismEventBuilder.onUpgradeEvent()
                                     .level(Integer.parseInt(param.get("roleLevel")))
@@ -178,7 +178,7 @@ public class UcInfoFlow extends BaseMediaSdkManager {
 
             case EXIT_EVENT:
                 //上报退出事件
-                Log.d("media_report"," ------ UcInfoFlow SDK EXIT EVENT ------");
+                Log.d(TAG," ------ UcInfoFlow SDK EXIT EVENT ------");
                 GismSDK.onExitApp();
                 break;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
@@ -54,7 +55,7 @@ public class MediaReportTest {
     @Before
     public void setUp() throws Exception {
         GameBackend.start();
-        app.getSharedPreferences("host", 0).edit().putInt("host", 1).commit();
+        app.getSharedPreferences("host", Context.MODE_PRIVATE).edit().putInt("host", 1).commit();
         meta = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         if (meta == null) {
@@ -93,7 +94,7 @@ public class MediaReportTest {
         assertEquals("[false, false, false]", activations().toString());
 
         // Without GDT, Toutiao draws with its 100 % and Kuaishou follows the switch.
-        app.getSharedPreferences("commonsdk_active_switch_info", 0).edit().clear().commit();
+        app.getSharedPreferences("commonsdk_active_switch_info", Context.MODE_PRIVATE).edit().clear().commit();
         meta.putBoolean("GDT_FLAG", false);
         assertEquals("[false, true, true]", activations().toString());
     }
