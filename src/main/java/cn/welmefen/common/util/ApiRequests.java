@@ -82,7 +82,7 @@ public class ApiRequests {
         return payChannelSdk.buildBody(params);
     }
 
-    public static HashMap<String, String> buildPageParams(SdkExtendData data, String userName, String sdkUserName, String gameId, String ditchId, String gameSecret, int page) {
+    public static HashMap<String, String> buildPageParams(SdkExtendData data, String userName, String sdkUserName, String platId, String ditchId, String gameSecret, int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("plat_user_name", userName);
         params.put("server_id", data.getServceId());
@@ -90,14 +90,14 @@ public class ApiRequests {
         params.put("role_name", data.getRoleName());
         params.put("unique_id", data.getRoleId());
         params.put("role_level", data.getRoleLevel());
-        params.put("plat_id", gameId);
+        params.put("plat_id", platId);
         params.put("ditch_id", ditchId);
         params.put("system_type", "android");
         params.put("sdk_plat_user_name", "");
         params.put("page", String.valueOf(page));
         params.put("sign", Md5Utils.encodeByMD5("ditch_id=" + URLEncoder.encode(ditchId) +
                 "&page=" + URLEncoder.encode(String.valueOf(page)) +
-                "&plat_id=" + URLEncoder.encode(gameId) +
+                "&plat_id=" + URLEncoder.encode(platId) +
                 "&plat_user_name=" + URLEncoder.encode(userName) +
                 "&role_level=" + URLEncoder.encode(data.getRoleLevel()) +
                 "&role_name=" + URLEncoder.encode(data.getRoleName()) +
@@ -110,45 +110,45 @@ public class ApiRequests {
         return params;
     }
 
-    public static HashMap<String, String> buildSimpleParams(String gameId, String ditchId, String gameSecret) {
+    public static HashMap<String, String> buildSimpleParams(String platId, String ditchId, String gameSecret) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("plat_id", gameId);
+        params.put("plat_id", platId);
         params.put("ditch_id", ditchId);
         params.put("sign", Md5Utils.encodeByMD5("ditch_id=" + URLEncoder.encode(ditchId) +
-                "&plat_id=" + URLEncoder.encode(gameId) +
+                "&plat_id=" + URLEncoder.encode(platId) +
                 gameSecret));
         return params;
     }
 
-    public static HashMap<String, String> buildOrderParams(SdkExtendData data, String gameId, String gameSecret, String ditchId,
+    public static HashMap<String, String> buildOrderParams(SdkExtendData data, String gameId, String gameSecret, String platId,
                                                     String ditchName, String playerName, int signOrder) {
         HashMap<String, String> params = new HashMap<>();
         params.put("game_id", gameId);
-        params.put("plat_id", ditchId);
+        params.put("plat_id", platId);
         params.put("server_id", data.getServceId());
         params.put("ditch_name", ditchName);
         params.put("role_id", data.getRoleId());
         params.put("plat_user_name", playerName);
         if (signOrder == 1) {
-            params.put("sign", Md5Utils.encodeByMD5(gameId + ditchId + data.getServceId() + playerName + ditchName + data.getRoleId() + gameSecret));
+            params.put("sign", Md5Utils.encodeByMD5(gameId + platId + data.getServceId() + playerName + ditchName + data.getRoleId() + gameSecret));
         } else {
-            params.put("sign", Md5Utils.encodeByMD5(gameId + ditchId + data.getServceId() + ditchName + data.getRoleId() + playerName + gameSecret));
+            params.put("sign", Md5Utils.encodeByMD5(gameId + platId + data.getServceId() + ditchName + data.getRoleId() + playerName + gameSecret));
         }
         return params;
     }
 
-    public static HashMap<String, String> buildPayParams(SdkExtendData data, String gameId, String gameSecret, String ditchId,
-                                                  String ditchName, String cMoney, String gameName) {
+    public static HashMap<String, String> buildPayParams(SdkExtendData data, String gameId, String platform, String ditchId,
+                                                  String userNumber, String cMoney, String signKey) {
         HashMap<String, String> params = new HashMap<>();
         params.put("gameid", gameId);
-        params.put("platform", gameSecret);
+        params.put("platform", platform);
         params.put("server_id", data.getServceId());
-        params.put("user_number", ditchName);
+        params.put("user_number", userNumber);
         params.put("role_id", data.getRoleId());
         params.put("u_name", data.getRoleName());
         params.put("ditch_id", ditchId);
         params.put("c_money", cMoney);
-        params.put("sign", Md5Utils.encodeByMD5(gameId + gameSecret + data.getServceId() + data.getRoleId() + ditchName + gameName));
+        params.put("sign", Md5Utils.encodeByMD5(gameId + platform + data.getServceId() + data.getRoleId() + userNumber + signKey));
         return params;
     }
 }

@@ -27,7 +27,7 @@ public class MediaRequestUtil {
 
     public static String channelId = "";
     public static String gameId = "";
-    public static String chanleId = "";
+    public static String fromId = "";
     public static String packageId = "";
 
     public static String deployId = "";
@@ -68,7 +68,7 @@ public class MediaRequestUtil {
             }
         }
 
-        otherParams.put("from_id", chanleId);
+        otherParams.put("from_id", fromId);
         otherParams.put("package_id", packageId);
         LogUtil.logDebug("game_id " + gameId);
         otherParams.put("game_id", gameId);
@@ -191,7 +191,7 @@ public class MediaRequestUtil {
             deployId = "" + bundle.getInt("3KWAN_DeployID");
             gameId = "" + bundle.getInt("3KWAN_GAMEID");
             channelId = "" + bundle.getInt("3KWAN_Platform_ChanleId");
-            chanleId = "" + bundle.getInt("3KWAN_ChanleId");
+            fromId = "" + bundle.getInt("3KWAN_ChanleId");
             packageId = "" + bundle.getInt("3KWAN_PackageID");
             gameName = bundle.getString("3KWAN_GAMENAME");
             isMajia = bundle.getBoolean("3KWAN_MAJIA_FLAG");

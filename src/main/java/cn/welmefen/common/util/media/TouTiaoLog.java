@@ -40,14 +40,14 @@ public class TouTiaoLog extends BaseMediaSdkManager {
     public static final int ORDER_FINISH = 7000;    //订单完成
     public static final int ROLE_CREATE = 8000;     //角色创建
 
-    private static TouTiaoLog mInstamce;
+    private static TouTiaoLog mInstance;
     public TouTiaoLog(){}
 
     public static TouTiaoLog getInstance(){
-        if (mInstamce == null){
-            mInstamce = new TouTiaoLog();
+        if (mInstance == null){
+            mInstance = new TouTiaoLog();
         }
-        return mInstamce;
+        return mInstance;
     }
 
     int aId;
@@ -97,13 +97,13 @@ public class TouTiaoLog extends BaseMediaSdkManager {
     }
 
     @Override
-    public void invokeReport(Context context, int function, Map<String, String> param) {
+    public void invokeReport(Context context, int event, Map<String, String> param) {
 
         if (!isEnable(context)){
             return;
         }
 
-        switch (function){
+        switch (event){
 
             case SDK_INIT:
                 //打点前，根据sp中的flag判断用户是否激活
