@@ -954,7 +954,7 @@ public class CommonSdkManager implements ChannelSdkCore {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToastIfConnected(activity, data.toString());
+                ToastUtils.showDebugToast(activity, data.toString());
             }
         });
 
@@ -1082,11 +1082,11 @@ public class CommonSdkManager implements ChannelSdkCore {
         }
 
         if (TextUtils.isEmpty(chargeInfo.getProductIdCp())) {
-            ToastUtils.showToastIfConnected(act, "getProductIdCp : " + chargeInfo.getProductIdCp());
+            ToastUtils.showDebugToast(act, "getProductIdCp : " + chargeInfo.getProductIdCp());
         }
 
         if (TextUtils.isEmpty(chargeInfo.getProductId())) {
-            ToastUtils.showToastIfConnected(act, "getProductId : " + chargeInfo.getProductId());
+            ToastUtils.showDebugToast(act, "getProductId : " + chargeInfo.getProductId());
         }
 
         checkChargeInfo(act, chargeInfo);
@@ -1822,7 +1822,7 @@ public class CommonSdkManager implements ChannelSdkCore {
     public void requestPermissions(final Activity activity
             , String[] permissions, final PermissionCallback callback) {
         if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
-            ToastUtils.showToastIfConnected(activity, "targetSdkVersion < 23 不用进行权限动态申请");
+            ToastUtils.showDebugToast(activity, "targetSdkVersion < 23 不用进行权限动态申请");
         }
         if (!PermissionsGrantActivity.checkAllPermissionsGranted(activity, permissions)) {
             PermissionGrantedListener listener = new PermissionGrantedListener() {

@@ -10,7 +10,7 @@ public class ToastUtils {
 		Toast.makeText(context, message, 2000).show();
 	}
 
-	public static void showToastIfConnected(Context context, String message) {
+	public static void showDebugToast(Context context, String message) {
 		if(SystemInfoUtil.isDebugMode(context)){
 			Toast.makeText(context, message, 1000).show();
 		}	
