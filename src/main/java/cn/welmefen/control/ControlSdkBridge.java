@@ -102,7 +102,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildSign(HashMap<String, String> params) {
+    public String postQuXuanSvipState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanSvipState(config, params);
     }
 

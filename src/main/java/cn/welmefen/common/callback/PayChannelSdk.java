@@ -22,7 +22,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     int parseCode(String serverId);
 
-    String buildSign(HashMap<String, String> params);
+    String postQuXuanSvipState(HashMap<String, String> params);
 
     JSONObject encryptJson(JSONObject json);
 

@@ -16,7 +16,7 @@ public class ApiRequests {
 
     public static boolean checkSvipState(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
         try {
-            String postSvipState = payChannelSdk.buildSign(params);
+            String postSvipState = payChannelSdk.postQuXuanSvipState(params);
             if (!TextUtils.isEmpty(postSvipState)) {
                 LogUtil.logDebug("initQuXuanFunc postSvipState = " + postSvipState);
                 JSONObject jsonObject = new JSONObject(postSvipState);

@@ -79,7 +79,7 @@ class RecordingBridge implements PayChannelSdk {
     public void handleJson(JSONObject json) { notice = json; }
     public void handleParams(HashMap<String, String> params) { }
     public int parseCode(String code) { return 0; }
-    public String buildSign(HashMap<String, String> params) { return null; }
+    public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
     public JSONObject encryptJson(JSONObject json) { return json; }
     public String buildUrl(String url, HashMap<String, String> params) { return url; }
     public String buildQuery(HashMap<String, String> params) { return null; }
