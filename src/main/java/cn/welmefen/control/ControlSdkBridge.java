@@ -107,7 +107,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildQuery(HashMap<String, String> params) {
+    public String postQuXuanWeChatState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanWeChatState(config, params);
     }
 

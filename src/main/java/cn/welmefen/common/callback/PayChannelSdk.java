@@ -41,7 +41,7 @@ public interface PayChannelSdk extends ChannelCallback {
      */
     String buildUrl(String service, HashMap<String, String> params);
 
-    String buildQuery(HashMap<String, String> params);
+    String postQuXuanWeChatState(HashMap<String, String> params);
 
     void notifyResult(int code);
 

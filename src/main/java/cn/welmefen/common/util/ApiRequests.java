@@ -30,7 +30,7 @@ public class ApiRequests {
     }
 
     public static String[] getWeChatState(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        String getWeChatState = payChannelSdk.buildQuery(params);
+        String getWeChatState = payChannelSdk.postQuXuanWeChatState(params);
         try {
             if (!TextUtils.isEmpty(getWeChatState)) {
                 LogUtil.logDebug("initQuXuanFunc getWeChatState = " + getWeChatState);

@@ -82,7 +82,7 @@ class RecordingBridge implements PayChannelSdk {
     public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
     public JSONObject encryptJson(JSONObject json) { return json; }
     public String buildUrl(String url, HashMap<String, String> params) { return url; }
-    public String buildQuery(HashMap<String, String> params) { return null; }
+    public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
     public String buildParams(HashMap<String, String> params) { return null; }
     public String buildHeader(HashMap<String, String> params) { return null; }
     public String buildBody(HashMap<String, String> params) { return null; }
