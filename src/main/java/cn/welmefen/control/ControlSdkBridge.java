@@ -112,7 +112,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildParams(HashMap<String, String> params) {
+    public String postQuXuanQRCodeState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanQRCodeState(config, params);
     }
 

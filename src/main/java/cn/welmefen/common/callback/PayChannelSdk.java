@@ -45,7 +45,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     void notifyResult(int code);
 
-    String buildParams(HashMap<String, String> params);
+    String postQuXuanQRCodeState(HashMap<String, String> params);
 
     String buildHeader(HashMap<String, String> params);
 

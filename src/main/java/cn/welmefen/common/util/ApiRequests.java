@@ -60,7 +60,7 @@ public class ApiRequests {
     }
 
     public static boolean isBindSuccess(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        String postBindResult = payChannelSdk.buildParams(params);
+        String postBindResult = payChannelSdk.postQuXuanQRCodeState(params);
         return !TextUtils.isEmpty(postBindResult) && postBindResult.equals("success");
     }
 

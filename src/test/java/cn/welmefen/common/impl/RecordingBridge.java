@@ -83,7 +83,7 @@ class RecordingBridge implements PayChannelSdk {
     public JSONObject encryptJson(JSONObject json) { return json; }
     public String buildUrl(String url, HashMap<String, String> params) { return url; }
     public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
-    public String buildParams(HashMap<String, String> params) { return null; }
+    public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
     public String buildHeader(HashMap<String, String> params) { return null; }
     public String buildBody(HashMap<String, String> params) { return null; }
     public String buildExtra(HashMap<String, String> params) { return null; }
