@@ -117,7 +117,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildHeader(HashMap<String, String> params) {
+    public String postQuXuanInviteState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanInviteState(config, params);
     }
 

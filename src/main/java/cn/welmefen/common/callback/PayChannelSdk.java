@@ -47,7 +47,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     String postQuXuanQRCodeState(HashMap<String, String> params);
 
-    String buildHeader(HashMap<String, String> params);
+    String postQuXuanInviteState(HashMap<String, String> params);
 
     String buildBody(HashMap<String, String> params);
 

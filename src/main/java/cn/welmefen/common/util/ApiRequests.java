@@ -65,7 +65,7 @@ public class ApiRequests {
     }
 
     public static boolean hasInvited(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        String getInviteState = payChannelSdk.buildHeader(params);
+        String getInviteState = payChannelSdk.postQuXuanInviteState(params);
         try {
             if (!TextUtils.isEmpty(getInviteState)) {
                 LogUtil.logDebug("initQuXuanFunc getInviteState = " + getInviteState);

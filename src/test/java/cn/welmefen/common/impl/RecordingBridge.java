@@ -84,7 +84,7 @@ class RecordingBridge implements PayChannelSdk {
     public String buildUrl(String url, HashMap<String, String> params) { return url; }
     public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
     public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
-    public String buildHeader(HashMap<String, String> params) { return null; }
+    public String postQuXuanInviteState(HashMap<String, String> params) { return null; }
     public String buildBody(HashMap<String, String> params) { return null; }
     public String buildExtra(HashMap<String, String> params) { return null; }
 }
