@@ -122,7 +122,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildBody(HashMap<String, String> params) {
+    public String postQuXuanInviteFunc(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanInviteFunc(config, params);
     }
 

@@ -49,7 +49,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     String postQuXuanInviteState(HashMap<String, String> params);
 
-    String buildBody(HashMap<String, String> params);
+    String postQuXuanInviteFunc(HashMap<String, String> params);
 
     String buildExtra(HashMap<String, String> params);
 

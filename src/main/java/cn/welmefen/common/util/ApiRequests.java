@@ -79,7 +79,7 @@ public class ApiRequests {
     }
 
     public static String queryInfo(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        return payChannelSdk.buildBody(params);
+        return payChannelSdk.postQuXuanInviteFunc(params);
     }
 
     public static HashMap<String, String> buildPageParams(SdkExtendData data, String userName, String sdkUserName, String platId, String ditchId, String gameSecret, int page) {

@@ -85,6 +85,6 @@ class RecordingBridge implements PayChannelSdk {
     public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
     public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
     public String postQuXuanInviteState(HashMap<String, String> params) { return null; }
-    public String buildBody(HashMap<String, String> params) { return null; }
+    public String postQuXuanInviteFunc(HashMap<String, String> params) { return null; }
     public String buildExtra(HashMap<String, String> params) { return null; }
 }
