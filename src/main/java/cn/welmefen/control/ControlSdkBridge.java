@@ -149,7 +149,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildExtra(HashMap<String, String> params) {
+    public String getOrderState(HashMap<String, String> params) {
         // The order status JSON, or null when the request failed (its result then has no data).
         String code = ApiClient.getInstance(activity).getOrderState(config, null, params).data;
         return code;

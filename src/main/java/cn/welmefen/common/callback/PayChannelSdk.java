@@ -51,7 +51,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     String postQuXuanInviteFunc(HashMap<String, String> params);
 
-    String buildExtra(HashMap<String, String> params);
+    String getOrderState(HashMap<String, String> params);
 
     // Channel init finished: carried by onSwitchResult.
     default void onInitResult(String message, int code) {

@@ -86,5 +86,5 @@ class RecordingBridge implements PayChannelSdk {
     public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
     public String postQuXuanInviteState(HashMap<String, String> params) { return null; }
     public String postQuXuanInviteFunc(HashMap<String, String> params) { return null; }
-    public String buildExtra(HashMap<String, String> params) { return null; }
+    public String getOrderState(HashMap<String, String> params) { return null; }
 }

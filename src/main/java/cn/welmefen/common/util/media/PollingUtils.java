@@ -127,7 +127,7 @@ public class PollingUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String extraInfo = mImplCallback.buildExtra(dataMap);
+                String extraInfo = mImplCallback.getOrderState(dataMap);
 
                 LogUtil.logDebug(" ======> checkOrderStatus : " + extraInfo);
 

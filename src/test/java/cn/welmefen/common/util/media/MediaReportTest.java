@@ -125,9 +125,9 @@ public class MediaReportTest {
     public void pollingReportsTheOrderTheBackendCountsAsPaidAndDropsTheUnpaidAtMinute15() throws Exception {
         final SdkUrlConfig config = new SdkUrlConfig(SdkFlag.KKK, 1);
         config.appInfo = new MetaDataUtil(SdkFlag.KKK);
-        // The bridge's buildExtra, as ControlSdkBridge does it: the backend's order status.
+        // The bridge's getOrderState, as ControlSdkBridge does it: the backend's order status.
         PayChannelSdk bridge = (PayChannelSdk) Proxy.newProxyInstance(PayChannelSdk.class.getClassLoader(),
-                new Class<?>[] {PayChannelSdk.class}, (proxy, method, args) -> "buildExtra".equals(method.getName())
+                new Class<?>[] {PayChannelSdk.class}, (proxy, method, args) -> "getOrderState".equals(method.getName())
                         ? ApiClient.getInstance(app).getOrderState(config, null, (HashMap<String, String>) args[0]).data
                         : null);
         String paid = makeOrder(config, true);
