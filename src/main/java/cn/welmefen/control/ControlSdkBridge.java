@@ -127,7 +127,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public int parseCode(String serverId) {
+    public int getChannelServerId(String serverId) {
         HashMap<String, String> paramQuerry = new HashMap<>();
         paramQuerry.put("server_id", serverId);
         ResultInfo queryResponse = ApiClient.getInstance(activity).getGameServerId(config, paramQuerry);

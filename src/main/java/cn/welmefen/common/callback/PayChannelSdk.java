@@ -20,7 +20,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     void handleParams(HashMap<String, String> params);
 
-    int parseCode(String serverId);
+    int getChannelServerId(String serverId);
 
     String postQuXuanSvipState(HashMap<String, String> params);
 

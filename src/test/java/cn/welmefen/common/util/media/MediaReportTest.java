@@ -171,7 +171,7 @@ public class MediaReportTest {
         List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         GameBackend.stop();
-        assertEquals(1, bridge.parseCode("7"));
+        assertEquals(1, bridge.getChannelServerId("7"));
         CacheOrderInfo order = new CacheOrderInfo("no_answer", "600", "0", 0, 0);
         OrderCacheDb.createTable(app);
         OrderCacheDb.insertOrder(app, order);
