@@ -97,7 +97,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public void handleParams(HashMap<String, String> params) {
+    public void refreshToken(HashMap<String, String> params) {
        ApiClient.getInstance(activity).refreshToken(config, params);
     }
 

@@ -18,7 +18,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     void notifyState(int code);
 
-    void handleParams(HashMap<String, String> params);
+    void refreshToken(HashMap<String, String> params);
 
     int getChannelServerId(String serverId);
 

@@ -940,7 +940,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            sdkCallback.handleParams(params);
+                            sdkCallback.refreshToken(params);
                         }
                     }).start();
                     break;

@@ -77,7 +77,7 @@ class RecordingBridge implements PayChannelSdk {
     }
 
     public void handleJson(JSONObject json) { notice = json; }
-    public void handleParams(HashMap<String, String> params) { }
+    public void refreshToken(HashMap<String, String> params) { }
     public int getChannelServerId(String code) { return 0; }
     public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
     public JSONObject encryptJson(JSONObject json) { return json; }
