@@ -87,7 +87,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 	}
 
     @Override
-    public ResultInfo buildResult(String s, HashMap<String, String> map) {
+    public ResultInfo getPayMethod(String s, HashMap<String, String> map) {
         return ApiClient.getInstance(activity).getPayMethod(config, map);
     }
 

@@ -26,7 +26,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     JSONObject encryptJson(JSONObject json);
 
-    ResultInfo buildResult(String sdkVersion, HashMap<String, String> params);
+    ResultInfo getPayMethod(String sdkVersion, HashMap<String, String> params);
 
     ResultInfo buildPayResult(JSONObject extraJson, SdkChargeInfo chargeInfo);
 

@@ -105,7 +105,7 @@ public class JcPlayChannel extends YsdkChannel {
             HashMap<String, String> extInfo = new HashMap<>();
             extInfo.put("user_id", chargeInfo.getUid());
             extInfo.put("amount", ""+chargeInfo.getAmount());
-            ResultInfo info = sdkCallback.buildResult(getSdkVersion(), extInfo);
+            ResultInfo info = sdkCallback.getPayMethod(getSdkVersion(), extInfo);
 
 
             if (info != null && info.code == 0){

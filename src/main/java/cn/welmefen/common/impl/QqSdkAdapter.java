@@ -291,7 +291,7 @@ public class QqSdkAdapter implements ChannelSdk {
 				HashMap<String, String> props = new HashMap<String, String>();
 				props.put("user_id", CommonBackLoginInfo.getInstance().userId);
 				props.put("amount", chargeInfo.getAmount() + "");
-				ResultInfo resultInfo = listener.buildResult(getSdkVersion(), props);
+				ResultInfo resultInfo = listener.getPayMethod(getSdkVersion(), props);
 				if (resultInfo != null && resultInfo.code == 0) {
 					try {
 						LogUtil.logDebug("payway:" + resultInfo.data);

@@ -634,8 +634,8 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                 HashMap<String, String> p = new HashMap<>();
                 p.put("user_id", payinfo.getUid());
                 p.put("amount", payinfo.getAmount() + "");
-                ResultInfo r = sdkCallback.buildResult(getSdkVersion(), p);
-                // If buildResult fails, or its code is not 0, neither income_way "3k" nor pfkey is
+                ResultInfo r = sdkCallback.getPayMethod(getSdkVersion(), p);
+                // If getPayMethod fails, or its code is not 0, neither income_way "3k" nor pfkey is
                 // added beyond the first income_way put.
                 if (r != null && r.code == 0) {
                     try {

@@ -67,7 +67,7 @@ class RecordingBridge implements PayChannelSdk {
         calls.add("sendRequest(" + uid + "," + type + ")");
     }
 
-    public ResultInfo buildResult(String code, HashMap<String, String> params) {
+    public ResultInfo getPayMethod(String code, HashMap<String, String> params) {
         return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPayMethod(config, params);
     }
 
