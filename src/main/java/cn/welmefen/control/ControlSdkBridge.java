@@ -72,7 +72,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
 	@Override
-	public void handleJson(JSONObject json) {
+	public void notifyOrder(JSONObject json) {
 	if (json != null) {
 			Runnable r = new Runnable() {
 				@Override

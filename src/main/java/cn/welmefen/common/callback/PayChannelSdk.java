@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * while paying.
  */
 public interface PayChannelSdk extends ChannelCallback {
-    void handleJson(JSONObject orderJson);
+    void notifyOrder(JSONObject orderJson);
 
     void notifyState(int code);
 

@@ -400,7 +400,7 @@ public class QqSdkAdapter implements ChannelSdk {
 			// only on success.
 			if (resultCode == 0) {
 				handler.sendEmptyMessage(9000);
-				listener.handleJson(bdl);
+				listener.notifyOrder(bdl);
 			} else {
 				handler.sendEmptyMessage(0);
 			}

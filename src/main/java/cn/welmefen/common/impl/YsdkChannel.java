@@ -1103,7 +1103,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                         // Success is posted to the handler first, then the encrypted result is
                         // passed on; if encryption throws, json is passed on unencrypted.
                         handler.sendEmptyMessage(9000);
-                        sdkCallback.handleJson(json);
+                        sdkCallback.notifyOrder(json);
                         break;
                     }
                     case -1: // 支付失败

@@ -76,7 +76,7 @@ class RecordingBridge implements PayChannelSdk {
         return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).orderCreate(config, info, json);
     }
 
-    public void handleJson(JSONObject json) { notice = json; }
+    public void notifyOrder(JSONObject json) { notice = json; }
     public void refreshToken(HashMap<String, String> params) { }
     public int getChannelServerId(String code) { return 0; }
     public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
