@@ -206,7 +206,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildUrl(String service, HashMap<String, String> requestMap) {
+    public String requestService(String service, HashMap<String, String> requestMap) {
         if (service.contains("get_sign")) {
             return ApiClient.getInstance(activity).getChannelSign(config, requestMap).data;
         }

@@ -39,7 +39,7 @@ public interface PayChannelSdk extends ChannelCallback {
     /**
      * Asks the backend for the service named (a channel sign for "get_sign"); null for any other.
      */
-    String buildUrl(String service, HashMap<String, String> params);
+    String requestService(String service, HashMap<String, String> params);
 
     String postQuXuanWeChatState(HashMap<String, String> params);
 

@@ -397,7 +397,7 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
                     .put("orderAmount", result.getProductPrice())
                     .put("version", "1.0.0");
             paramsMap.put("ext", jsonParams.toString());
-           String sign = callback.buildUrl("get_sign", paramsMap);
+           String sign = callback.requestService("get_sign", paramsMap);
             JSONObject sign_ext = new JSONObject(sign);
             signature = sign_ext.getString("sign");
 

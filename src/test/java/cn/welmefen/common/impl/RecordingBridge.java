@@ -81,7 +81,7 @@ class RecordingBridge implements PayChannelSdk {
     public int getChannelServerId(String code) { return 0; }
     public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
     public JSONObject encryptJson(JSONObject json) { return json; }
-    public String buildUrl(String url, HashMap<String, String> params) { return url; }
+    public String requestService(String url, HashMap<String, String> params) { return url; }
     public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
     public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
     public String postQuXuanInviteState(HashMap<String, String> params) { return null; }
