@@ -10,8 +10,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Extends ChannelCallback with request, signing and result-building helpers that a channel uses
- * while paying.
+ * Extends ChannelCallback with the backend requests that a channel uses while logging in and
+ * paying.
  */
 public interface PayChannelSdk extends ChannelCallback {
     void notifyOrder(JSONObject orderJson);
