@@ -71,7 +71,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
 	@Override
-	public void handleJson(JSONObject json) {
+	public void notifyOrder(JSONObject json) {
 	if (json != null) {
 			Runnable r = new Runnable() {
 				@Override
@@ -86,7 +86,7 @@ public class ControlSdkBridge implements PayChannelSdk {
 	}
 
     @Override
-    public ResultInfo buildResult(String channelTag, HashMap<String, String> map) {
+    public ResultInfo getPayMethod(String channelTag, HashMap<String, String> map) {
         return ApiClient.getInstance(activity).getPayMethod(config, map);
     }
 
@@ -96,37 +96,37 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public void handleParams(HashMap<String, String> params) {
+    public void refreshToken(HashMap<String, String> params) {
        ApiClient.getInstance(activity).refreshToken(config, params);
     }
 
     @Override
-    public String buildSign(HashMap<String, String> params) {
+    public String postQuXuanSvipState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanSvipState(config, params);
     }
 
     @Override
-    public String buildQuery(HashMap<String, String> params) {
+    public String postQuXuanWeChatState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanWeChatState(config, params);
     }
 
     @Override
-    public String buildParams(HashMap<String, String> params) {
+    public String postQuXuanQRCodeState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanQRCodeState(config, params);
     }
 
     @Override
-    public String buildHeader(HashMap<String, String> params) {
+    public String postQuXuanInviteState(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanInviteState(config, params);
     }
 
     @Override
-    public String buildBody(HashMap<String, String> params) {
+    public String postQuXuanInviteFunc(HashMap<String, String> params) {
         return ApiClient.getInstance(activity).postQuXuanInviteFunc(config, params);
     }
 
     @Override
-    public int parseCode(String serverId) {
+    public int getChannelServerId(String serverId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("server_id", serverId);
         ResultInfo queryResponse = ApiClient.getInstance(activity).getGameServerId(config, params);
@@ -146,7 +146,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildExtra(HashMap<String, String> params) {
+    public String getOrderState(HashMap<String, String> params) {
         // The order status JSON, or null when the request failed (its result then has no data).
         return ApiClient.getInstance(activity).getOrderState(config, null, params).data;
     }
@@ -202,7 +202,7 @@ public class ControlSdkBridge implements PayChannelSdk {
     }
 
     @Override
-    public String buildUrl(String service, HashMap<String, String> requestMap) {
+    public String requestService(String service, HashMap<String, String> requestMap) {
         if (service.contains("get_sign")) {
             return ApiClient.getInstance(activity).getChannelSign(config, requestMap).data;
         }

@@ -634,8 +634,8 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                 HashMap<String, String> p = new HashMap<>();
                 p.put("user_id", payinfo.getUid());
                 p.put("amount", payinfo.getAmount() + "");
-                ResultInfo r = sdkCallback.buildResult(getSdkVersion(), p);
-                // If buildResult fails, or its code is not 0, neither income_way "3k" nor pfkey is
+                ResultInfo r = sdkCallback.getPayMethod(getSdkVersion(), p);
+                // If getPayMethod fails, or its code is not 0, neither income_way "3k" nor pfkey is
                 // added beyond the first income_way put.
                 if (r != null && r.code == 0) {
                     try {
@@ -940,7 +940,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            sdkCallback.handleParams(params);
+                            sdkCallback.refreshToken(params);
                         }
                     }).start();
                     break;
@@ -1103,7 +1103,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                         // Success is posted to the handler first, then the encrypted result is
                         // passed on; if encryption throws, json is passed on unencrypted.
                         handler.sendEmptyMessage(9000);
-                        sdkCallback.handleJson(json);
+                        sdkCallback.notifyOrder(json);
                         break;
                     }
                     case -1: // 支付失败

@@ -16,7 +16,7 @@ public class ApiRequests {
 
     public static boolean checkSvipState(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
         try {
-            String postSvipState = payChannelSdk.buildSign(params);
+            String postSvipState = payChannelSdk.postQuXuanSvipState(params);
             if (!TextUtils.isEmpty(postSvipState)) {
                 LogUtil.logDebug("initQuXuanFunc postSvipState = " + postSvipState);
                 JSONObject jsonObject = new JSONObject(postSvipState);
@@ -30,7 +30,7 @@ public class ApiRequests {
     }
 
     public static String[] getWeChatState(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        String getWeChatState = payChannelSdk.buildQuery(params);
+        String getWeChatState = payChannelSdk.postQuXuanWeChatState(params);
         try {
             if (!TextUtils.isEmpty(getWeChatState)) {
                 LogUtil.logDebug("initQuXuanFunc getWeChatState = " + getWeChatState);
@@ -60,12 +60,12 @@ public class ApiRequests {
     }
 
     public static boolean isBindSuccess(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        String postBindResult = payChannelSdk.buildParams(params);
+        String postBindResult = payChannelSdk.postQuXuanQRCodeState(params);
         return !TextUtils.isEmpty(postBindResult) && postBindResult.equals("success");
     }
 
     public static boolean hasInvited(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        String getInviteState = payChannelSdk.buildHeader(params);
+        String getInviteState = payChannelSdk.postQuXuanInviteState(params);
         try {
             if (!TextUtils.isEmpty(getInviteState)) {
                 LogUtil.logDebug("initQuXuanFunc getInviteState = " + getInviteState);
@@ -79,10 +79,10 @@ public class ApiRequests {
     }
 
     public static String queryInfo(final HashMap<String, String> params, PayChannelSdk payChannelSdk) {
-        return payChannelSdk.buildBody(params);
+        return payChannelSdk.postQuXuanInviteFunc(params);
     }
 
-    public static HashMap<String, String> buildPageParams(SdkExtendData data, String userName, String sdkUserName, String gameId, String ditchId, String gameSecret, int page) {
+    public static HashMap<String, String> buildPageParams(SdkExtendData data, String userName, String sdkUserName, String platId, String ditchId, String gameSecret, int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("plat_user_name", userName);
         params.put("server_id", data.getServceId());
@@ -90,14 +90,14 @@ public class ApiRequests {
         params.put("role_name", data.getRoleName());
         params.put("unique_id", data.getRoleId());
         params.put("role_level", data.getRoleLevel());
-        params.put("plat_id", gameId);
+        params.put("plat_id", platId);
         params.put("ditch_id", ditchId);
         params.put("system_type", "android");
         params.put("sdk_plat_user_name", "");
         params.put("page", String.valueOf(page));
         params.put("sign", Md5Utils.encodeByMD5("ditch_id=" + URLEncoder.encode(ditchId) +
                 "&page=" + URLEncoder.encode(String.valueOf(page)) +
-                "&plat_id=" + URLEncoder.encode(gameId) +
+                "&plat_id=" + URLEncoder.encode(platId) +
                 "&plat_user_name=" + URLEncoder.encode(userName) +
                 "&role_level=" + URLEncoder.encode(data.getRoleLevel()) +
                 "&role_name=" + URLEncoder.encode(data.getRoleName()) +
@@ -110,45 +110,45 @@ public class ApiRequests {
         return params;
     }
 
-    public static HashMap<String, String> buildSimpleParams(String gameId, String ditchId, String gameSecret) {
+    public static HashMap<String, String> buildSimpleParams(String platId, String ditchId, String gameSecret) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("plat_id", gameId);
+        params.put("plat_id", platId);
         params.put("ditch_id", ditchId);
         params.put("sign", Md5Utils.encodeByMD5("ditch_id=" + URLEncoder.encode(ditchId) +
-                "&plat_id=" + URLEncoder.encode(gameId) +
+                "&plat_id=" + URLEncoder.encode(platId) +
                 gameSecret));
         return params;
     }
 
-    public static HashMap<String, String> buildOrderParams(SdkExtendData data, String gameId, String gameSecret, String ditchId,
+    public static HashMap<String, String> buildOrderParams(SdkExtendData data, String gameId, String gameSecret, String platId,
                                                     String ditchName, String playerName, int signOrder) {
         HashMap<String, String> params = new HashMap<>();
         params.put("game_id", gameId);
-        params.put("plat_id", ditchId);
+        params.put("plat_id", platId);
         params.put("server_id", data.getServceId());
         params.put("ditch_name", ditchName);
         params.put("role_id", data.getRoleId());
         params.put("plat_user_name", playerName);
         if (signOrder == 1) {
-            params.put("sign", Md5Utils.encodeByMD5(gameId + ditchId + data.getServceId() + playerName + ditchName + data.getRoleId() + gameSecret));
+            params.put("sign", Md5Utils.encodeByMD5(gameId + platId + data.getServceId() + playerName + ditchName + data.getRoleId() + gameSecret));
         } else {
-            params.put("sign", Md5Utils.encodeByMD5(gameId + ditchId + data.getServceId() + ditchName + data.getRoleId() + playerName + gameSecret));
+            params.put("sign", Md5Utils.encodeByMD5(gameId + platId + data.getServceId() + ditchName + data.getRoleId() + playerName + gameSecret));
         }
         return params;
     }
 
-    public static HashMap<String, String> buildPayParams(SdkExtendData data, String gameId, String gameSecret, String ditchId,
-                                                  String ditchName, String cMoney, String gameName) {
+    public static HashMap<String, String> buildPayParams(SdkExtendData data, String gameId, String platform, String ditchId,
+                                                  String userNumber, String cMoney, String signKey) {
         HashMap<String, String> params = new HashMap<>();
         params.put("gameid", gameId);
-        params.put("platform", gameSecret);
+        params.put("platform", platform);
         params.put("server_id", data.getServceId());
-        params.put("user_number", ditchName);
+        params.put("user_number", userNumber);
         params.put("role_id", data.getRoleId());
         params.put("u_name", data.getRoleName());
         params.put("ditch_id", ditchId);
         params.put("c_money", cMoney);
-        params.put("sign", Md5Utils.encodeByMD5(gameId + gameSecret + data.getServceId() + data.getRoleId() + ditchName + gameName));
+        params.put("sign", Md5Utils.encodeByMD5(gameId + platform + data.getServceId() + data.getRoleId() + userNumber + signKey));
         return params;
     }
 }

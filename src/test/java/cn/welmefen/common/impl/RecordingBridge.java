@@ -67,7 +67,7 @@ class RecordingBridge implements PayChannelSdk {
         calls.add("sendRequest(" + uid + "," + type + ")");
     }
 
-    public ResultInfo buildResult(String code, HashMap<String, String> params) {
+    public ResultInfo getPayMethod(String code, HashMap<String, String> params) {
         return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPayMethod(config, params);
     }
 
@@ -76,15 +76,15 @@ class RecordingBridge implements PayChannelSdk {
         return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).orderCreate(config, info, json);
     }
 
-    public void handleJson(JSONObject json) { notice = json; }
-    public void handleParams(HashMap<String, String> params) { }
-    public int parseCode(String code) { return 0; }
-    public String buildSign(HashMap<String, String> params) { return null; }
+    public void notifyOrder(JSONObject json) { notice = json; }
+    public void refreshToken(HashMap<String, String> params) { }
+    public int getChannelServerId(String code) { return 0; }
+    public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
     public JSONObject encryptJson(JSONObject json) { return json; }
-    public String buildUrl(String url, HashMap<String, String> params) { return url; }
-    public String buildQuery(HashMap<String, String> params) { return null; }
-    public String buildParams(HashMap<String, String> params) { return null; }
-    public String buildHeader(HashMap<String, String> params) { return null; }
-    public String buildBody(HashMap<String, String> params) { return null; }
-    public String buildExtra(HashMap<String, String> params) { return null; }
+    public String requestService(String url, HashMap<String, String> params) { return url; }
+    public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
+    public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
+    public String postQuXuanInviteState(HashMap<String, String> params) { return null; }
+    public String postQuXuanInviteFunc(HashMap<String, String> params) { return null; }
+    public String getOrderState(HashMap<String, String> params) { return null; }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
@@ -54,7 +55,7 @@ public class MediaReportTest {
     @Before
     public void setUp() throws Exception {
         GameBackend.start();
-        app.getSharedPreferences("host", 0).edit().putInt("host", 1).commit();
+        app.getSharedPreferences("host", Context.MODE_PRIVATE).edit().putInt("host", 1).commit();
         meta = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         if (meta == null) {
@@ -93,7 +94,7 @@ public class MediaReportTest {
         assertEquals("[false, false, false]", activations().toString());
 
         // Without GDT, Toutiao draws with its 100 % and Kuaishou follows the switch.
-        app.getSharedPreferences("commonsdk_active_switch_info", 0).edit().clear().commit();
+        app.getSharedPreferences("commonsdk_active_switch_info", Context.MODE_PRIVATE).edit().clear().commit();
         meta.putBoolean("GDT_FLAG", false);
         assertEquals("[false, true, true]", activations().toString());
     }
@@ -124,9 +125,9 @@ public class MediaReportTest {
     public void pollingReportsTheOrderTheBackendCountsAsPaidAndDropsTheUnpaidAtMinute15() throws Exception {
         final SdkUrlConfig config = new SdkUrlConfig(SdkFlag.KKK, 1);
         config.appInfo = new MetaDataUtil(SdkFlag.KKK);
-        // The bridge's buildExtra, as ControlSdkBridge does it: the backend's order status.
+        // The bridge's getOrderState, as ControlSdkBridge does it: the backend's order status.
         PayChannelSdk bridge = (PayChannelSdk) Proxy.newProxyInstance(PayChannelSdk.class.getClassLoader(),
-                new Class<?>[] {PayChannelSdk.class}, (proxy, method, args) -> "buildExtra".equals(method.getName())
+                new Class<?>[] {PayChannelSdk.class}, (proxy, method, args) -> "getOrderState".equals(method.getName())
                         ? ApiClient.getInstance(app).getOrderState(config, null, (HashMap<String, String>) args[0]).data
                         : null);
         String paid = makeOrder(config, true);
@@ -170,7 +171,7 @@ public class MediaReportTest {
         List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         GameBackend.stop();
-        assertEquals(1, bridge.parseCode("7"));
+        assertEquals(1, bridge.getChannelServerId("7"));
         CacheOrderInfo order = new CacheOrderInfo("no_answer", "600", "0", 0, 0);
         OrderCacheDb.createTable(app);
         OrderCacheDb.insertOrder(app, order);
