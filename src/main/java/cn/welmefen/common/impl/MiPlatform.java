@@ -96,23 +96,23 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 		LogUtil.logDebug("登陆");
 		MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 			@Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 				LogUtil.logDebug("finishLoginProcess code : " + code);
 				// A null account is treated as failure whatever the code, so a success code with
 				// no account still reports -1.
-				if (arg1 != null) {
+				if (accountInfo != null) {
 					switch (code) {
 					case 0: // 登陆成功
 						JSONObject json = new JSONObject();
 						try {
-							LogUtil.logDebug("session : " + arg1.getSessionId() + " , uid : " + arg1.getUid());
+							LogUtil.logDebug("session : " + accountInfo.getSessionId() + " , uid : " + accountInfo.getUid());
                             json.put("appid", appInfo.getAppId());
-                            json.put("session", arg1.getSessionId());
-                            json.put("uid", arg1.getUid());
+                            json.put("session", accountInfo.getSessionId());
+                            json.put("uid", accountInfo.getUid());
                             // The backend verification request is marked with API version 2; only
                             // success code 0 reaches sendRequest.
                             json.put("platform_api_version", 2);
-                            listener.sendRequest(arg1.getUid() + "", arg1.getNikename(), json, null, null);
+                            listener.sendRequest(accountInfo.getUid() + "", accountInfo.getNikename(), json, null, null);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -249,7 +249,7 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 
 	@Override
 	public void submitExtendData(Activity activity, SdkExtendData info) {
-		submitRoleData2(activity, info);
+		submitRoleData(activity, info);
 	}
 
 	/**
@@ -260,14 +260,14 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 
 	@Override
 	public void submitRoleInfo3(Activity activity, SdkExtendData extendData) {
-		submitRoleData2(activity, extendData);
+		submitRoleData(activity, extendData);
 	}
 
 	/**
 	 * Server, role creation and level-up reports all collapse to the same role data upload. The
 	 * party id and name fill the zone fields.
 	 */
-	private void submitRoleData2(Activity activity, SdkExtendData extendData) {
+	private void submitRoleData(Activity activity, SdkExtendData extendData) {
 		RoleData data = new RoleData();
 		data.setLevel(extendData.getRoleLevel());
 		data.setRoleId(extendData.getRoleId());
@@ -285,7 +285,7 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 
 	@Override
 	public void submitLevelUp(Activity activity, SdkExtendData info) {
-		submitRoleData2(activity, info);
+		submitRoleData(activity, info);
 	}
 
 	/**
@@ -327,14 +327,14 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 		// Runs in Application.onCreate, before any init2, so listener is still null here: missing
 		// ids leave appInfo empty, and init2 reports the failure.
 		appInfo = new MiAppInfo();
-		String[] idss = metaDataUtil.getMiAppIdAndKey(application);
-		if (idss == null || idss.length < 2) {
+		String[] idAndKey = metaDataUtil.getMiAppIdAndKey(application);
+		if (idAndKey == null || idAndKey.length < 2) {
 			LogUtil.logDebug("mi initGamesApi: no Mi app id and key");
 		} else {
 			// Index 0 is the app id and index 1 is the app key. The push registration below relies
 			// on the same order.
-			appInfo.setAppId(idss[0]);
-			appInfo.setAppKey(idss[1]);
+			appInfo.setAppId(idAndKey[0]);
+			appInfo.setAppKey(idAndKey[1]);
 			MiCommplatform.Init(application, appInfo, new OnInitProcessListener() {
 				@Override
                 public void finishInitProcess(List<String> permissions, int msg) {
@@ -350,7 +350,7 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 					handler.sendEmptyMessage(20000);
 				}
 			});
-			initPush(application, idss);
+			initPush(application, idAndKey);
 		}
 	}
 
@@ -434,12 +434,12 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 		}
 	};
 
-	private void initPush(Context context, String[] idss) {
+	private void initPush(Context context, String[] idAndKey) {
 
 		// Push registration happens only in the main process, so secondary processes that also run
 		// onAppCreate do not register twice.
 		if (shouldInitPush(context)) {
-			MiPushClient.registerPush(context, idss[0], idss[1]);// 初始化
+			MiPushClient.registerPush(context, idAndKey[0], idAndKey[1]);// 初始化
 		}
 		Logger.setLogger(context, new LoggerInterface() {
 
