@@ -52,16 +52,16 @@ public class MogeChannelAdapter implements ChannelSdk,ActivityChannelSdk {
         //设置用户注销监听
         sdkManager.setUserLogoutListener(new OnUserLogoutListener() {
             @Override
-            public void onLogoutSuccess(int i, String s) {
-                LogUtil.logDebug("浮标注销成功,code = " + i + " msg = " +s);
+            public void onLogoutSuccess(int code, String msg) {
+                LogUtil.logDebug("浮标注销成功,code = " + code + " msg = " +msg);
                 // A logout from the floating button is reported through onErrorResult with code 0,
                 // the same route login2 in the LD adapter uses for a floating-button account
                 // switch.
                 callback.onErrorResult("浮标切换账号成功, 登录界面已打开", 0);
             }
             @Override
-            public void onLogoutFailure(int i, String s) {
-                LogUtil.logDebug("浮标注销失败,code = " + i + " msg = " +s);
+            public void onLogoutFailure(int code, String msg) {
+                LogUtil.logDebug("浮标注销失败,code = " + code + " msg = " +msg);
             }
         });
         //设置切换用户监听
@@ -71,7 +71,7 @@ public class MogeChannelAdapter implements ChannelSdk,ActivityChannelSdk {
                 LogUtil.logDebug("onSuccess");
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 LogUtil.logDebug("onFailure");
             }
             @Override
@@ -99,8 +99,8 @@ public class MogeChannelAdapter implements ChannelSdk,ActivityChannelSdk {
 
                     }
                     @Override
-                    public void onPayFailure(int i, String s, String s1) {
-                        LogUtil.logDebug("充值失败,code = " + i + " money = " + s + " msg = " + s1);
+                    public void onPayFailure(int code, String money, String msg) {
+                        LogUtil.logDebug("充值失败,code = " + code + " money = " + money + " msg = " + msg);
                         callback.notifyState(-2);
                     }
                 });
@@ -240,8 +240,8 @@ public class MogeChannelAdapter implements ChannelSdk,ActivityChannelSdk {
                 }
             }
             @Override
-            public void onLoginFailure(int i, String s) {
-                LogUtil.logDebug("登陆失败, code = " + i + " msg = " + s);
+            public void onLoginFailure(int code, String msg) {
+                LogUtil.logDebug("登陆失败, code = " + code + " msg = " + msg);
                 callback.notifyResult(-1);
             }
         });
