@@ -95,12 +95,12 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 					LogUtil.logDebug("初始化失败,application未初始化");
 					listener.onSwitchResult("初始化失败,application未初始化", -1);
 				} else {
-					IntentFilter intentFiltee = new IntentFilter();
+					IntentFilter intentFilter = new IntentFilter();
 					// Broadcast actions are prefixed with the package name, so this receiver only
 					// matches this app's Momo broadcasts. The receiver is never unregistered.
-					intentFiltee.addAction(activity.getPackageName() + ".com.immomo.com.TOKEN");
-					intentFiltee.addAction(activity.getPackageName() + ".com.immomo.com.LOGOUT");
-					activity.registerReceiver(new TokenLogoutReceiver(), intentFiltee);
+					intentFilter.addAction(activity.getPackageName() + ".com.immomo.com.TOKEN");
+					intentFilter.addAction(activity.getPackageName() + ".com.immomo.com.LOGOUT");
+					activity.registerReceiver(new TokenLogoutReceiver(), intentFilter);
 
 					listener.onSwitchResult("初始化成功", 0);
 
@@ -163,8 +163,8 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 	public boolean hasExitDialog(Activity activity) {
 		this.activity = activity;
 		MDKLaunch launch = new MDKLaunch();
-		Intent intet = launch.getPersionalCenterActivityIntet(activity);
-		activity.startActivity(intet);
+		Intent intent = launch.getPersionalCenterActivityIntet(activity);
+		activity.startActivity(intent);
 		return true;
 	}
 
@@ -234,19 +234,19 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 			}
 
 			JSONObject playData = new JSONObject();
-			String Id = "";
+			String eventId = "";
 			switch (sid) {
 			case 1:// 进入服务器
-				Id = "enterServer";
-				playData.put("_id", Id);
+				eventId = "enterServer";
+				playData.put("_id", eventId);
 				break;
 			case 2:// 玩家升级
-				Id = "levelUp";
-				playData.put("_id", Id);
+				eventId = "levelUp";
+				playData.put("_id", eventId);
 				break;
 			case 3:// 创建角色
-				Id = "createRole";
-				playData.put("_id", Id);
+				eventId = "createRole";
+				playData.put("_id", eventId);
 				break;
 			default:
 				return;
@@ -350,18 +350,18 @@ public class MomoPlatform implements ChannelSdk, ActivityChannelSdk {
 	TradeIntentCallBack tradeCallback = new TradeIntentCallBack() {
 
 		@Override
-		public void doSuccess(int type, Intent arg1, Context arg2) {
+		public void doSuccess(int type, Intent data, Context context) {
 			listener.notifyState(0);
 		}
 
 		@Override
-		public void doFail(int type, String error, Context arg2) {
+		public void doFail(int type, String error, Context context) {
 			Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 			listener.notifyState(-2);
 		}
 
 		@Override
-		public void doCancel(Context arg0) {
+		public void doCancel(Context context) {
 			listener.notifyState(-2);
 		}
 	};
