@@ -151,7 +151,7 @@ public class NoxSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		consumeEntity.setPrivateInfo(appId + "||" + info.getOrderId());
 		// The amount is passed as a long with no unit conversion, unlike the other adapters, which
 		// divide by 100.
-		consumeEntity.setOrderCoin((long) info.getAmount());
+		consumeEntity.setOrderCoin(info.getAmount());
 		consumeEntity.setNotifyUrl(notifyUrl);
 
 		KSUserRoleEntity roleEntity = new KSUserRoleEntity();
