@@ -38,13 +38,13 @@ public class OperateCenterAdapter implements ChannelSdk {
 	private int idCardState=0;
 
 	@Override
-	public void init2(final Activity a, SdkInitInfo info, PayChannelSdk b1) {
-		activity=a;
-		callback=b1;
+	public void init2(final Activity activity, SdkInitInfo info, PayChannelSdk callback) {
+		this.activity=activity;
+		this.callback=callback;
 		metaDataUtil = info.getMetaDataUtil();
 		// String.valueOf turns a null key into the text "null", which is not empty, so this check
 		// only fails for an empty key.
-		String  keyString = String.valueOf(metaDataUtil.getGameKey(a));
+		String  keyString = String.valueOf(metaDataUtil.getGameKey(activity));
 		if(TextUtils.isEmpty(keyString)){
 			callback.onSwitchResult("初始化失败,initInfo为空", -1);
 			return;
@@ -53,7 +53,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 		int orientation = info.isLandScape() ? 0 : 1;
 		
 		operateCenter = OperateCenter.getInstance();
-		OperateCenterConfig config = new OperateCenterConfig.Builder(a)
+		OperateCenterConfig config = new OperateCenterConfig.Builder(activity)
         .setDebugEnabled(false) 
         .setOrientation(orientation)
         .setPopLogoStyle(OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
@@ -63,7 +63,7 @@ public class OperateCenterAdapter implements ChannelSdk {
 		.build();
 		operateCenter.setConfig(config);
 
-		operateCenter.init(a, new OperateCenter.OnInitGloabListener() {
+		operateCenter.init(activity, new OperateCenter.OnInitGloabListener() {
 			@Override
 			public void onInitFinished(boolean success, User account) {
 				//初始化结果在这里处理
@@ -105,18 +105,18 @@ public class OperateCenterAdapter implements ChannelSdk {
 		});
 	}
 	
-	private void reportLogin(final Activity a, String type) {
+	private void reportLogin(final Activity activity, String type) {
 		uid = user.getUid();
         JSONObject jsonObject = new JSONObject();
 		  try {
 			jsonObject.put("uid", uid);
 			jsonObject.put("state", user.getState());
-			jsonObject.put("key", metaDataUtil.getGameKey(a));
+			jsonObject.put("key", metaDataUtil.getGameKey(activity));
 			jsonObject.put("idCardState", idCardState);
 			
 			loginJson = jsonObject;
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		  
       	 // Uses the nickname concatenated with "" as the name, so a null nickname is sent as
@@ -127,21 +127,21 @@ public class OperateCenterAdapter implements ChannelSdk {
 
 
 	@Override
-	public void login2(final Activity a, SdkLoginInfo info) {
-		activity=a;
-		operateCenter.login(a, new OperateCenter.OnLoginFinishedListener() {
+	public void login2(final Activity activity, SdkLoginInfo info) {
+		this.activity=activity;
+		operateCenter.login(activity, new OperateCenter.OnLoginFinishedListener() {
 			@Override
 			public void onLoginFinished(boolean sessionIsValid, int msgCode,
-					User _user) {
-				// _user is dereferenced for idCardState on the valid-session path without a null
+					User account) {
+				// account is dereferenced for idCardState on the valid-session path without a null
 				// check.
-				user=_user;
+				user=account;
 				String msg = OperateCenter.getResultMsg(msgCode) + ": " + user;
 				LogUtil.logDebug(""+msg);
 				
 				if (sessionIsValid) {
 					idCardState = user.getIdCardState();
-					reportLogin(a, null);
+					reportLogin(activity, null);
 				} else {
 					callback.notifyResult(-1);
 				}
@@ -150,15 +150,15 @@ public class OperateCenterAdapter implements ChannelSdk {
 	}
 
 	@Override
-	public void switchAccount2(Activity a, SdkLoginInfo info) {
-		activity=a;
-		login2(a, info);
+	public void switchAccount2(Activity activity, SdkLoginInfo info) {
+		this.activity=activity;
+		login2(activity, info);
 	}
 
 
 	@Override
-	public void startPay(final Activity a, SdkChargeInfo info) {
-		activity=a;
+	public void startPay(final Activity activity, SdkChargeInfo info) {
+		this.activity=activity;
 
 		if(!operateCenter.isLogin()){
 			callback.onRoleUpdate("请先登录", -1);
@@ -168,9 +168,8 @@ public class OperateCenterAdapter implements ChannelSdk {
 		// Amount is in cents. The SDK takes whole yuan, truncated: for example, 250 becomes 2, so
 		// 50 cents are dropped. Amounts below 100 are rejected.
 		if(info.getAmount()>=100){
-		 int yuan = info.getAmount()/ 100;
 		 int realAmount = info.getAmount()/ 100;
-		 	operateCenter.recharge(a, realAmount, info.getOrderId(), info.getProductName(), 
+		 	operateCenter.recharge(activity, realAmount, info.getOrderId(), info.getProductName(), 
 		 	new OperateCenter.OnRechargeFinishedListener() {
 				
 				@Override
@@ -198,12 +197,12 @@ public class OperateCenterAdapter implements ChannelSdk {
 	}
 
 	@Override
-	public boolean isSupported(Activity a) {
-		activity=a;
+	public boolean isSupported(Activity activity) {
+		this.activity=activity;
 
 		
 		if (operateCenter != null) {
-			operateCenter.shouldQuitGame(a, new OperateCenter.OnQuitGameListener() {
+			operateCenter.shouldQuitGame(activity, new OperateCenter.OnQuitGameListener() {
 				
 				@Override
 				public void onQuitGame(boolean shouldQuitGame) {
@@ -220,21 +219,21 @@ public class OperateCenterAdapter implements ChannelSdk {
 	}
 	
 	@Override
-	public boolean hasExitDialog(Activity a) {
-		activity=a;
+	public boolean hasExitDialog(Activity activity) {
+		this.activity=activity;
 		return false;
 	}
 
 	@Override
-	public void setDebugMode(Activity a, boolean debug) {
-		activity=a;
+	public void setDebugMode(Activity activity, boolean debug) {
+		this.activity=activity;
 		// Only true flushes a pending account switch: notify with code 4, send the login with
 		// "1", then clear the flag so it is sent once.
 		if(debug){
 			if(userChanged){
 				LogUtil.logDebug("controlFlow.hasChangeUser");
 				callback.onErrorResult("切换账号", 4);
-				reportLogin(a, "1");
+				reportLogin(activity, "1");
 				userChanged = false;
 			}
 		}
