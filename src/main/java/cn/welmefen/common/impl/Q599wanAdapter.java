@@ -227,11 +227,11 @@ public class Q599wanAdapter implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void submitRoleInfo3(Activity sdkExtendData, SdkExtendData roleInfo) {
+	public void submitRoleInfo3(Activity activity, SdkExtendData sdkExtendData) {
 	}
 
 	@Override
-	public void submitLevelUp(Activity sdkExtendData, SdkExtendData roleInfo) {
+	public void submitLevelUp(Activity activity, SdkExtendData sdkExtendData) {
 	}
 
 }
