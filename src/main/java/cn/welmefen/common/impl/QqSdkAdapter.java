@@ -44,7 +44,7 @@ public class QqSdkAdapter implements ChannelSdk {
 	private SdkInitInfo initInfo;
 	private Tencent tencent;
 	// 申请的权限
-	private String login_scope = "all";
+	private String loginScope = "all";
 	private Context context;
 	private QQuserInfo userInfo;
 	private UnipayPlugAPI payApi = null;
@@ -138,7 +138,7 @@ public class QqSdkAdapter implements ChannelSdk {
 		// 登录
 		this.activity = activity;
 
-		tencent.login(activity, login_scope, new IUiListener() {
+		tencent.login(activity, loginScope, new IUiListener() {
 
 			@Override
 			public void onError(UiError error) {
@@ -149,20 +149,20 @@ public class QqSdkAdapter implements ChannelSdk {
 			}
 
 			@Override
-			public void onComplete(Object paramObject) {
+			public void onComplete(Object response) {
 				// On a successful QQ login, the tokens are cached in userInfo for pay requests. A
 				// missing key throws JSONException and is reported as login failure -1.
 				try {
 					LogUtil.logDebug("onComplete");
-					LogUtil.logDebug(paramObject);
-					JSONObject loginRealtData = new JSONObject(paramObject.toString());
-					userInfo.accessToken = loginRealtData.getString("access_token");
-					userInfo.openid = loginRealtData.getString("openid");
-					userInfo.payToken = loginRealtData.getString("pay_token");
-					loginRealtData.getString("expires_in");
-					userInfo.pf = loginRealtData.getString("pf");
-					userInfo.pkey = loginRealtData.getString("pfkey");
-					userInfo.openid = loginRealtData.getString("openid");
+					LogUtil.logDebug(response);
+					JSONObject loginData = new JSONObject(response.toString());
+					userInfo.accessToken = loginData.getString("access_token");
+					userInfo.openid = loginData.getString("openid");
+					userInfo.payToken = loginData.getString("pay_token");
+					loginData.getString("expires_in");
+					userInfo.pf = loginData.getString("pf");
+					userInfo.pkey = loginData.getString("pfkey");
+					userInfo.openid = loginData.getString("openid");
 					listener.sendRequest(userInfo.openid, "",null,null,null);
 
 				} catch (JSONException e) {
@@ -199,15 +199,15 @@ public class QqSdkAdapter implements ChannelSdk {
 				Bitmap payBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier("pay_icon", "drawable", activity.getPackageName()));
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				payBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				byte[] bt = stream.toByteArray();
+				byte[] iconBytes = stream.toByteArray();
 				// Whole yuan are computed with integer division. Amounts under 100 fen use the
 				// variant without a preset number. The preset sent is whole yuan times the rate, as
 				// createPayInfo's saveNum.
 				int amount = sdkChargeInfo.getAmount() / 100;
 				if (amount >= 1) {
-					payApi.SaveGameCoinsWithNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", amount * sdkChargeInfo.getRate() + "", false, bt);
+					payApi.SaveGameCoinsWithNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", amount * sdkChargeInfo.getRate() + "", false, iconBytes);
 				} else {
-					payApi.SaveGameCoinsWithoutNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", bt);
+					payApi.SaveGameCoinsWithoutNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken", metaDataUtil.getPayZoneId(activity), userInfo.pf, userInfo.pkey, "common", iconBytes);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -271,23 +271,23 @@ public class QqSdkAdapter implements ChannelSdk {
 	public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
 		// rate is stored so that the Unipay callback can convert saveNum back into an amount.
 		rate = chargeInfo.getRate();
-		JSONObject o = new JSONObject();
+		JSONObject payJson = new JSONObject();
 		try {
-			o.put("appid", "" + metaDataUtil.getAppId(this.activity));
-			o.put("openkey", userInfo.accessToken);
-			o.put("openid", userInfo.openid);
-			o.put("pf", userInfo.pf);
-			o.put("type", env);
+			payJson.put("appid", "" + metaDataUtil.getAppId(this.activity));
+			payJson.put("openkey", userInfo.accessToken);
+			payJson.put("openid", userInfo.openid);
+			payJson.put("pf", userInfo.pf);
+			payJson.put("type", env);
 			// Integer math: 650 fen at rate 10 gives 6*10 = "60".
-			o.put("saveNum", "" + chargeInfo.getAmount() / 100 * chargeInfo.getRate());
-			o.put("zoneid", "" + metaDataUtil.getZoneId(this.activity));
-			o.put("login_type", "qq");
+			payJson.put("saveNum", "" + chargeInfo.getAmount() / 100 * chargeInfo.getRate());
+			payJson.put("zoneid", "" + metaDataUtil.getZoneId(this.activity));
+			payJson.put("login_type", "qq");
 			// Only the "yyb3k" channel asks the server which income route to use. If that request
 			// fails, or code is not 0, no pfkey and no final income_way beyond the first put are
 			// added.
 			if (getSdkVersion().equals("yyb3k")) {
 				needOpenLogin = false;
-				o.put("income_way", getSdkVersion());
+				payJson.put("income_way", getSdkVersion());
 				HashMap<String, String> props = new HashMap<String, String>();
 				props.put("user_id", CommonBackLoginInfo.getInstance().userId);
 				props.put("amount", chargeInfo.getAmount() + "");
@@ -296,29 +296,29 @@ public class QqSdkAdapter implements ChannelSdk {
 					try {
 						LogUtil.logDebug("payway:" + resultInfo.data);
 						JSONObject resultObject = new JSONObject(resultInfo.data);
-						String version = resultObject.getString("income_way");
-						needOpenLogin = version.equals("3k");
+						String incomeWay = resultObject.getString("income_way");
+						needOpenLogin = incomeWay.equals("3k");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
 					if (needOpenLogin) {
 
-						o.put("income_way", "3k");
+						payJson.put("income_way", "3k");
 
 					} else {
-						o.put("income_way", getSdkVersion());
-						o.put("pfkey", userInfo.pkey);
+						payJson.put("income_way", getSdkVersion());
+						payJson.put("pfkey", userInfo.pkey);
 					}
 				}
 			} else {
-				o.put("pfkey", userInfo.pkey);
+				payJson.put("pfkey", userInfo.pkey);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return listener.buildPayResult(o, chargeInfo);
+		return listener.buildPayResult(payJson, chargeInfo);
 	}
 
 	private void initUnipayPlugin() {
@@ -366,32 +366,32 @@ public class QqSdkAdapter implements ChannelSdk {
 
 		@Override
 		public void UnipayCallBack(int resultCode, int payChannel, int payState, int providerState, int saveNum, String resultMsg, String extendInfo) throws RemoteException {
-			JSONObject bdl = new JSONObject();
+			JSONObject payResult = new JSONObject();
 			try {
-				bdl.put("resultCode", resultCode);
-				bdl.put("payChannel", payChannel);
-				bdl.put("payState", payState);
-				bdl.put("providerState", providerState);
-				bdl.put("saveNum", saveNum);
-				bdl.put("resultMsg", resultMsg);
-				bdl.put("extendInfo", extendInfo);
-				bdl.put("order_id", orderId);
+				payResult.put("resultCode", resultCode);
+				payResult.put("payChannel", payChannel);
+				payResult.put("payState", payState);
+				payResult.put("providerState", providerState);
+				payResult.put("saveNum", saveNum);
+				payResult.put("resultMsg", resultMsg);
+				payResult.put("extendInfo", extendInfo);
+				payResult.put("order_id", orderId);
 				// Integer division, for example saveNum 60 at rate 10 gives 6. If createPayInfo
 				// never ran, rate is 0 and this throws ArithmeticException.
-				bdl.put("amount", saveNum / rate);
-				bdl.put("appid", metaDataUtil.getQqAppId(activity));
-				bdl.put("openkey", userInfo.accessToken);
-				bdl.put("pay_token", userInfo.payToken);
-				bdl.put("openid", userInfo.openid);
-				bdl.put("pf", userInfo.pf);
-				bdl.put("pfkey", userInfo.pkey);
-				bdl.put("type", env);
-				bdl.put("zoneid", metaDataUtil.getZoneId(activity));
-				bdl.put("isNeedOpen", needOpenLogin);
+				payResult.put("amount", saveNum / rate);
+				payResult.put("appid", metaDataUtil.getQqAppId(activity));
+				payResult.put("openkey", userInfo.accessToken);
+				payResult.put("pay_token", userInfo.payToken);
+				payResult.put("openid", userInfo.openid);
+				payResult.put("pf", userInfo.pf);
+				payResult.put("pfkey", userInfo.pkey);
+				payResult.put("type", env);
+				payResult.put("zoneid", metaDataUtil.getZoneId(activity));
+				payResult.put("isNeedOpen", needOpenLogin);
 				if (needOpenLogin)
-					bdl.put("income_way", "3k");
+					payResult.put("income_way", "3k");
 				else
-					bdl.put("income_way", getSdkVersion());
+					payResult.put("income_way", getSdkVersion());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -400,7 +400,7 @@ public class QqSdkAdapter implements ChannelSdk {
 			// only on success.
 			if (resultCode == 0) {
 				handler.sendEmptyMessage(9000);
-				listener.handleJson(bdl);
+				listener.handleJson(payResult);
 			} else {
 				handler.sendEmptyMessage(0);
 			}
