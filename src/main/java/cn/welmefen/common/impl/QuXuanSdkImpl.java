@@ -476,25 +476,25 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
    }
  
    @Override
-   public void startPay(Activity activity, SdkChargeInfo SdkOrderInfo) {
+   public void startPay(Activity activity, SdkChargeInfo chargeInfo) {
        currentActivity = activity;
 
        PayData data = new PayData();
        // Integer division truncates any fraction of a yuan: getAmount() is taken as fen, so 1999
        // becomes 19.99 and then 19, and 50 becomes 0.
-       data.price        = (int)(SdkOrderInfo.getAmount() / 100F);        // 价格     单位为元
-       data.amount       = SdkOrderInfo.getChargeMount();                 // 数量
-       data.roleId       = SdkOrderInfo.getRoleId();                      // 角色id
-	   data.roleName     = SdkOrderInfo.getRoleName();                    // 角色名称
+       data.price        = (int)(chargeInfo.getAmount() / 100F);        // 价格     单位为元
+       data.amount       = chargeInfo.getChargeMount();                 // 数量
+       data.roleId       = chargeInfo.getRoleId();                      // 角色id
+	   data.roleName     = chargeInfo.getRoleName();                    // 角色名称
 	   data.userId       = userId;                                        // 用户id
-	   data.userName     = SdkOrderInfo.getRoleName();                    // 用户名称
-	   data.serverId     = SdkOrderInfo.getServerId();                    // 区服id
-	   data.serverName   = SdkOrderInfo.getServerName();                  // 区服名称
-	   data.moneyName    = SdkOrderInfo.getProductName();                 // 货币名称
-	   data.exchange     = SdkOrderInfo.getRate();                        // 货币比例
-	   data.desc         = SdkOrderInfo.getDes();                         // 物品描述
-	   data.order        = SdkOrderInfo.getOrderId();                     // 订单号
-	   data.extra        = SdkOrderInfo.getCallBackInfo();              	 // 透传信息
+	   data.userName     = chargeInfo.getRoleName();                    // 用户名称
+	   data.serverId     = chargeInfo.getServerId();                    // 区服id
+	   data.serverName   = chargeInfo.getServerName();                  // 区服名称
+	   data.moneyName    = chargeInfo.getProductName();                 // 货币名称
+	   data.exchange     = chargeInfo.getRate();                        // 货币比例
+	   data.desc         = chargeInfo.getDes();                         // 物品描述
+	   data.order        = chargeInfo.getOrderId();                     // 订单号
+	   data.extra        = chargeInfo.getCallBackInfo();              	 // 透传信息
 	 
       QCentroSDK.getInstance().pay(data);
    }
@@ -531,9 +531,9 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
 
 
    @Override
-   public void submitExtendData(Activity activity, SdkExtendData SdkExtendData) {
+   public void submitExtendData(Activity activity, SdkExtendData sdkExtendData) {
        currentActivity = activity;
-       extendData = SdkExtendData;
+       extendData = sdkExtendData;
        // Marks that a server was just entered, so checkSvipState opens the SVIP page once and then
        // clears this flag.
        enterGamePending = true;
@@ -545,7 +545,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
            @Override
            public void run() {
                Looper.prepare();
-               uploadUserData2(SdkExtendData, GAME_ACTION.ENTER_SERVER);
+               uploadUserData(sdkExtendData, GAME_ACTION.ENTER_SERVER);
                Looper.myLooper().quitSafely();
                Looper.loop();
            };
@@ -553,7 +553,7 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
        
        // GM parameters must be set before enterServer so the WeBuS session starts with current
        // role data.
-       setGmParams(SdkExtendData);
+       setGmParams(sdkExtendData);
        webusSdk.enterServer(currentActivity);
        int msgNum = webusSdk.getMsgNum();
        LogUtil.logDebug("Gm msg number = " + msgNum);
@@ -562,29 +562,29 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
    /**
     * 进入游戏时向趣玩传递玩家信息
     */
-   private void setGmParams (SdkExtendData SdkExtendData) {
+   private void setGmParams (SdkExtendData sdkExtendData) {
 	   Map<String, String> params = new HashMap<String, String>();
-       params.put("serverid", SdkExtendData.getServceId());                     //服务器id
+       params.put("serverid", sdkExtendData.getServceId());                     //服务器id
        params.put("uid", userId);                                                //SDK的用户id
-       params.put("username", SdkExtendData.getRoleName());                      //游戏用户昵称或角色名
-       params.put("roleid", SdkExtendData.getRoleId());                          //用户的游戏角色id
-       params.put("level", SdkExtendData.getRoleLevel());                     	  //用户的游戏角色等级
+       params.put("username", sdkExtendData.getRoleName());                      //游戏用户昵称或角色名
+       params.put("roleid", sdkExtendData.getRoleId());                          //用户的游戏角色id
+       params.put("level", sdkExtendData.getRoleLevel());                     	  //用户的游戏角色等级
        params.put("charge", "");                                          //充值总金额(SDK不用填写)
-       params.put("vip", SdkExtendData.getVipLevel());                          //用户VIP等级
+       params.put("vip", sdkExtendData.getVipLevel());                          //用户VIP等级
        webusSdk.setParams(params);
        
    }
  
    @Override
-   public void submitRoleInfo3(Activity activity, SdkExtendData SdkExtendData) {
+   public void submitRoleInfo3(Activity activity, SdkExtendData sdkExtendData) {
        currentActivity = activity;
-       extendData = SdkExtendData;
+       extendData = sdkExtendData;
 
        new Thread (new Runnable() {
            @Override
            public void run() {
                Looper.prepare();
-               uploadUserData2(SdkExtendData, GAME_ACTION.CREATE_ROLE);
+               uploadUserData(sdkExtendData, GAME_ACTION.CREATE_ROLE);
                Looper.myLooper().quitSafely();
                Looper.loop();
            };
@@ -593,38 +593,38 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
  
   
    @Override
-   public void submitLevelUp(Activity activity, SdkExtendData SdkExtendData) {
+   public void submitLevelUp(Activity activity, SdkExtendData sdkExtendData) {
        currentActivity = activity;
-       extendData = SdkExtendData;
+       extendData = sdkExtendData;
        new Thread (new Runnable() {
            @Override
            public void run() {
                Looper.prepare();
-               uploadUserData2(SdkExtendData, GAME_ACTION.ROLE_LEVEL_UP);
+               uploadUserData(sdkExtendData, GAME_ACTION.ROLE_LEVEL_UP);
                Looper.myLooper().quitSafely();
                Looper.loop();
            };
        }).start();
    }
    
-   private void uploadUserData2 (SdkExtendData SdkExtendData, GAME_ACTION action) {
+   private void uploadUserData (SdkExtendData sdkExtendData, GAME_ACTION action) {
        UserData data = new UserData();
        data.type = action;
-       data.roleId = SdkExtendData.getRoleId();
-       data.roleName = SdkExtendData.getRoleName();
+       data.roleId = sdkExtendData.getRoleId();
+       data.roleName = sdkExtendData.getRoleName();
        data.userId = userId;
-       data.userName = SdkExtendData.getRoleName();
-       data.serverId = SdkExtendData.getServceId();
-       data.serverName = SdkExtendData.getServceName();
-       data.roleCTime = SdkExtendData.getRoleCTime();
-       data.roleLevel = SdkExtendData.getRoleLevel();
+       data.userName = sdkExtendData.getRoleName();
+       data.serverId = sdkExtendData.getServceId();
+       data.serverName = sdkExtendData.getServceName();
+       data.roleCTime = sdkExtendData.getRoleCTime();
+       data.roleLevel = sdkExtendData.getRoleLevel();
 	   
        QCentroSDK.getInstance().uploadUserData(data);
 	   
    }
  
    @Override
-   public ResultInfo createPayInfo(SdkChargeInfo SdkOrderInfo, Activity activity) {
+   public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
        // This channel builds no pay info of its own, so the payment goes through startPay.
        currentActivity = activity;
        return null;
@@ -687,11 +687,11 @@ public class QuXuanSdkImpl implements ChannelSdk, ActivityChannelSdk {
    /**
     * 逐项设置GM参数
     */
-   private static void setGmSingleParams (SdkExtendData SdkExtendData) {
-       webusSdk.setSingleParam("username", SdkExtendData.getRoleName());                      //游戏用户昵称或角色名
-       webusSdk.setSingleParam("level", SdkExtendData.getRoleLevel());                     	  //用户的游戏角色等级
+   private static void setGmSingleParams (SdkExtendData sdkExtendData) {
+       webusSdk.setSingleParam("username", sdkExtendData.getRoleName());                      //游戏用户昵称或角色名
+       webusSdk.setSingleParam("level", sdkExtendData.getRoleLevel());                     	  //用户的游戏角色等级
        webusSdk.setSingleParam("charge", "");                                          		  //充值总金额(SDK不用填写)
-       webusSdk.setSingleParam("vip", SdkExtendData.getVipLevel());                          //用户VIP等级
+       webusSdk.setSingleParam("vip", sdkExtendData.getVipLevel());                          //用户VIP等级
    }
    
    /**
