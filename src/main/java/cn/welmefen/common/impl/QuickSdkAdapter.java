@@ -136,8 +136,7 @@ public class QuickSdkAdapter implements ChannelSdk,ActivityChannelSdk{
             reportUserInfo(userInfo, 0, false);
             return;
         }
-        int code = 105;
-        Extend.getInstance().callFunctionWithParamsCallBack(activity, code, new BaseCallBack() {
+        Extend.getInstance().callFunctionWithParamsCallBack(activity, 105, new BaseCallBack() {
 
             @Override
             public void onSuccess(Object... objects) {
@@ -358,9 +357,9 @@ public class QuickSdkAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent intent) {
         this.activity=activity;
-        Sdk.getInstance().onActivityResult(activity,i,i1,intent);
+        Sdk.getInstance().onActivityResult(activity,requestCode,resultCode,intent);
     }
 
     @Override
@@ -370,7 +369,7 @@ public class QuickSdkAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean b) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity=activity;
     }
 
