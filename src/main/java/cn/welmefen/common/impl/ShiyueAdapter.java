@@ -162,17 +162,17 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void login2(Activity activity, SdkLoginInfo loginInfo1) {
+    public void login2(Activity activity, SdkLoginInfo sdkLoginInfo) {
         // The SdkLoginInfo argument is ignored; the SDK gets the orientation-only loginInfo made
         // in init2.
         Syyx.login(activity, loginInfo, new ApiListenerInfo() {
             @Override
-            public void onSuccess(Object obj) {
-                super.onSuccess(obj);
-                if (obj != null) {
+            public void onSuccess(Object loginResult) {
+                super.onSuccess(loginResult);
+                if (loginResult != null) {
                     // The success object is cast straight to LoginMessageInfo, so any other type
                     // throws here.
-                    LoginMessageInfo loginMessageInfo = (LoginMessageInfo) obj;
+                    LoginMessageInfo loginMessageInfo = (LoginMessageInfo) loginResult;
                     String result = loginMessageInfo.getResult();
                     String msg = loginMessageInfo.getMessage();
                     String username = loginMessageInfo.getUserName();
@@ -209,9 +209,9 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
             }
 
             @Override
-            public void onRegistSucces(Object obj) {
+            public void onRegistSucces(Object registerResult) {
                 if (toutiaoEnabled) {
-                    RegisterMessage registerMessage = (RegisterMessage) obj;
+                    RegisterMessage registerMessage = (RegisterMessage) registerResult;
                     LogUtil.logDebug("onRegistSucces  result = "
                             + registerMessage.getResult() + " method ="
                             + registerMessage.getRegisterMethod());
@@ -219,7 +219,7 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
                             true);
                     LogUtil.logDebug("AppLog.setRegister(account register)");
                 }
-                super.onRegistSucces(obj);
+                super.onRegistSucces(registerResult);
             }
 
             @Override
@@ -247,10 +247,10 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
         // reports a state to the game.
         Syyx.payment(activity, paymentInfo, new ApiListenerInfo() {
             @Override
-            public void onSuccess(Object obj) {
-                super.onSuccess(obj);
-                if (obj != null) {
-                    LogUtil.logDebug("充值成功:" + obj.toString());
+            public void onSuccess(Object payResult) {
+                super.onSuccess(payResult);
+                if (payResult != null) {
+                    LogUtil.logDebug("充值成功:" + payResult.toString());
                     listener.notifyState(0);
                 }
             }
@@ -258,13 +258,13 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void switchAccount2(Activity activity, SdkLoginInfo loginInfo1) {
+    public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
         if (toutiaoEnabled) {
             // The analytics user id is cleared before logging in again, so events from the new
             // login are not tied to the old account.
             TeaAgent.setUserUniqueID(null);
         }
-        login2(activity, loginInfo1);
+        login2(activity, sdkLoginInfo);
     }
 
     @Override
@@ -278,14 +278,14 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity1) {
+    public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
         return null;
     }
 
     /**
      * Sends role data under the given type: 301 role creation, 302 extended data, 303 level up.
      */
-    private void uploadExtData(Activity activity, int extid,
+    private void uploadExtData(Activity activity, int dataType,
                                SdkExtendData extendData) {
         HashMap<String, String> map;
         map = new HashMap<String, String>();
@@ -295,7 +295,7 @@ public class ShiyueAdapter implements ChannelSdk, ActivityChannelSdk {
         map.put("role_level", extendData.getRoleLevel());
         map.put("srv_id", extendData.getServceId());
         map.put("srv_name", extendData.getServceName());
-        Syyx.setExtData(activity, map, extid);
+        Syyx.setExtData(activity, map, dataType);
 
     }
 
