@@ -124,10 +124,10 @@ public class ShoumengAdapter implements ChannelSdk, ApplicationChannelSdk {
         this.activity = activity;
         listener = payChannel;
         sdkManager = ShouMengSDKManager.getInstance(this.activity);
-        SDKInitInfo sdkInitInfo1 = new SDKInitInfo();
-        sdkInitInfo1.setContext(this.activity);
-        sdkInitInfo1.setDebug(false);
-        sdkInitInfo1.setSdkListener(sdkListener);// 设置sdk回调
+        SDKInitInfo shouMengInitInfo = new SDKInitInfo();
+        shouMengInitInfo.setContext(this.activity);
+        shouMengInitInfo.setDebug(false);
+        shouMengInitInfo.setSdkListener(sdkListener);// 设置sdk回调
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -139,12 +139,12 @@ public class ShoumengAdapter implements ChannelSdk, ApplicationChannelSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sdkInitInfo1.setExtStr(jsonObject.toString());
-        sdkManager.sdkInit(sdkInitInfo1);
+        shouMengInitInfo.setExtStr(jsonObject.toString());
+        sdkManager.sdkInit(shouMengInitInfo);
     }
 
     @Override
-    public void login2(Activity activity, SdkLoginInfo loginInfo1) {
+    public void login2(Activity activity, SdkLoginInfo loginInfo) {
         this.activity = activity;
         SDKLoginInfo info = new SDKLoginInfo();
         info.setActivity(activity);
@@ -250,11 +250,11 @@ public class ShoumengAdapter implements ChannelSdk, ApplicationChannelSdk {
     @Override
     public void submitRoleInfo3(Activity activity, SdkExtendData extendData) {
         this.activity = activity;
-        GameRoleInfo Gameinfo = new GameRoleInfo();
-        Gameinfo.setCreationTime(extendData.getRoleCTime());
-        Gameinfo.setRoleName(extendData.getRoleName());
-        Gameinfo.setServerId(extendData.getServceId());
-        ShouMengSDKManager.getInstance(activity).sdkRoleInfo(Gameinfo);
+        GameRoleInfo roleInfo = new GameRoleInfo();
+        roleInfo.setCreationTime(extendData.getRoleCTime());
+        roleInfo.setRoleName(extendData.getRoleName());
+        roleInfo.setServerId(extendData.getServceId());
+        ShouMengSDKManager.getInstance(activity).sdkRoleInfo(roleInfo);
     }
 
     @Override
