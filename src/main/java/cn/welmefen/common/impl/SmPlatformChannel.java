@@ -131,20 +131,20 @@ public class SmPlatformChannel implements ChannelSdk {
 
         SMPlatformManager.getInstance().Pay(activity, payInfo, new SMPayListener() {
             @Override
-            public void onPayFailed(Object obj) {
-                LogUtil.logDebug("onPayFailed : " + obj.toString());
+            public void onPayFailed(Object result) {
+                LogUtil.logDebug("onPayFailed : " + result.toString());
                 // A payment failure and a cancel both report state -2.
                 callback.notifyState(-2);
             }
 
             @Override
-            public void onPaySuccess(Object obj) {
+            public void onPaySuccess(Object result) {
                 LogUtil.logDebug("onPaySuccess");
                 callback.notifyState(0);
             }
 
             @Override
-            public void onPayCancell(Object obj) {
+            public void onPayCancell(Object result) {
                 LogUtil.logDebug("onPayCancell");
                 callback.notifyState(-2);
             }
@@ -195,7 +195,7 @@ public class SmPlatformChannel implements ChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean b) {
+    public void setDebugMode(Activity activity, boolean debug) {
 
     }
 
@@ -242,22 +242,22 @@ public class SmPlatformChannel implements ChannelSdk {
     @Override
     public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
         ResultInfo resultInfo = null;
-        JSONObject javaobj = new JSONObject();
+        JSONObject orderJson = new JSONObject();
         String userId = getUserId();
         try {
             // With no logged-in user id nothing is built, and null is returned.
             if(userId != null){
-                javaobj.put("game_area", chargeInfo.getServerName());
+                orderJson.put("game_area", chargeInfo.getServerName());
                 DecimalFormat df = new DecimalFormat("0.00");
                 String price = df.format(chargeInfo.getAmount() / 100f);
                 LogUtil.logDebug("getOderId price : " + price);
-                javaobj.put("game_price", price);
-                javaobj.put("subject", chargeInfo.getProductName());
-                javaobj.put("platform_api_version", 2);
+                orderJson.put("game_price", price);
+                orderJson.put("subject", chargeInfo.getProductName());
+                orderJson.put("platform_api_version", 2);
 
                 // buildPayResult returns the order result. Only an "ext" object in its data marks
                 // the charge as successful.
-                resultInfo = callback.buildPayResult(javaobj, chargeInfo);
+                resultInfo = callback.buildPayResult(orderJson, chargeInfo);
                 if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
                     JSONObject extObject = new JSONObject(resultInfo.data);
                     if (extObject.has("ext")) {
