@@ -61,7 +61,7 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 		String appId = metaDataUtil.getAppId(activity) + "";
 		String appKey = metaDataUtil.getAppKey(activity);
 		String gameKey = metaDataUtil.getGameKey(activity);
-		LogUtil.logDebug((Object) ("appId : " + appId + " ,  gameKey : " + gameKey));
+		LogUtil.logDebug("appId : " + appId + " ,  gameKey : " + gameKey);
 
 		sdkConfig.setProductCode(appId); // 请升级服务版本后于帮助中心获取
 		sdkConfig.setProductKey(appKey);// 请升级服务版本后于帮助中心获取
@@ -89,7 +89,7 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 
 					@Override
 					public void onLogoutSuccess() {
-						LogUtil.logDebug((Object) "onLogoutSuccess");
+						LogUtil.logDebug("onLogoutSuccess");
 						// A logout started by switchAccount2 sets isRelogin, so it is not reported
 						// as a switch; only a logout started in the SDK sends the switch notice.
 						if (!isRelogin) {
@@ -102,14 +102,14 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 
 					@Override
 					public void onLogoutFailure(String msg) {
-						LogUtil.logDebug((Object) ("onLogoutFailure msg : " + msg));
+						LogUtil.logDebug("onLogoutFailure msg : " + msg);
 					}
 				});
 			}
 
 			@Override
 			public void onInitFailure(String msg) {
-				LogUtil.logDebug((Object) ("onInitFailure msg : " + msg));
+				LogUtil.logDebug("onInitFailure msg : " + msg);
 				callback.onInitResult("初始化失败", -1);
 			}
 		});
@@ -125,13 +125,13 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 
 			@Override
 			public void onLoginSuccess(LoginResponse loginResponse) {
-				LogUtil.logDebug((Object) "onLoginSuccess");
-				LogUtil.logDebug((Object) ("UserCode : " + loginResponse.getUserCode()));
+				LogUtil.logDebug("onLoginSuccess");
+				LogUtil.logDebug("UserCode : " + loginResponse.getUserCode());
 
-				JSONObject object = new JSONObject();
+				JSONObject loginJson = new JSONObject();
 				try {
-					object.put("UserCode", loginResponse.getUserCode());
-					object.put("UserToken", loginResponse.getUserToken());
+					loginJson.put("UserCode", loginResponse.getUserCode());
+					loginJson.put("UserToken", loginResponse.getUserToken());
 				} catch (Exception e) {
 					e.printStackTrace();
 					// On a JSON error the failure is reported, but sendRequest below still runs
@@ -140,12 +140,12 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 				}
 				// User id and name are empty; the server reads UserCode and UserToken from the
 				// JSON object instead.
-				callback.sendRequest("", "", object, null, null);
+				callback.sendRequest("", "", loginJson, null, null);
 			}
 
 			@Override
 			public void onLoginFailure(String msg) {
-				LogUtil.logDebug((Object) ("onLoginFailure msg : " + msg));
+				LogUtil.logDebug("onLoginFailure msg : " + msg);
 				callback.notifyResult(-1);
 			}
 		});
@@ -155,12 +155,12 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 	@Override
 	public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
-		LogUtil.logDebug((Object) "relogin");
+		LogUtil.logDebug("relogin");
 		// Must be set before logout so the logout callback does not also report a switch; login2
 		// clears it again.
 		isRelogin = true;
 		if (!isLogoutDone) {
-			LogUtil.logDebug((Object) "inner game logout ");
+			LogUtil.logDebug("inner game logout ");
 			Squirrel.logout();// 先登出当前账号，随后由下面的登录完成切换
 		}
 		login2(activity, sdkLoginInfo);
@@ -190,19 +190,19 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 
 			@Override
 			public void onPaySuccess(String cpOrderNo) {
-				LogUtil.logDebug((Object) ("onPaySuccess CpOrderNo : " + cpOrderNo));
+				LogUtil.logDebug("onPaySuccess CpOrderNo : " + cpOrderNo);
 				callback.notifyState(0);
 			}
 
 			@Override
 			public void onPayFailure(String cpOrderNo, String msg) {
-				LogUtil.logDebug((Object) ("onPayFailure CpOrderNo : " + cpOrderNo + " , msg : " + msg));
+				LogUtil.logDebug("onPayFailure CpOrderNo : " + cpOrderNo + " , msg : " + msg);
 				callback.notifyState(-2);
 			}
 
 			@Override
 			public void onPayCancel(String cpOrderNo) {
-				LogUtil.logDebug((Object) ("onPayCancel CpOrderNo : " + cpOrderNo));
+				LogUtil.logDebug("onPayCancel CpOrderNo : " + cpOrderNo);
 				callback.notifyState(-2);
 			}
 		});
@@ -260,12 +260,12 @@ public class SquirrelSdk implements ChannelSdk, ActivityChannelSdk, ApplicationC
 		Squirrel.report(roleInfo, new SquirrelReportListener() {
 			@Override
 			public void onSuccess(String msg) {
-				LogUtil.logDebug((Object) ("submitRoleInfo onSuccess msg : " + msg));
+				LogUtil.logDebug("submitRoleInfo onSuccess msg : " + msg);
 			}
 
 			@Override
 			public void onFailure(String msg) {
-				LogUtil.logDebug((Object) ("submitRoleInfo onFailure msg : " + msg));
+				LogUtil.logDebug("submitRoleInfo onFailure msg : " + msg);
 			}
 		});
 	}
