@@ -84,14 +84,14 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 	 * The fourth argument "1" marks the request as an account switch; a normal login passes null.
 	 */
 	private void notifyLogin(String token, boolean isSwitch) {
-		JSONObject object = new JSONObject();
+		JSONObject loginJson = new JSONObject();
 		try {
-			object.put("openid", openId);
-			object.put("token", token);
+			loginJson.put("openid", openId);
+			loginJson.put("token", token);
 			if (isSwitch) {
-				callback.sendRequest(openId, userName, object, "1", null);
+				callback.sendRequest(openId, userName, loginJson, "1", null);
 			} else {
-				callback.sendRequest(openId, userName, object, null, null);
+				callback.sendRequest(openId, userName, loginJson, null, null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -101,7 +101,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 	@Override
 	public void login2(Activity activity, SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
-		LogUtil.logDebug((Object) "登陆开始--");
+		LogUtil.logDebug("登陆开始--");
 		SuperPlatform.getInstance().login(SuperPlatformSdk.activity, new SuperLoginListener() {
 
 			@Override
@@ -123,7 +123,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 
 			@Override
 			public void onNoticeGameToSwitchAccount() {
-				LogUtil.logDebug((Object) "************************** onNoticeGameToSwitchAccount");
+				LogUtil.logDebug("************************** onNoticeGameToSwitchAccount");
 				// Clearing openId makes submitExtendData skip reporting until a new login sets it
 				// again.
 				openId = "";
@@ -133,7 +133,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 
 			@Override
 			public void onSwitchAccountSuccess(SuperLogin superLogin) {
-				LogUtil.logDebug((Object) "************************** onSwitchAccountSuccess");
+				LogUtil.logDebug("************************** onSwitchAccountSuccess");
 				// The switch is reported before openId and the token request are updated.
 				callback.onErrorResult("切换账号成功", 4);
 				openId = superLogin.getOpenid();
@@ -193,7 +193,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 	@Override
 	public boolean isSupported(Activity activity) {
 		this.activity = activity;
-		SuperPlatform builder = SuperPlatform.getInstance();
+		SuperPlatform platform = SuperPlatform.getInstance();
 		SuperLogoutListener superLogoutListener = new SuperLogoutListener() {
 			@Override
 			public void onGamePopExitDialog() {
@@ -207,7 +207,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 				callback.onExitResult("游戏退出", 0);
 			}
 		};
-		builder.logout(SuperPlatformSdk.this.activity, superLogoutListener);
+		platform.logout(SuperPlatformSdk.this.activity, superLogoutListener);
 		return true;
 	}
 
@@ -291,7 +291,7 @@ public class SuperPlatformSdk implements ChannelSdk, ActivityChannelSdk {
 
 	@Override
 	public void onDestroy2(Activity activity) {
-		LogUtil.logDebug((Object) "ewan.onResume");
+		LogUtil.logDebug("ewan.onResume");
 		SuperPlatform.getInstance().onResume(activity);
 	}
 
