@@ -88,7 +88,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                 // 200 is sent after the server has checked the login signature.
                 case 200:
                     //登陆验签完成回调
-                    LogUtil.logDebug((Object) ("登陆验签完成回调,is_reg_user = " + CommonBackLoginInfo.getInstance().is_reg_user));
+                    LogUtil.logDebug("登陆验签完成回调,is_reg_user = " + CommonBackLoginInfo.getInstance().is_reg_user);
                     //注册用户才会调用
                     if(CommonBackLoginInfo.getInstance().is_reg_user == 1) {
                         GdtAction.getInstance().invokeReport(currentActivity, 3000, gdtParams);
@@ -150,10 +150,10 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
             sdkCallback.onInitResult("初始化失败", -1);
             return;
         }
-        String pKey = metaDataUtil.getAppKey(currentActivity);
+        String appKey = metaDataUtil.getAppKey(currentActivity);
         // An app key that is present must contain "%" to pass; an empty key is also accepted here,
         // while any other key fails init.
-        if (TextUtils.isEmpty(pKey) || pKey.contains("%")) {//加密了吗
+        if (TextUtils.isEmpty(appKey) || appKey.contains("%")) {//加密了吗
             KkkinitInfo kkkInfo = new KkkinitInfo();
             // 扩展的数据接口 没有也没事儿
             try {
@@ -171,7 +171,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
             } else {
                 kkkInfo.setFromId(metaDataUtil.getFromId(currentActivity) + "");
             }
-            LogUtil.logDebug((Object) ("chanleId " + kkkInfo.getFromId()));
+            LogUtil.logDebug("chanleId " + kkkInfo.getFromId());
             setDebugMode(info.isDebug());
             kkkInfo.setGameId(metaDataUtil.getAppId(currentActivity) + "");
             kkkInfo.setLandS(info.isLandScape());
@@ -189,10 +189,10 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
             }
             // Date is formatted in the device's default time zone, so day comparisons follow local
             // time.
-            String initDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.valueOf(new Date().getTime())));
+            String initDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             //统计数据日志用--start
             if (TextUtils.isEmpty(SdkUtils.getInitDay(currentActivity))) {//判断是否是首次启动
-                LogUtil.logDebug((Object) ("首次启动,将日志记录到sp中...initDay : " + initDay));
+                LogUtil.logDebug("首次启动,将日志记录到sp中...initDay : " + initDay);
                 // First launch writes flag "0" with today's date; firstInitDay and lifeTime stay
                 // empty on this run, so onDestroy2 takes the else branch and, since lifeTime is
                 // not "0", reports 2000.
@@ -205,10 +205,10 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                 // The first character is the next-day retention flag: "0" means not yet reported,
                 // "1" means reported.
                 lifeTime = SdkUtils.getInitDay(currentActivity).substring(0, 1);
-                LogUtil.logDebug((Object) ("非首次启动,读取sp中记录的日期...firstInitDay : " + firstInitDay + " , lifeTime : " + lifeTime));
+                LogUtil.logDebug("非首次启动,读取sp中记录的日期...firstInitDay : " + firstInitDay + " , lifeTime : " + lifeTime);
             }
             //统计数据日志用--end
-            LogUtil.logDebug((Object) ("init day : " + initDay + " , first init day : " + firstInitDay));
+            LogUtil.logDebug("init day : " + initDay + " , first init day : " + firstInitDay);
             // Kuaishou activation and registration are only sent here when activation is already
             // enabled; otherwise they are sent on the first finished payment.
             kuaiShouParams.put("channel", "3k");
@@ -246,8 +246,8 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     public void onDestroy2(Activity activity) {
         this.currentActivity = activity;
         //统计数据日志用--start
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.valueOf(new Date().getTime())));
-        LogUtil.logDebug((Object) ("day : " + day + " , first init day : " + firstInitDay + " , lifeTime : " + lifeTime));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        LogUtil.logDebug("day : " + day + " , first init day : " + firstInitDay + " , lifeTime : " + lifeTime);
         // Same calendar day as the first recorded launch counts as a normal launch report; any
         // later day may count as retention.
         if (day.equals(firstInitDay)) {//同一天启动了游戏
@@ -276,8 +276,8 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int visibleWidth,
-                                  int visibleHeight, Intent data) {
+    public void onActivityResult2(Activity activity, int requestCode,
+                                  int resultCode, Intent data) {
 
     }
 
@@ -296,11 +296,11 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
             // going quietly, but later steps after a throw are then skipped.
             activity.unregisterReceiver(changeUserReceiver);
             SdkCenterManger.getInstance().DoRelease(activity);
-            final SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            final SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+            final SharedPreferences.Editor editor = preferences.edit();
             // Clears the saved user id so the next launch does not reuse it.
-            localEditor.putString("3k_uid", "");
-            localEditor.commit();
+            editor.putString("3k_uid", "");
+            editor.commit();
         } catch (Exception e) {
         }
 
@@ -309,13 +309,13 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
 
     private void initSdkCenter(final Activity currentActivity, SdkInitInfo info, KkkinitInfo kkkInfo) {
         int[] size = SystemInfoUtil.getScreenSize(currentActivity);
-        int flag = info.getLocation();
+        int location = info.getLocation();
         int y = 0;
         int x = 0;
         // Position codes 0-7 map to screen edges and midpoints of the floating view: 0-2 left
         // column top/middle/bottom, 3-5 right column, 6-7 center top/bottom; unknown codes fall
         // back to top left.
-        switch (flag) {
+        switch (location) {
             case 0:
                 x = 0;
                 y = 0;
@@ -366,7 +366,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
         sdkCenter.init(currentActivity, kkkInfo, new InitCallBack() {
             @Override
             public void callback(int code, String desc) {
-                LogUtil.logDebug((Object) ("code: " + code + " ,desc: " + desc));
+                LogUtil.logDebug("code: " + code + " ,desc: " + desc);
                 if (code == 0) {
                     sdkCallback.onInitResult("初始化成功", 0);
                 } else {
@@ -414,18 +414,18 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                 // uid is kept for payment and role reports; submitExtendData skips reporting while it
                 // is empty.
                 uid = userId;
-                JSONObject jo = new JSONObject();
+                JSONObject loginJson = new JSONObject();
                 try {
-                    jo.put("uid", userId);
-                    jo.put("time", time);
-                    jo.put("sign", sign);
-                    jo.put("channel", getSdkVersion());
-                    jo.put("game_id", metaDataUtil.getRhGameId(currentActivity));
+                    loginJson.put("uid", userId);
+                    loginJson.put("time", time);
+                    loginJson.put("sign", sign);
+                    loginJson.put("channel", getSdkVersion());
+                    loginJson.put("game_id", metaDataUtil.getRhGameId(currentActivity));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 //服务器登陆验签接口
-                sdkCallback.sendRequest(userId, "", jo, null, loginHandler);
+                sdkCallback.sendRequest(userId, "", loginJson, null, loginHandler);
             } else {
                 //登陆失败回调
                 sdkCallback.notifyResult(code);
@@ -459,7 +459,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     public void startPay(Activity currentActivity, SdkChargeInfo chargeInfo) {
         this.currentActivity = currentActivity;
         this.chargeInfo = chargeInfo;
-        LogUtil.logDebug((Object) "3k pay");
+        LogUtil.logDebug("3k pay");
         //gdt媒体调用
         gdtParams.put("price", chargeInfo.getAmount() + "");
         gdtParams.put("orderId", chargeInfo.getOrderId());
@@ -536,7 +536,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     }
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo sdkinfo, Activity activity) {
+    public ResultInfo createPayInfo(SdkChargeInfo sdkChargeInfo, Activity activity) {
         return null;
     }
 
@@ -545,13 +545,13 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
         this.currentActivity = activity;
         SdkCenterManger.getInstance().showExitView(activity, new ExitCallBack() {
             @Override
-            public void onFinish(String s, int i) {
+            public void onFinish(String msg, int code) {
                 // 0 means the player confirmed exit; any other result is passed on as 2.
-                if (i == 0) {
-                    sdkCallback.onExitResult(s, 0);
+                if (code == 0) {
+                    sdkCallback.onExitResult(msg, 0);
                     UcInfoFlow.getInstance().invokeReport(activity, 6000, null);
                 } else {
-                    sdkCallback.onExitResult(s, 2);
+                    sdkCallback.onExitResult(msg, 2);
                 }
             }
         });
@@ -592,7 +592,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                     roleData.setUserMoney(data.getUserMoney());
                     roleData.setVipLevel(data.getVipLevel());
                     SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
-                    LogUtil.logDebug((Object) "******kkk role logins******");
+                    LogUtil.logDebug("******kkk role logins******");
                     Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
@@ -615,13 +615,13 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
         roleData.setUserMoney(data.getUserMoney());
         roleData.setVipLevel(data.getVipLevel());
         SdkCenterManger.getInstance().sendExtendDataRoleCreate(activity, roleData);
-        LogUtil.logDebug((Object) "******kkk role create******");
+        LogUtil.logDebug("******kkk role create******");
         UcInfoFlow.getInstance().invokeReport(activity, 4000, null);
     }
 
     @Override
     public void submitLevelUp(Activity activity, SdkExtendData data) {
-        LogUtil.logDebug((Object) ("level : " + data.getRoleLevel()));
+        LogUtil.logDebug("level : " + data.getRoleLevel());
         ucParams.put("roleLevel", data.getRoleLevel());
         UcInfoFlow.getInstance().invokeReport(activity, 5000, ucParams);
         touTiaoParams.put("gamerole_level", data.getRoleLevel());
@@ -655,15 +655,15 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
 
         String ext = "";
 
-        JSONObject jo = new JSONObject();
+        JSONObject extJson = new JSONObject();
 
         HashMap<String, String> param = null;
         // On a JSON failure the method returns null instead of a map.
         try {
-            jo.put("app_id", appId);
+            extJson.put("app_id", appId);
 
 
-            ext = jo.toString();
+            ext = extJson.toString();
             param = new HashMap<String, String>();
             param.put("ext", ext);
         } catch (JSONException e) {
@@ -681,25 +681,25 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
     }
 
     @Override
-    public void onAppCreate(final Application context) {
+    public void onAppCreate(final Application application) {
         //初始化ucmedia
-        UcInfoFlow.getInstance().initUcMedia(context, "3k");
-        UcInfoFlow.getInstance().setDebugModel(context);
+        UcInfoFlow.getInstance().initUcMedia(application, "3k");
+        UcInfoFlow.getInstance().setDebugModel(application);
         //初始化媒体配置
-        BaseMediaSdkManager.initMediaSdkCfg(context, new BaseMediaSdkManager.MediaCfgApiCallback() {
+        BaseMediaSdkManager.initMediaSdkCfg(application, new BaseMediaSdkManager.MediaCfgApiCallback() {
             @Override
             public void onFinish() {
-                TouTiaoLog.getInstance().invokeReport(context, 1000, null);
+                TouTiaoLog.getInstance().invokeReport(application, 1000, null);
             }
         });
         //gdt媒体进行上报
-        GdtAction.getInstance().invokeReport(context, 1000, gdtParams);
-        LogUtil.logDebug((Object) "3k.initGamesApi");
-        SdkCenterManger.getInstance().initPluginInApplication(context);
+        GdtAction.getInstance().invokeReport(application, 1000, gdtParams);
+        LogUtil.logDebug("3k.initGamesApi");
+        SdkCenterManger.getInstance().initPluginInApplication(application);
     }
 
     @Override
-    public void attachBaseContext(Application baseContext, Context base) {
+    public void attachBaseContext(Application application, Context base) {
     }
 
     /**
@@ -710,10 +710,10 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
         OrderCacheDb.createTable(currentActivity);
         //需要打开轮询检测支付的媒体
         if (BaseMediaSdkManager.enablePollingOrder()) {
-            LogUtil.logDebug((Object) "开始轮询缓存在db中的订单信息");
+            LogUtil.logDebug("开始轮询缓存在db中的订单信息");
             List<CacheOrderInfo> list = OrderCacheDb.queryAllOrders(currentActivity);
             for (CacheOrderInfo cacheOrderInfo : list) {
-                LogUtil.logDebug((Object) ("缓存订单号 : " + cacheOrderInfo.getOrderId() + " 开始轮询"));
+                LogUtil.logDebug("缓存订单号 : " + cacheOrderInfo.getOrderId() + " 开始轮询");
                 try {
                     PollingUtils.getInstance().executePolling(currentActivity, cacheOrderInfo, sdkCallback, cacheOrderCallback);
                 } catch (Exception e) {
@@ -721,7 +721,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
                 }
             }
         } else {
-            LogUtil.logDebug((Object) "不需要处理缓存的订单");
+            LogUtil.logDebug("不需要处理缓存的订单");
         }
     }
 
@@ -735,7 +735,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("cn.draritro.change.user")) {
-                LogUtil.logDebug((Object) "ChangeUserRevice");
+                LogUtil.logDebug("ChangeUserRevice");
                 sdkCallback.onSwitchAccountResult("切换成功", 0);
             } else if (intent.getAction().equals("cn.draritro.sdk.pay.action")) {
                 if (intent.getIntExtra("result", -1) == 0) {
