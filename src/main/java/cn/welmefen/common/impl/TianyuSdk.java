@@ -242,7 +242,7 @@ public class TianyuSdk implements ChannelSdk, ActivityChannelSdk, CallbackChanne
     }
 
     @Override
-    public void onNewIntent2(Activity activity, Intent paramIntent) {
+    public void onNewIntent2(Activity activity, Intent intent) {
 
     }
 }
