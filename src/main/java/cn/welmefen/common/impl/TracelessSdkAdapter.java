@@ -64,7 +64,7 @@ public class TracelessSdkAdapter implements ChannelSdk, ActivityChannelSdk
 					if (result != null && result.containsKey(JConstant.USERKEY) && result.containsKey(JConstant.TOKENKEY))
 					{
 						String uid = result.getString(JConstant.USERKEY);
-						// Stored on the adapter so that submitRoleInfo2 can attach it to later
+						// Stored on the adapter so that submitRoleData can attach it to later
 						// role syncs.
 						TracelessSdkAdapter.this.uid = uid;
 						String token = result.getString(JConstant.TOKENKEY);
@@ -274,7 +274,7 @@ public class TracelessSdkAdapter implements ChannelSdk, ActivityChannelSdk
 		}
 	}
 
-	private void submitRoleInfo2(Activity activity, SdkExtendData roleInfo)
+	private void submitRoleData(Activity activity, SdkExtendData roleInfo)
 	{
 		GameRoleData gameRoleData = new GameRoleData();
 		// The uid is set only once a login has stored one; otherwise the field is left unset.
@@ -306,21 +306,21 @@ public class TracelessSdkAdapter implements ChannelSdk, ActivityChannelSdk
 	public void submitExtendData(Activity activity, SdkExtendData roleInfo)
 	{
 		this.activity = activity;
-		submitRoleInfo2(activity, roleInfo);
+		submitRoleData(activity, roleInfo);
 	}
 
 	@Override
 	public void submitRoleInfo3(Activity activity, SdkExtendData roleInfo)
 	{
 		this.activity = activity;
-		submitRoleInfo2(activity, roleInfo);
+		submitRoleData(activity, roleInfo);
 	}
 
 	@Override
 	public void submitLevelUp(Activity activity, SdkExtendData roleInfo)
 	{
 		this.activity = activity;
-		submitRoleInfo2(activity, roleInfo);
+		submitRoleData(activity, roleInfo);
 	}
 
 	@Override
