@@ -264,13 +264,12 @@ public class TtSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 		// The JSON built from the map carries the scene, zone, balance, VIP and party as an extra
 		// string.
 		JSONObject jsonObject = new JSONObject(extendData);
-		String extendData2 = jsonObject.toString();
 
 		TTSDKV2.getInstance().submitGameRoleInfo(activity, sceneId, Integer.parseInt(gameRole.getServceId()),
                 gameRole.getServceName(), gameRole.getRoleId(), gameRole.getRoleName(),
                 Integer.parseInt(gameRole.getRoleLevel()),
                 Integer.parseInt(gameRole.getVipLevel()), Long.parseLong(gameRole.getPower()),
-                extendData2);
+                jsonObject.toString());
 	}
 
 	@Override
@@ -281,19 +280,19 @@ public class TtSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 		ResultInfo resultInfo = null;
 		token = "";
 		try {
-			JSONObject o = new JSONObject();
-			o.put("body", SdkUtils.getChargeDescription(sdkChargeInfo));
-			o.put("cpFee", sdkChargeInfo.getAmount() / 100f);
+			JSONObject orderJson = new JSONObject();
+			orderJson.put("body", SdkUtils.getChargeDescription(sdkChargeInfo));
+			orderJson.put("cpFee", sdkChargeInfo.getAmount() / 100f);
 			// This uses the activity stored from the last lifecycle or API call, not the activity
 			// parameter.
-			o.put("gameId", metaDataUtil.getAppId(this.activity));
-			o.put("roleId", sdkChargeInfo.getRoleId());
-			o.put("roleName", sdkChargeInfo.getRoleName());
-			o.put("serverId", sdkChargeInfo.getServerId());
-			o.put("serverName", sdkChargeInfo.getServerName());
-			o.put("subject", sdkChargeInfo.getProductName());
-			o.put("userId", getUserId());
-			resultInfo = listener.buildPayResult(o, sdkChargeInfo);
+			orderJson.put("gameId", metaDataUtil.getAppId(this.activity));
+			orderJson.put("roleId", sdkChargeInfo.getRoleId());
+			orderJson.put("roleName", sdkChargeInfo.getRoleName());
+			orderJson.put("serverId", sdkChargeInfo.getServerId());
+			orderJson.put("serverName", sdkChargeInfo.getServerName());
+			orderJson.put("subject", sdkChargeInfo.getProductName());
+			orderJson.put("userId", getUserId());
+			resultInfo = listener.buildPayResult(orderJson, sdkChargeInfo);
 
 			// The order is marked valid only when the result data contains "ext". An empty or null
 			// result clears the token and the order id so that a later startPay does not reuse
