@@ -47,7 +47,7 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		
 		@Override
 		public void onInitResult(int code, String msg) {
-			LogUtil.logDebug((Object) ("onInitResult code = " + code + " , msg = " + msg));
+			LogUtil.logDebug("onInitResult code = " + code + " , msg = " + msg);
             switch (code) {
                 // Only code 1 counts as success; any other code is reported as failure.
                 case 1://初始化成功
@@ -61,21 +61,21 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		
 		@Override
 		public void onLoginResult(int code, UToken token) {
-			LogUtil.logDebug((Object) ("onLoginResult code = " + code));
+			LogUtil.logDebug("onLoginResult code = " + code);
             switch (code) {
                 // Code 4 is the only login success. The JSON carries userID and token to the login
                 // callback.
                 case 4://登录成功
-                    LogUtil.logDebug((Object) ("userID = " + token.getUserID()));
+                    LogUtil.logDebug("userID = " + token.getUserID());
                     
                     try {
-						JSONObject obj = new JSONObject();
-						obj.put("userID", token.getUserID());
-						obj.put("token", token.getToken());
+						JSONObject loginJson = new JSONObject();
+						loginJson.put("userID", token.getUserID());
+						loginJson.put("token", token.getToken());
 						
 						callback.onLoginSuccess(token.getUserID() + "", 
 								token.getUsername(), 
-								obj, 
+								loginJson, 
 								null,null);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -89,12 +89,12 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		
 		@Override
 		public void onSwitchAccount(UToken token) {
-			LogUtil.logDebug((Object) "onSwitchAccount");
+			LogUtil.logDebug("onSwitchAccount");
 		}
 		
 		@Override
 		public void onPayResult(int code, String msg) {
-			LogUtil.logDebug((Object) ("onPayResult code = " + code + " , msg = " + msg));
+			LogUtil.logDebug("onPayResult code = " + code + " , msg = " + msg);
             switch (code) {
                 // Code 10 is the only pay success.
                 case 10://支付成功
@@ -110,7 +110,7 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		// the last stored activity and loginInfo.
 		@Override
 		public void onLogout() {
-			LogUtil.logDebug((Object) "onLogout");
+			LogUtil.logDebug("onLogout");
 			login2(activity, loginInfo);
 		}
 		
@@ -175,13 +175,13 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		U8Platform.getInstance().pay(activity, param);
 		// Sends extendData stored by an earlier submit call with type 4. If none has arrived yet,
 		// nothing is sent.
-		if (extendData != null) submitExtraData2(4, extendData);
+		if (extendData != null) submitExtraData(4, extendData);
 	}
 	
 	/**
 	 * dataType is 2 for role info and 3 for extend data; pay and level-up both send 4.
 	 */
-	private void submitExtraData2(int dataType,SdkExtendData data) {
+	private void submitExtraData(int dataType,SdkExtendData data) {
 		UserExtraData userdata = new UserExtraData();
 		userdata.setDataType(dataType);
 		// The server id and both time strings must be numeric, or a NumberFormatException is
@@ -205,7 +205,7 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 		this.activity = activity;
 		this.extendData = data;
 		
-		submitExtraData2(3, data);
+		submitExtraData(3, data);
 	}
 
 	@Override
@@ -251,19 +251,19 @@ public class U8SdkPlugin implements ChannelSdk,ActivityChannelSdk {
 	}
 
 	@Override
-	public void submitRoleInfo3(Activity activity, SdkExtendData obj) {
+	public void submitRoleInfo3(Activity activity, SdkExtendData data) {
 		this.activity = activity;
-		this.extendData = obj;
+		this.extendData = data;
 		
-		submitExtraData2(2, obj);
+		submitExtraData(2, data);
 	}
 
 	@Override
-	public void submitLevelUp(Activity activity, SdkExtendData obj) {
+	public void submitLevelUp(Activity activity, SdkExtendData data) {
 		this.activity = activity;
-		this.extendData = obj;
+		this.extendData = data;
 		
-		submitExtraData2(4, obj);
+		submitExtraData(4, data);
 	}
 
 	@Override
