@@ -57,13 +57,13 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
     }
 
     @Override
-    public void init2(final Activity context, SdkInitInfo sdkInitInfo, PayChannelSdk sdkParams) {
+    public void init2(final Activity context, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
         activity = context;
-        callback = sdkParams;
+        this.callback = callback;
         notifyUrl = sdkInitInfo.getConstants().ucNotifyUrl;
         metaDataUtil = sdkInitInfo.getMetaDataUtil();
         if(!initDone)
-            initSdk2(activity,null);
+            initSdk(activity,null);
         String[] sdkAppId = metaDataUtil.getGameServerIds(context);//sdk接入的gameid
         if(sdkAppId==null){
             callback.notifyInit("初始化失败", -1);
@@ -73,7 +73,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
 
     }
 
-    private void initSdk2(final Activity context,final SplashCallback splashCallback){
+    private void initSdk(final Activity context,final SplashCallback splashCallback){
         if(receiver!=null){
             LogUtil.logDebug("receiver已经注册初始化，停止再次调用 ");
             return;
@@ -200,20 +200,20 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
         };
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
         LogUtil.logDebug("init uc registerSDKEventReceiver ");
-        ParamInfo pinfo = new ParamInfo();
-        if(cpId!=0) pinfo.setCpId(cpId);//cpid
-        pinfo.setGameId(Integer.parseInt(gameAndServerId[0]));//gameid
-        pinfo.setServerId(Integer.parseInt(gameAndServerId[1]));//servid
-        pinfo.setEnablePayHistory(true);
-        pinfo.setEnableUserChange(false);
+        ParamInfo paramInfo = new ParamInfo();
+        if(cpId!=0) paramInfo.setCpId(cpId);//cpid
+        paramInfo.setGameId(Integer.parseInt(gameAndServerId[0]));//gameid
+        paramInfo.setServerId(Integer.parseInt(gameAndServerId[1]));//servid
+        paramInfo.setEnablePayHistory(true);
+        paramInfo.setEnableUserChange(false);
         if( context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-            pinfo.setOrientation(UCOrientation.LANDSCAPE);
+            paramInfo.setOrientation(UCOrientation.LANDSCAPE);
         }else if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            pinfo.setOrientation(UCOrientation.PORTRAIT);
+            paramInfo.setOrientation(UCOrientation.PORTRAIT);
         }
 
         SDKParams params = new SDKParams();
-        params.put("gameParams", pinfo);
+        params.put("gameParams", paramInfo);
         params.put("debugMode", false);
 
         String pullupInfo = context.getIntent().getDataString();
@@ -259,9 +259,9 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
         LogUtil.logDebug("Chargeuid = "+ CommonBackLoginInfo.getInstance().userId);
         payInfo.put("signType","MD5");//签名加密方式
         SDKParams payParams=new SDKParams();
-        Map<String, Object> payInfo1=new HashMap<String, Object>();
-        payInfo1.putAll(payInfo);
-        payParams.putAll(payInfo1);
+        Map<String, Object> payParamMap=new HashMap<String, Object>();
+        payParamMap.putAll(payInfo);
+        payParams.putAll(payParamMap);
         String sign= signParams(payInfo,metaDataUtil.getAppKey(context));
         payParams.put("sign", sign);
         try {
@@ -338,14 +338,14 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             public void run() {
                 Looper.prepare();
                 LogUtil.logDebug("uc submitExtendData data:" + extendData.toString());
-                submitRoleData3(context, extendData);
+                submitRoleData(context, extendData);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
     }
 
-    private static void submitRoleData3(Activity activity, SdkExtendData extendData) {
+    private static void submitRoleData(Activity activity, SdkExtendData extendData) {
         if(TextUtils.isEmpty(extendData.getRoleCTime()))
             Log.e("commonsdk", "DATA.GETROLECTIME() IS NULL, UC审核会被拒!!!");
 
@@ -354,9 +354,9 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             createTime = Long.valueOf(extendData.getRoleCTime());
         }catch(Exception e){}
 
-        long levelInt = 0;
+        long roleLevel = 0;
         try{
-            levelInt = Long.valueOf(extendData.getRoleLevel());
+            roleLevel = Long.valueOf(extendData.getRoleLevel());
         }catch(Exception e){}
 
         Log.e("commonsdk", "RoleCTime IS " + createTime);
@@ -364,7 +364,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
         SDKParams params = new SDKParams();
         params.put("roleId", extendData.getRoleId());// 角色ID
         params.put("roleName", extendData.getRoleName());// 角色名
-        params.put("roleLevel", levelInt);// 角色等级
+        params.put("roleLevel", roleLevel);// 角色等级
         params.put("zoneId", extendData.getServceId());// 所在游戏区服ID
         params.put("zoneName", extendData.getServceName());// 所在游戏区服名称
         params.put("roleCTime", createTime);// 角色创建时间
@@ -392,7 +392,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             @Override
             public void run() {
                 Looper.prepare();
-                submitRoleData3(activity, extendData);
+                submitRoleData(activity, extendData);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
@@ -406,7 +406,7 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
             @Override
             public void run() {
                 Looper.prepare();
-                submitRoleData3(context, extendData);
+                submitRoleData(context, extendData);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
@@ -437,6 +437,6 @@ public class UcSdk implements ChannelSdk , CallbackChannelSdk {
     @Override
     public void initWithCallback(Activity context, SplashCallback callback) {
         activity = context;
-        initSdk2(context, callback);
+        initSdk(context, callback);
     }
 }
