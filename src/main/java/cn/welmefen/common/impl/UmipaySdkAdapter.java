@@ -74,11 +74,11 @@ public class UmipaySdkAdapter implements ChannelSdk {
 		if (appInfo == null) {
 			this.callback.onSwitchResult("缺少参数，初始化失败", -1);
 		} else {
-			GameParamInfo gpi = new GameParamInfo();
-			gpi.setAppId(appInfo[0]);
-			gpi.setAppSecret(appInfo[1]);
-			gpi.setTestMode(false);
-			UmipaySDKManager.initSDK(activity, gpi, new InitCallbackListener() {
+			GameParamInfo paramInfo = new GameParamInfo();
+			paramInfo.setAppId(appInfo[0]);
+			paramInfo.setAppSecret(appInfo[1]);
+			paramInfo.setTestMode(false);
+			UmipaySDKManager.initSDK(activity, paramInfo, new InitCallbackListener() {
 
 				@Override
 				public void onSdkInitFinished(int resultCode, String message) {
