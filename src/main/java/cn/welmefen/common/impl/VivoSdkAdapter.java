@@ -124,7 +124,7 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
                 }
 
                 @Override
-                public void onVivoAccountLogout(int i) {
+                public void onVivoAccountLogout(int code) {
                     // A logout from vivo clears both the shared user id and extUid before
                     // reporting the switch as successful.
                     CommonBackLoginInfo.getInstance().userId = "";
@@ -188,10 +188,10 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
                     .build();
             VivoUnionSDK.payV2(activity, vivoPayInfo, new VivoPayCallback() {
                 @Override
-                public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
+                public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
                     // orderResultInfo is dereferenced before the result code is checked.
                     LogUtil.logDebug("onVivoPayResult: " + orderResultInfo.getTransNo());
-                    if (i==0){
+                    if (code==0){
                         // On success the order is also reported back to vivo as complete. Any
                         // other code maps to state -1.
                         callback.notifyState(0);
@@ -238,7 +238,7 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean islandscape) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity = activity;
 
     }
@@ -285,7 +285,7 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
 
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo info, Activity activiy) {
+    public ResultInfo createPayInfo(SdkChargeInfo info, Activity activity) {
         ResultInfo result = null;
         try {
             JSONObject ext = new JSONObject();
@@ -300,15 +300,15 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
             // signature and notifyUrl are kept for the following startPay. Keys that are absent
             // leave the previous values in place.
             if (null != result&&!TextUtils.isEmpty(result.data)) {
-                JSONObject vivo_ext = new JSONObject(result.data);
-                if (vivo_ext.has("ext")){
+                JSONObject replyJson = new JSONObject(result.data);
+                if (replyJson.has("ext")){
                     info.setState(true);
-                    JSONObject pay_ext = vivo_ext.getJSONObject("ext");
-                    if (pay_ext.has("signature")) {
-                        vivoSignature = pay_ext.getString("signature");
+                    JSONObject payExt = replyJson.getJSONObject("ext");
+                    if (payExt.has("signature")) {
+                        vivoSignature = payExt.getString("signature");
                     }
-                    if (pay_ext.has("notifyUrl")) {
-                        notifyUrl = pay_ext.getString("notifyUrl");
+                    if (payExt.has("notifyUrl")) {
+                        notifyUrl = payExt.getString("notifyUrl");
                     }
                 }else {
                     info.setState(false);
@@ -398,8 +398,8 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
                     .put("version", "1.0.0");
             paramsMap.put("ext", jsonParams.toString());
            String sign = callback.buildUrl("get_sign", paramsMap);
-            JSONObject sign_ext = new JSONObject(sign);
-            signature = sign_ext.getString("sign");
+            JSONObject signJson = new JSONObject(sign);
+            signature = signJson.getString("sign");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -422,9 +422,9 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
 
         VivoUnionSDK.queryOrderResult(builder.build(), new QueryOrderCallback() {
             @Override
-            public void onResult(int i, OrderResultInfo orderResultInfo) {
-                LogUtil.logDebug("queryOrderResult.i="+i);
-                switch (i){
+            public void onResult(int code, OrderResultInfo orderResultInfo) {
+                LogUtil.logDebug("queryOrderResult.i="+code);
+                switch (code){
                     // Only status 0 is confirmed to vivo as complete. Status 3 and all other codes
                     // are just logged, so those orders can be reported again.
                     case 0:
@@ -454,12 +454,12 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
         JSONObject ext = new JSONObject();
         // Returns null if the JSON put fails. Otherwise the map holds the key "ext_ad" with the
         // value {"channelInfo": ...}.
-        HashMap<String, String> ext_data = null;
+        HashMap<String, String> extData = null;
         try {
             ext.put("channelInfo",channelInfo);
 
-            ext_data=new HashMap<>();
-            ext_data.put("ext_ad", ext.toString());
+            extData=new HashMap<>();
+            extData.put("ext_ad", ext.toString());
 
         }catch (JSONException e){
             LogUtil.logDebug("vivo put ext JSONException");
@@ -467,7 +467,7 @@ public class VivoSdkAdapter implements ChannelSdk,ApplicationChannelSdk,ExtraDat
         }
 
         LogUtil.logDebug("bdcps 初始化返回数据");
-        return ext_data;
+        return extData;
     }
 
     @Override
