@@ -98,13 +98,13 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
                         // The authorization code is exchanged through the server. tokenHandler
                         // receives the reply and stores access_token for createPayInfo. A missing
                         // code reports -1, and unparseable msg is only printed with no result.
-                        String title = result.optString("authorization_code","");
-                        if(!"".equalsIgnoreCase(title)){
+                        String authorizationCode = result.optString("authorization_code","");
+                        if(!"".equalsIgnoreCase(authorizationCode)){
                             JSONObject params = new JSONObject();
                             try {
                                 params.put("client_id",clientId);
                                 params.put("grant_type","authorization_code");
-                                params.put("code",title);
+                                params.put("code",authorizationCode);
                                 params.put("refresh_token","");
                                 params.put("platform_api_version",2);
                             }catch (Exception e){
@@ -204,9 +204,9 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
      * Here the flag only toggles the floating button: true shows it and false hides it.
      */
     @Override
-    public void setDebugMode(Activity activity, boolean islandscape) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity = activity;
-        if (islandscape) {
+        if (debug) {
             XmwMatrix.getInstance().showXMWFloating();
         } else {
             XmwMatrix.getInstance().dismissXMWFloating();
@@ -270,24 +270,24 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
     }
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo info, Activity activiy) {
-        this.activity = activiy;
+    public ResultInfo createPayInfo(SdkChargeInfo info, Activity activity) {
+        this.activity = activity;
         ResultInfo result = null;
         try {
             JSONObject ext = new JSONObject();
             ext.put("access_token",accessToken);
-            ext.put("client_id",""+metaDataUtil.getXmwClientId(activiy));
+            ext.put("client_id",""+metaDataUtil.getXmwClientId(activity));
             result = callback.buildPayResult(ext,info);
             if (result == null || TextUtils.isEmpty(result.data)) return result;
             // A reply without "ext" leaves the serial and order id on info unchanged. A missing
             // "serial" is stored as an empty string.
-            JSONObject xmw_ext = new JSONObject(result.data);
-            if (xmw_ext.has("ext")){
-                JSONObject pay_ext = xmw_ext.getJSONObject("ext");
+            JSONObject replyJson = new JSONObject(result.data);
+            if (replyJson.has("ext")){
+                JSONObject payExt = replyJson.getJSONObject("ext");
                 //获得流水号
-                info.setVivoSign(pay_ext.optString("serial"));
-                if (pay_ext.has("app_order_id")) {
-                    info.setOrderId(pay_ext.getString("app_order_id"));
+                info.setVivoSign(payExt.optString("serial"));
+                if (payExt.has("app_order_id")) {
+                    info.setOrderId(payExt.getString("app_order_id"));
                 }
             }
 
