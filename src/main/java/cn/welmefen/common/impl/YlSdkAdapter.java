@@ -96,15 +96,15 @@ public class YlSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 		YLSuperSDK.login(activity, new YLLoginCallBack() {
 
 			@Override
-			public void onLoginSuccess(UserInfo info) {
+			public void onLoginSuccess(UserInfo userInfo) {
 				LogUtil.logDebug("onLoginSuccess");
 				// username is kept because startPay sends it with each order. Paying before a
 				// successful login sends null.
-				username = info.getUserName();
+				username = userInfo.getUserName();
 				JSONObject data = new JSONObject();
 				try {
 					data.put("pid", metaDataUtil.getPid(activity));
-					data.put("token", info.getToken());
+					data.put("token", userInfo.getToken());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
