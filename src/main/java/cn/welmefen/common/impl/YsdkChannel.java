@@ -161,12 +161,12 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
             Log.e("commonsdk", "MTA start failed.");
         }
         // 头条数数埋点sdk初始化
-        String[] syToutiaoParams = metaDataUtil.getToutiaoParams(activity);
-        if (syToutiaoParams != null) {
-            toutiaoAppName = syToutiaoParams[0];
-            toutiaoAid = syToutiaoParams[1];
-            toutiaoChannel = syToutiaoParams[2];
-            toutiaoEnabled = Boolean.parseBoolean(syToutiaoParams[3]);
+        String[] toutiaoParams = metaDataUtil.getToutiaoParams(activity);
+        if (toutiaoParams != null) {
+            toutiaoAppName = toutiaoParams[0];
+            toutiaoAid = toutiaoParams[1];
+            toutiaoChannel = toutiaoParams[2];
+            toutiaoEnabled = Boolean.parseBoolean(toutiaoParams[3]);
             LogUtil.logDebug("--------头条埋点初始化参数--------");
             LogUtil.logDebug("AppLog.init() toutiaoAppName = " + toutiaoAppName + ",toutiaoAid = " + toutiaoAid + ",toutiaoAid = " + toutiaoChannel + ",isSyToutiao = " + toutiaoEnabled);
         } else {
@@ -185,7 +185,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
         sdkCallback.onInitResult("初始化成功", 0);
         autoLoginEnabled = true;
         // 判断是否安装微信
-        wxInstalled = AppUtils.isPackageInstalled(activity, restoreCache_wx);
+        wxInstalled = AppUtils.isPackageInstalled(activity, WECHAT_PACKAGE);
         //设置截屏能力
         YSDKApi.setScreenCapturer(new IScreenImageCapturer() {
             @Override
@@ -197,17 +197,17 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
         ShareApi.getInstance().regShareCallBack(new ShareCallBack() {
 
             @Override
-            public void onSuccess(ShareRet arg0) {
+            public void onSuccess(ShareRet shareRet) {
 
             }
 
             @Override
-            public void onError(ShareRet arg0) {
+            public void onError(ShareRet shareRet) {
 
             }
 
             @Override
-            public void onCancel(ShareRet arg0) {
+            public void onCancel(ShareRet shareRet) {
 
             }
         });
@@ -241,7 +241,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
         }
     }
 
-    private static final String restoreCache_wx = "com.tencent.mm";
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final String SHARED_USER_INFO = "userinfo";
     private static final String SHARED_LOGIN_TYPE = "logintype";
 
@@ -359,8 +359,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
 
     private boolean hasPermission(Context context, String permission) {
         PackageManager pm = context.getPackageManager();
-        boolean hasPermission = (pm.checkPermission(permission, AppUtils.getPackageName(context)) == PackageManager.PERMISSION_GRANTED);
-        return hasPermission;
+        return (pm.checkPermission(permission, AppUtils.getPackageName(context)) == PackageManager.PERMISSION_GRANTED);
     }
 
     boolean loginDialogShowing = false;
@@ -460,13 +459,13 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                 KkkSdkPlugin.pay(activity, payInfo, metaDataUtil, getSdkVersion());
             }
         } else {
-            // Needs a drawable named pay_icon in the app's package; if it is missing, bm is null
+            // Needs a drawable named pay_icon in the app's package; if it is missing, payBitmap is null
             // and compress throws.
-            Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
+            Bitmap payBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
             // 图片转字节
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            byte[] appResData = baos.toByteArray();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            payBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            byte[] appResData = stream.toByteArray();
             if (appResData != null) {
                 Log.d("commonsdk", "图片appResData != null");
             } else {
@@ -516,7 +515,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean hasFocus) {
+    public void setDebugMode(Activity activity, boolean debug) {
         currentActivity = activity;
     }
 
@@ -606,23 +605,23 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
     }
 
     @Override
-    public ResultInfo createPayInfo(final SdkChargeInfo payinfo, Activity activity) {
+    public ResultInfo createPayInfo(final SdkChargeInfo payInfo, Activity activity) {
         currentActivity = activity;
-        JSONObject pinfo = new JSONObject();
+        JSONObject payJson = new JSONObject();
         try {
-            pinfo.put("appid", metaDataUtil.getAppId(currentActivity) + "");
-            pinfo.put("openkey", userInfo.accessToken);
-            pinfo.put("openid", userInfo.openid);
-            pinfo.put("pf", userInfo.pf);
-            pinfo.put("type", ysdkEnv);
+            payJson.put("appid", metaDataUtil.getAppId(currentActivity) + "");
+            payJson.put("openkey", userInfo.accessToken);
+            payJson.put("openid", userInfo.openid);
+            payJson.put("pf", userInfo.pf);
+            payJson.put("type", ysdkEnv);
             // Same formula as in startPay, so saveNum agrees with the money sent to recharge.
-            pinfo.put("saveNum", (payinfo.getAmount() / 100 * payinfo.getRate()) + "");
-            pinfo.put("zoneid", metaDataUtil.getZoneId(currentActivity) + "");
+            payJson.put("saveNum", (payInfo.getAmount() / 100 * payInfo.getRate()) + "");
+            payJson.put("zoneid", metaDataUtil.getZoneId(currentActivity) + "");
             if (userInfo.loginType.equals("qq")) {
-                pinfo.put("login_type", "qq");
-                pinfo.put("pay_token", userInfo.payToken);
+                payJson.put("login_type", "qq");
+                payJson.put("pay_token", userInfo.payToken);
             } else {
-                pinfo.put("login_type", "wx");
+                payJson.put("login_type", "wx");
             }
 
             // In qq3k mode the server decides the income way; kkkPay stays false unless its reply
@@ -630,20 +629,20 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
             // recharge, so createPayInfo must run before startPay.
             if (getSdkVersion().equals("qq3k")) {
                 kkkPay = false;
-                pinfo.put("income_way", getSdkVersion());
-                HashMap<String, String> p = new HashMap<>();
-                p.put("user_id", payinfo.getUid());
-                p.put("amount", payinfo.getAmount() + "");
-                ResultInfo r = sdkCallback.buildResult(getSdkVersion(), p);
+                payJson.put("income_way", getSdkVersion());
+                HashMap<String, String> props = new HashMap<>();
+                props.put("user_id", payInfo.getUid());
+                props.put("amount", payInfo.getAmount() + "");
+                ResultInfo resultInfo = sdkCallback.buildResult(getSdkVersion(), props);
                 // If buildResult fails, or its code is not 0, neither income_way "3k" nor pfkey is
                 // added beyond the first income_way put.
-                if (r != null && r.code == 0) {
+                if (resultInfo != null && resultInfo.code == 0) {
                     try {
-                        String str = r.data;
-                        LogUtil.logDebug("payway:" + str);
-                        JSONObject json = new JSONObject(str);
-                        String payway = json.getString("income_way");
-                        if (payway.equals("3k")) {
+                        String payWayData = resultInfo.data;
+                        LogUtil.logDebug("payway:" + payWayData);
+                        JSONObject json = new JSONObject(payWayData);
+                        String incomeWay = json.getString("income_way");
+                        if (incomeWay.equals("3k")) {
                             kkkPay = true;
                         } else {
                             kkkPay = false;
@@ -652,21 +651,21 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
                         e.printStackTrace();
                     }
                     if (kkkPay) {
-                        pinfo.put("income_way", "3k");
+                        payJson.put("income_way", "3k");
                     } else {
-                        pinfo.put("income_way", getSdkVersion());
-                        pinfo.put("pfkey", userInfo.pkey);
+                        payJson.put("income_way", getSdkVersion());
+                        payJson.put("pfkey", userInfo.pkey);
                     }
                 }
             } else {
-                pinfo.put("pfkey", userInfo.pkey);
+                payJson.put("pfkey", userInfo.pkey);
             }
 
-            pinfo.put("sdk_type", "ysdk");
+            payJson.put("sdk_type", "ysdk");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sdkCallback.buildPayResult(pinfo, payinfo);
+        return sdkCallback.buildPayResult(payJson, payInfo);
     }
 
     /**
@@ -786,9 +785,9 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
         InputStream in = null;
         try {
             in = activity.getAssets().open("ysdkconf.ini");
-            BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
-            while ((line = r.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 if (line.trim().contains("QQ_APP_ID")) {
                     // Takes the text after the first "="; a line with no "=" would throw here.
                     qqAppId = line.trim().split("=")[1];
@@ -814,12 +813,12 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
     }
 
     protected String readLoginType() {
-        SharedPreferences settings = currentActivity.getSharedPreferences(SHARED_USER_INFO, currentActivity.MODE_PRIVATE);
+        SharedPreferences settings = currentActivity.getSharedPreferences(SHARED_USER_INFO, Context.MODE_PRIVATE);
         return settings.getString(SHARED_LOGIN_TYPE, "");
     }
 
     protected void saveLoginType(String type) {
-        SharedPreferences settings = currentActivity.getSharedPreferences(SHARED_USER_INFO, currentActivity.MODE_PRIVATE);
+        SharedPreferences settings = currentActivity.getSharedPreferences(SHARED_USER_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();// 获取编辑器
         editor.putString(SHARED_LOGIN_TYPE, type);
         editor.commit();// 提交修改
@@ -1025,8 +1024,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
             Log.d("commonsdk", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
             Date nowTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            String dateInfo = "new Upload extra crashing message for bugly on " + formatter.format(nowTime);
-            return dateInfo;
+            return "new Upload extra crashing message for bugly on " + formatter.format(nowTime);
         }
 
         @Override
