@@ -78,12 +78,12 @@ public class YueWanAdapter implements ChannelSdk {
 			extraJson.put("platform_api_version", 2);
 			resultInfo = callback.buildOrderJson(extraJson, sdkChargeInfo);
 			if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
-				JSONObject make_order_object = new JSONObject(resultInfo.data);
-				LogUtil.logDebug("make_order_object = " + make_order_object.toString());
-				if (make_order_object.has("ext")) {
-					JSONObject object = make_order_object.getJSONObject("ext");
-					if (object.has("sign")) {
-						sign = object.getString("sign");
+				JSONObject orderReply = new JSONObject(resultInfo.data);
+				LogUtil.logDebug("make_order_object = " + orderReply.toString());
+				if (orderReply.has("ext")) {
+					JSONObject ext = orderReply.getJSONObject("ext");
+					if (ext.has("sign")) {
+						sign = ext.getString("sign");
 						LogUtil.logDebug("sign = " + sign);
 					}
 				} else {
@@ -110,8 +110,8 @@ public class YueWanAdapter implements ChannelSdk {
 				try {
 					extraJSON.put("token", loginInfo.udtoken);
 					extraJSON.put("platform_api_version", "2");
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 				LogUtil.logDebug(" loginSuccess : " + loginInfo.toString());
@@ -129,24 +129,24 @@ public class YueWanAdapter implements ChannelSdk {
 	@Override
 	public void startPay(Activity activity, SdkChargeInfo sdkChargeInfo) {
 		this.activity = activity;
-		HashMap<String, String> payinfo = new HashMap<String, String>();
-		payinfo.put("roleId", sdkChargeInfo.getRoleId());// 角色ID
-		payinfo.put("money", String.valueOf(sdkChargeInfo.getAmount() / 100));// 商品价格 单位:
+		HashMap<String, String> payInfo = new HashMap<String, String>();
+		payInfo.put("roleId", sdkChargeInfo.getRoleId());// 角色ID
+		payInfo.put("money", String.valueOf(sdkChargeInfo.getAmount() / 100));// 商品价格 单位:
 																		// 元
-		payinfo.put("serverId", sdkChargeInfo.getServerId());// 服务器ID
-		payinfo.put("productName", sdkChargeInfo.getProductName());// 商品名称
-		payinfo.put("productDesc", sdkChargeInfo.getDes());// 商品描述
-		payinfo.put("attach", sdkChargeInfo.getCallBackInfo());// 商户透传信息
+		payInfo.put("serverId", sdkChargeInfo.getServerId());// 服务器ID
+		payInfo.put("productName", sdkChargeInfo.getProductName());// 商品名称
+		payInfo.put("productDesc", sdkChargeInfo.getDes());// 商品描述
+		payInfo.put("attach", sdkChargeInfo.getCallBackInfo());// 商户透传信息
 
-		payinfo.put("uId", userId);// 用户id
+		payInfo.put("uId", userId);// 用户id
 		if (TextUtils.isEmpty(sign)) {
 			LogUtil.logDebug("签名的sign不能为空");
 			callback.notifyState(-1);
 			return;
 		} else {
-			payinfo.put("sign", sign);// 签名
+			payInfo.put("sign", sign);// 签名
 		}
-		sdkApi.showPay(activity, payinfo);
+		sdkApi.showPay(activity, payInfo);
 
 	}
 
@@ -156,8 +156,8 @@ public class YueWanAdapter implements ChannelSdk {
 		GameSDKApi.showExitView(activity, new OnExitCallBack() {
 
 			@Override
-			public void exit(boolean v) {
-				if(v){
+			public void exit(boolean confirmed) {
+				if(confirmed){
 					reportRoleInfo(activity, 5, roleData);
 					callback.onExitResult("退出游戏", 0);
 				}else{
@@ -217,15 +217,15 @@ public class YueWanAdapter implements ChannelSdk {
 		reportRoleInfo(activity, 3, roleData);
 	}
 
-	private void reportRoleInfo(final Activity activity, int type, SdkExtendData roleData2) {
+	private void reportRoleInfo(final Activity activity, int type, SdkExtendData extendData) {
 		RoleInfo role = new RoleInfo();
-		if (roleData2 != null) {
-			role.setRoleID(roleData2.getRoleId());
-			role.setRoleName(roleData2.getRoleName());
-			role.setRoleVIP(roleData2.getVipLevel());
-			role.setRoleLevel(roleData2.getRoleLevel());
-			role.setServerID(roleData2.getServceId());
-			role.setServerName(roleData2.getServceName());
+		if (extendData != null) {
+			role.setRoleID(extendData.getRoleId());
+			role.setRoleName(extendData.getRoleName());
+			role.setRoleVIP(extendData.getVipLevel());
+			role.setRoleLevel(extendData.getRoleLevel());
+			role.setServerID(extendData.getServceId());
+			role.setServerName(extendData.getServceName());
 		} else {
 			role.setRoleID("0");
 			role.setRoleName("");
@@ -237,13 +237,13 @@ public class YueWanAdapter implements ChannelSdk {
 		sdkApi.getRoleInfo(activity, role, type, new onRoleListener() {
 
 			@Override
-			public void onSuccess(RolecallBack back) {
-				LogUtil.logDebug("getRoleInfo onSuccess code : " + back.code + " , msg : " + back.msg);
+			public void onSuccess(RolecallBack result) {
+				LogUtil.logDebug("getRoleInfo onSuccess code : " + result.code + " , msg : " + result.msg);
 			}
 
 			@Override
-			public void onError(RolecallBack back) {
-				LogUtil.logDebug("getRoleInfo onError code : " + back.code + " , msg : " + back.msg);
+			public void onError(RolecallBack result) {
+				LogUtil.logDebug("getRoleInfo onError code : " + result.code + " , msg : " + result.msg);
 			}
 		});
 	}
