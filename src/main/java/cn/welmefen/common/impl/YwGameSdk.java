@@ -40,11 +40,11 @@ public class YwGameSdk implements ChannelSdk {
         metaDataUtil = info.getMetaDataUtil();
         // The numeric game id is turned into a string by appending an empty string before it is
         // passed to the SDK.
-        String ag = metaDataUtil.getGameId(this.activity) + "";
-        YWGameSDK.initSDK(this.activity, ag, new IInitCallback() {
+        String gameId = metaDataUtil.getGameId(this.activity) + "";
+        YWGameSDK.initSDK(this.activity, gameId, new IInitCallback() {
             @Override
-            public void initCompleted(boolean b) {
-                if (b) {
+            public void initCompleted(boolean success) {
+                if (success) {
                     payCallback.onInitResult("初始化成功", 0);
                 } else {
                     payCallback.onInitResult("初始化失败", -1);
@@ -128,11 +128,11 @@ public class YwGameSdk implements ChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean mode) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity = activity;
         // The boolean chooses between the SDK's resume and pause calls rather than toggling
         // logging, so true maps to onResume and false to onPause.
-        if (mode) {
+        if (debug) {
             YWGameSDK.onResume();
         } else {
             YWGameSDK.onPause();
