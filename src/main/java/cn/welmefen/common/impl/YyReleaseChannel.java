@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter to YYReleaseSDK. The single listener callback2 receives every SDK result and forwards it
+ * Adapter to YYReleaseSDK. The single listener releaseCallback receives every SDK result and forwards it
  * to the PayChannelSdk callback.
  */
 public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
@@ -41,10 +41,10 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
     private SdkExtendData extendData = null;
     private boolean inGame = false;
     /**
-     * callback2 reads the callback field only when an event fires, so init2 must have set that
+     * releaseCallback reads the callback field only when an event fires, so init2 must have set that
      * field before any SDK event arrives.
      */
-    private ICallback callback2 = new ICallback() {
+    private ICallback releaseCallback = new ICallback() {
         @Override
         public void initSuccess() {
             callback.onInitResult("初始化成功", 0);
@@ -72,8 +72,8 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
         }
 
         @Override
-        public void setGameInfoSuccess(String i) {
-            LogUtil.logDebug("角色进入游戏成功 timestamp : " + i);
+        public void setGameInfoSuccess(String timestamp) {
+            LogUtil.logDebug("角色进入游戏成功 timestamp : " + timestamp);
 
         }
 
@@ -142,35 +142,35 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
         this.callback = callback;
         this.notifyUrl = sdkInitInfo.getConstants().yxfNotifyUrl;
         YYReleaseSDK.getInstance().onCreate(activity);
-        YYReleaseSDK.getInstance().sdkInit(activity, callback2);
+        YYReleaseSDK.getInstance().sdkInit(activity, releaseCallback);
     }
 
     @Override
     public void login2(Activity activity, SdkLoginInfo sdkLoginInfo) {
         this.activity = activity;
-        YYReleaseSDK.getInstance().sdkLogin(activity, callback2);
+        YYReleaseSDK.getInstance().sdkLogin(activity, releaseCallback);
     }
 
     @Override
     public void startPay(Activity activity, SdkChargeInfo sdkChargeInfo) {
         this.activity = activity;
-                // sdk将回调结果赋值给callback2  使用  callback2 中的 paySuccess() 回调并将结果告知用户
-        YYReleaseSDK.getInstance().doPay(activity, buildGameInfo(extendData), buildPayInfo(sdkChargeInfo), callback2);
+                // sdk将回调结果赋值给releaseCallback  使用  releaseCallback 中的 paySuccess() 回调并将结果告知用户
+        YYReleaseSDK.getInstance().doPay(activity, buildGameInfo(extendData), buildPayInfo(sdkChargeInfo), releaseCallback);
     }
 
     @Override
     public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
         this.activity = activity;
         inGame = false;
-        YYReleaseSDK.getInstance().onSdkLogOut(activity, buildGameInfo(extendData), callback2);
+        YYReleaseSDK.getInstance().onSdkLogOut(activity, buildGameInfo(extendData), releaseCallback);
     }
 
 
     @Override
     public boolean isSupported(Activity activity) {
         this.activity = activity;
-                // sdk将回调结果赋值给callback2  使用  callback2 中的 exitSuccess() 回调并将结果告知用户
-        YYReleaseSDK.getInstance().onSdkExit(activity, buildGameInfo(extendData), callback2);
+                // sdk将回调结果赋值给releaseCallback  使用  releaseCallback 中的 exitSuccess() 回调并将结果告知用户
+        YYReleaseSDK.getInstance().onSdkExit(activity, buildGameInfo(extendData), releaseCallback);
         return true;
     }
 
@@ -182,7 +182,7 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean b) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity = activity;
     }
 
@@ -193,27 +193,27 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
     }
 
 
-    private GamePayInfo buildPayInfo(SdkChargeInfo pay) {
+    private GamePayInfo buildPayInfo(SdkChargeInfo chargeInfo) {
         LogUtil.logDebug(" getGamePayInfo sign : "+sign);
-        GamePayInfo gPayInfo = new GamePayInfo();
-        gPayInfo.setMoney(pay.getAmount()+"");
-        gPayInfo.setCpOrderId(pay.getOrderId());
+        GamePayInfo payInfo = new GamePayInfo();
+        payInfo.setMoney(chargeInfo.getAmount()+"");
+        payInfo.setCpOrderId(chargeInfo.getOrderId());
         // The ext info is the appId from the last login and the order id joined by "||". If no
         // login has happened, appId is null.
-        gPayInfo.setExtInfo(appId + "||" + pay.getOrderId());
-        gPayInfo.setNotifyUrl(notifyUrl);
+        payInfo.setExtInfo(appId + "||" + chargeInfo.getOrderId());
+        payInfo.setNotifyUrl(notifyUrl);
         // The CP-specific product id wins when it is present. Otherwise the generic product id is
         // used.
-        if(!TextUtils.isEmpty(pay.getProductIdCp())){
-            gPayInfo.setProductId(pay.getProductIdCp());
+        if(!TextUtils.isEmpty(chargeInfo.getProductIdCp())){
+            payInfo.setProductId(chargeInfo.getProductIdCp());
         }else{
-            gPayInfo.setProductId(pay.getProductId());
+            payInfo.setProductId(chargeInfo.getProductId());
         }
-        gPayInfo.setProductCount(1);
-        gPayInfo.setProductName(pay.getProductName());
+        payInfo.setProductCount(1);
+        payInfo.setProductName(chargeInfo.getProductName());
         // The sign is the value set by the last createPayInfo call, so that call must come first.
-        gPayInfo.setSign(sign);
-        return gPayInfo;
+        payInfo.setSign(sign);
+        return payInfo;
     }
 
 
@@ -255,8 +255,8 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
         // inGame is set before buildGameInfo is called, so that this report carries the real role
         // data.
         inGame = true;
-                // sdk将回调结果赋值给callback2  使用  callback2 中的 setGameInfoSuccess() 回调并将结果告知用户
-        YYReleaseSDK.getInstance().setGameInfo(activity, buildGameInfo(extendData), true, callback2);
+                // sdk将回调结果赋值给releaseCallback  使用  releaseCallback 中的 setGameInfoSuccess() 回调并将结果告知用户
+        YYReleaseSDK.getInstance().setGameInfo(activity, buildGameInfo(extendData), true, releaseCallback);
     }
 
 
@@ -268,8 +268,8 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
         this.activity = activity;
         this.extendData = extendData;
         inGame = true;
-                // sdk将回调结果赋值给callback2  使用  callback2 中的 createRoleSuccess() 回调并将结果告知用户
-        YYReleaseSDK.getInstance().createRole(activity, buildGameInfo(extendData), callback2);
+                // sdk将回调结果赋值给releaseCallback  使用  releaseCallback 中的 createRoleSuccess() 回调并将结果告知用户
+        YYReleaseSDK.getInstance().createRole(activity, buildGameInfo(extendData), releaseCallback);
     }
 
     /**
@@ -304,9 +304,9 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
     public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
         ResultInfo resultInfo = null;
         try {
-            JSONObject javaobj = null;
+            JSONObject orderJson = null;
             // No request body is built. The null object is passed straight to buildPayResult.
-            resultInfo = callback.buildPayResult(javaobj, chargeInfo);
+            resultInfo = callback.buildPayResult(orderJson, chargeInfo);
             if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
                 LogUtil.logDebug("yxf resultInfo = " + resultInfo.data);
                 JSONObject extObject = new JSONObject(resultInfo.data);
