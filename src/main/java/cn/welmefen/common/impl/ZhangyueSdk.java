@@ -213,7 +213,7 @@ public class ZhangyueSdk implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void setDebugMode(Activity activity, boolean mode) {
+	public void setDebugMode(Activity activity, boolean debug) {
 		this.activity = activity;
 	}
 
@@ -241,7 +241,7 @@ public class ZhangyueSdk implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void onPause2(Activity activit) {
+	public void onPause2(Activity activity) {
 	}
 
 	@Override
