@@ -36,7 +36,7 @@ public class ZhileSdk implements ChannelSdk, ActivityChannelSdk {
     private String channelKey;
     private PayChannelSdk callback;
     private SdkLoginInfo loginInfo;
-    private boolean logoutFlag = false;
+    private boolean gameLogout = false;
     
     @Override
     public void init2(final Activity activity, SdkInitInfo info, final PayChannelSdk callback) {
@@ -85,7 +85,7 @@ public class ZhileSdk implements ChannelSdk, ActivityChannelSdk {
     public void login2(Activity activity, SdkLoginInfo info) {
         this.activity = activity;
         this.loginInfo = info;
-        logoutFlag = false;
+        gameLogout = false;
         ZSDK.getInstance().login(activity);
     }
 
@@ -119,7 +119,7 @@ public class ZhileSdk implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean mode) {
+    public void setDebugMode(Activity activity, boolean debug) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ZhileSdk implements ChannelSdk, ActivityChannelSdk {
         this.loginInfo = info;
         // The flag tells onLogout that the game asked for the logout, so it logs in again instead
         // of reporting a floating-button account switch.
-        logoutFlag = true;
+        gameLogout = true;
         ZSDK.getInstance().logout(activity);
     }
 
@@ -202,7 +202,7 @@ public class ZhileSdk implements ChannelSdk, ActivityChannelSdk {
             LogUtil.logDebug("onLogout");
             // A logout the game did not start is reported as an account switch with code 3 and the
             // flag stays false.
-            if(logoutFlag){
+            if(gameLogout){
                 LogUtil.logDebug("game logout");
                 // Re-login uses the activity and login info saved by the last switchAccount2 or
                 // login2 call.
@@ -210,7 +210,7 @@ public class ZhileSdk implements ChannelSdk, ActivityChannelSdk {
             }else{
                 LogUtil.logDebug("浮标注销");
                 callback.onSwitchAccount("浮标切换账号", 3);
-                logoutFlag = false;
+                gameLogout = false;
             }
         }
 
