@@ -133,15 +133,15 @@ public class ZyscSdk implements ChannelSdk {
     @Override
     public void startPay(Activity activity, SdkChargeInfo info) {
         this.activity = activity;
-        PayParams pp = new PayParams();
+        PayParams payParams = new PayParams();
         /**
          * 设置金额（单位是元）
          */
-        pp.setAmount(info.getAmount() / 100);
-        pp.setPropsName(info.getProductName());
-        pp.setOrderId(info.getOrderId());
-        pp.setExtraParam(info.getCallBackInfo());
-        ZYGameManager.pay(pp, this.activity, new ZYRechargeListener() {
+        payParams.setAmount(info.getAmount() / 100);
+        payParams.setPropsName(info.getProductName());
+        payParams.setOrderId(info.getOrderId());
+        payParams.setExtraParam(info.getCallBackInfo());
+        ZYGameManager.pay(payParams, this.activity, new ZYRechargeListener() {
             @Override
             public void success(PayParams params, String message) {
                 callback.notifyState(0);
@@ -175,8 +175,8 @@ public class ZyscSdk implements ChannelSdk {
      * Sets both the center's debuggable flag and the shared LogUtil switch, so it changes logging
      * for every adapter.
      */
-    public void setDebugMode(boolean mode) {
-        if (mode) {
+    public void setDebugMode(boolean debug) {
+        if (debug) {
             SdkCenterManger.getInstance().setDebuggable(true);
             LogUtil.debugEnabled = true;
         } else {
@@ -186,9 +186,9 @@ public class ZyscSdk implements ChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean mode) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity = activity;
-        // The interface debug hook is used only to hide the floating view; the mode argument is
+        // The interface debug hook is used only to hide the floating view; the debug argument is
         // ignored.
         SdkCenterManger.getInstance().controlFlowView(activity, false);
     }
@@ -231,10 +231,10 @@ public class ZyscSdk implements ChannelSdk {
          */
         SdkCenterManger.getInstance().DoRelease(activity);
         
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
-        SharedPreferences.Editor mEditor = sp.edit();
-        mEditor.putString("3k_uid", "");
-        mEditor.commit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("3k_uid", "");
+        editor.commit();
         
     }
 
