@@ -98,7 +98,7 @@ public class AdaptersAToQTest {
             }
         });
         try {
-            for (Thread thread : BatchDAdaptersTest.leftRunning(call)) {
+            for (Thread thread : AdaptersSToZTest.leftRunning(call)) {
                 faults.add(adapter + ": a thread still runs");
             }
         } finally {

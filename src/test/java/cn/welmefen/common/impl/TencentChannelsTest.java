@@ -106,7 +106,7 @@ public class TencentChannelsTest {
         metaData.putString("3KWAN_ToutiaoParams", "demo_game,10012,demo_channel,true");
         FishChannel fish = new FishChannel(null);
         start(fish, SdkFlag.FISH);
-        assertEquals(Arrays.asList(), BatchDAdaptersTest.leftRunning(() -> {
+        assertEquals(Arrays.asList(), AdaptersSToZTest.leftRunning(() -> {
             fish.submitRoleInfo3(activity, GameHost.role());
             fish.submitLevelUp(activity, GameHost.role());
         }));

@@ -41,7 +41,7 @@ import standin.StandIn;
  * callbacks they call, by the names they call them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BatchDAdaptersTest {
+public class AdaptersSToZTest {
     private final List<String> calls = new ArrayList<>();
     private String orderData;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,7 +36,7 @@ import standin.StandIn;
  * channel settings fail init instead of crashing it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BatchCAdaptersTest {
+public class AdaptersMToSTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final RecordingBridge bridge = new RecordingBridge();
