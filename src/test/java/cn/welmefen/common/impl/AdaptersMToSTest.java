@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
 /**
- * Batch C adapters: results reach the game on the routes the bridge gives them (init through
+ * The Mi to Squirrel adapters: results reach the game on the routes the bridge gives them (init through
  * onSwitchResult, switch notices through onErrorResult, pay through notifyState), and missing
  * channel settings fail init instead of crashing it.
  */
