@@ -50,16 +50,16 @@ class RecordingBridge implements PayChannelSdk {
         calls.add(name + "(" + message + "," + code + ")");
     }
 
-    public void onLoginResult(String m, int c) { add("onLoginResult", m, c); }
-    public void onSwitchResult(String m, int c) { add("onSwitchResult", m, c); }
-    public void onPayResult(String m, int c) { add("onPayResult", m, c); }
-    public void onLogoutResult(String m, int c) { add("onLogoutResult", m, c); }
-    public void onErrorResult(String m, int c) { add("onErrorResult", m, c); }
-    public void onExitResult(String m, int c) { add("onExitResult", m, c); }
-    public void onRoleUpdate(String m, int c) { add("onRoleUpdate", m, c); }
-    public void notifyStatus(int c) { calls.add("notifyStatus(" + c + ")"); }
-    public void notifyState(int c) { calls.add("notifyState(" + c + ")"); }
-    public void notifyResult(int c) { calls.add("notifyResult(" + c + ")"); }
+    public void onLoginResult(String message, int code) { add("onLoginResult", message, code); }
+    public void onSwitchResult(String message, int code) { add("onSwitchResult", message, code); }
+    public void onPayResult(String message, int code) { add("onPayResult", message, code); }
+    public void onLogoutResult(String message, int code) { add("onLogoutResult", message, code); }
+    public void onErrorResult(String message, int code) { add("onErrorResult", message, code); }
+    public void onExitResult(String message, int code) { add("onExitResult", message, code); }
+    public void onRoleUpdate(String message, int code) { add("onRoleUpdate", message, code); }
+    public void notifyStatus(int code) { calls.add("notifyStatus(" + code + ")"); }
+    public void notifyState(int code) { calls.add("notifyState(" + code + ")"); }
+    public void notifyResult(int code) { calls.add("notifyResult(" + code + ")"); }
 
     public void sendRequest(String uid, String name, JSONObject body, String type, Handler handler) {
         user = uid;
