@@ -241,13 +241,13 @@ public final class GameBackend {
     }
 
     private static synchronized JSONObject answer(String ct, String ac, Map<String, String> query,
-            Map<String, String> p, String host, boolean ownFlavourHost) throws JSONException {
+            Map<String, String> params, String host, boolean ownFlavourHost) throws JSONException {
         String key = ct + "/" + ac;
-        String userId = value(p, "user_id");
+        String userId = value(params, "user_id");
         JSONObject data = new JSONObject();
         if ("notify".equals(ct) || (ct == null && "notify".equals(ac))) {
             // A channel's server reports a payment.
-            String orderId = value(p, "order_id").isEmpty() ? value(query, "order_id") : value(p, "order_id");
+            String orderId = value(params, "order_id").isEmpty() ? value(query, "order_id") : value(params, "order_id");
             if (!orders.contains(orderId)) {
                 return reply(1, "订单不存在", null);
             }
@@ -255,12 +255,12 @@ public final class GameBackend {
             return reply(0, "success", data);
         }
         if ("init/null".equals(key)) {
-            lastInit = p;
-            String gameId = value(p, "game_id");
-            if (gameId.isEmpty() || gameId.equals("0") || value(p, "package_id").isEmpty()) {
+            lastInit = params;
+            String gameId = value(params, "game_id");
+            if (gameId.isEmpty() || gameId.equals("0") || value(params, "package_id").isEmpty()) {
                 return reply(1, "游戏参数错误", null);
             }
-            if (latestVersion != null && !latestVersion.equals(value(p, "game_version"))) {
+            if (latestVersion != null && !latestVersion.equals(value(params, "game_version"))) {
                 data.put("init_update", new JSONObject().put("is_update", 1)
                         .put("update_url", "http://" + host + "/files/" + gameId + "_" + latestVersion + ".apk")
                         .put("is_auto_cfg", 0).put("update_type", updateType)
@@ -273,40 +273,40 @@ public final class GameBackend {
                         .put("url_type", "0").put("url", "").put("image_land", "").put("image", "")
                         .put("type", "notice_" + gameId).put("show_count", "0"));
             }
-            if ("1".equals(value(p, "is_h5_sdk"))) {
-                data.put("init_h5_sdk", new JSONObject().put("game_id", gameId).put("package_id", value(p, "package_id")));
+            if ("1".equals(value(params, "is_h5_sdk"))) {
+                data.put("init_h5_sdk", new JSONObject().put("game_id", gameId).put("package_id", value(params, "package_id")));
             }
             data.put("init_qq_group", new JSONObject().put("ar_qq_group_secret", md5("qq_group|" + gameId)));
             return reply(0, "初始化成功", data);
         }
         if ("init/check_imei".equals(key)) {
-            String device = value(p, "android_id") + "|" + value(p, "device_uuid");
+            String device = value(params, "android_id") + "|" + value(params, "device_uuid");
             data.put("status", checkedDevices.add(device) ? 0 : 1);
             return reply(0, "ok", data);
         }
         if ("init/get_sign".equals(key)) {
-            return reply(0, "ok", data.put("sign", md5(value(p, "ext") + "|" + value(p, "game_id"))));
+            return reply(0, "ok", data.put("sign", md5(value(params, "ext") + "|" + value(params, "game_id"))));
         }
         if ("init/tf_media_sdk_cfg".equals(key)) {
             return reply(0, "ok", new JSONObject(mediaConfig));
         }
         if ("user/login".equals(key)) {
-            if (userId.isEmpty() && !value(p, "data").isEmpty()) {
+            if (userId.isEmpty() && !value(params, "data").isEmpty()) {
                 // The channel gave only a session: its server names the user behind it.
-                userId = "u" + md5(value(p, "channel") + "|" + value(p, "data")).substring(0, 8);
+                userId = "u" + md5(value(params, "channel") + "|" + value(params, "data")).substring(0, 8);
             }
             if (userId.isEmpty()) {
                 return reply(1, "登录校验失败：没有用户id", null);
             }
-            String channel = value(p, "channel");
+            String channel = value(params, "channel");
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            JSONObject session = value(p, "data").startsWith("{") ? new JSONObject(value(p, "data")) : new JSONObject();
+            JSONObject session = value(params, "data").startsWith("{") ? new JSONObject(value(params, "data")) : new JSONObject();
             // An authorization code from the channel is exchanged for the channel's access token.
             String ext = "authorization_code".equals(session.optString("grant_type"))
                     ? new JSONObject().put("access_token", md5("access|" + session.optString("code"))).toString() : "[]";
             data.put("user_id", userId).put("cp_user_id", channel + "_" + userId)
                     .put("guid", md5(channel + "|" + userId)).put("cp_ext", "")
-                    .put("new_sign", md5(userId + "|" + timestamp + "|" + value(p, "game_id")))
+                    .put("new_sign", md5(userId + "|" + timestamp + "|" + value(params, "game_id")))
                     .put("timestamp", timestamp).put("is_reg_user", users.add(userId) ? 1 : 0).put("ext", ext);
             if (realNameMode > 0 && !realNameAges.containsKey(userId)) {
                 data.put("login_real_name_cfg", new JSONObject().put("mode", realNameMode).put("show_count", 1)
@@ -317,8 +317,8 @@ public final class GameBackend {
             return reply(0, "登录成功", data);
         }
         if ("user/realname_auth".equals(key)) {
-            int age = age(value(p, "id_card"));
-            if (value(p, "real_name").trim().isEmpty() || age < 0) {
+            int age = age(value(params, "id_card"));
+            if (value(params, "real_name").trim().isEmpty() || age < 0) {
                 return reply(1, "身份信息有误，请重新填写", null);
             }
             realNameAges.put(userId, age);
@@ -327,7 +327,7 @@ public final class GameBackend {
                     .put("prompt", adult ? "" : "未成年人仅可在规定时间内游戏"));
         }
         if ("user/check_bind_phone".equals(key)) {
-            return reply(0, "ok", data.put("status", boundPhones.containsKey(value(p, "guid")) ? 1 : 0));
+            return reply(0, "ok", data.put("status", boundPhones.containsKey(value(params, "guid")) ? 1 : 0));
         }
         if ("user/bind_phone".equals(key)) {
             // The bind-phone page's form sends the phone number with the page's own query.
@@ -335,7 +335,7 @@ public final class GameBackend {
             if (!phone.matches("1\\d{10}")) {
                 return reply(1, "请输入11位手机号", null);
             }
-            boundPhones.put(value(p, "guid"), phone);
+            boundPhones.put(value(params, "guid"), phone);
             return reply(0, "绑定成功", data.put("status", 1));
         }
         if ("role/online".equals(key)) {
@@ -349,19 +349,19 @@ public final class GameBackend {
             return reply(0, "ok", data.put("status", 0).put("prompt", ""));
         }
         if ("role/csc".equals(key)) {
-            return reply(0, "ok", data.put("url", "http://" + host + "/gm?role_id=" + value(p, "role_id")
-                    + "&server_id=" + value(p, "server_id")));
+            return reply(0, "ok", data.put("url", "http://" + host + "/gm?role_id=" + value(params, "role_id")
+                    + "&server_id=" + value(params, "server_id")));
         }
         if ("role/get_channel_server_id".equals(key)) {
-            String digits = value(p, "server_id").replaceAll("\\D", "");
+            String digits = value(params, "server_id").replaceAll("\\D", "");
             return reply(0, "ok", data.put("channel_server_id", digits.isEmpty() ? 1 : Integer.parseInt(digits)));
         }
         if ("pay/make_order".equals(key)) {
-            int amount = parseInt(value(p, "amount"));
+            int amount = parseInt(value(params, "amount"));
             if (userId.isEmpty() || amount <= 0) {
                 return reply(1, "下单失败：用户或金额错误", null);
             }
-            String orderId = value(p, "game_id") + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())
+            String orderId = value(params, "game_id") + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())
                     + String.format(Locale.US, "%04d", ++orderSequence);
             orders.add(orderId);
             String sign = md5(orderId + "|" + amount + "|" + userId);
@@ -371,17 +371,17 @@ public final class GameBackend {
                 ext.put(name, md5(name + "|" + orderId));
             }
             ext.put("out_order_no", orderId).put("app_order_id", orderId)
-                    .put("notifyUrl", "http://" + host + "/?ct=notify&channel=" + value(p, "channel"));
+                    .put("notifyUrl", "http://" + host + "/?ct=notify&channel=" + value(params, "channel"));
             return reply(0, "下单成功", data.put("order_id", orderId).put("order_sign", sign).put("ext", ext));
         }
         if ("pay/income_way".equals(key)) {
-            String channel = value(p, "channel");
+            String channel = value(params, "channel");
             String way = incomeWays.get(channel);
             return reply(0, "ok", data.put("income_way", way == null ? channel : way));
         }
         if ("pay/order_status".equals(key)) {
             int paid = ownFlavourHost ? 1 : 2;
-            return reply(0, "ok", data.put("status", paidOrders.contains(value(p, "order_id")) ? paid : 0));
+            return reply(0, "ok", data.put("status", paidOrders.contains(value(params, "order_id")) ? paid : 0));
         }
         if (key.startsWith("role/") || key.startsWith("monitor/") || "init/refresh_token".equals(key)
                 || "pay/notify".equals(key)) {
@@ -394,7 +394,7 @@ public final class GameBackend {
      * The hosts the code names outright: the notice file, the event collector and the QuXuan
      * services. "" for no such file (404), null for a path of the backend's own.
      */
-    private static synchronized String fixedHost(String path, Map<String, String> query, Map<String, String> p)
+    private static synchronized String fixedHost(String path, Map<String, String> query, Map<String, String> params)
             throws JSONException {
         if (path.endsWith(".json")) {
             return downtime == null ? "" : downtime.toString();
@@ -404,21 +404,21 @@ public final class GameBackend {
             reports.add(value(query, "mpn"));
             return "ok";
         }
-        boolean player = !value(p, "role_id").isEmpty() && !value(p, "server_id").isEmpty();
+        boolean player = !value(params, "role_id").isEmpty() && !value(params, "server_id").isEmpty();
         if (path.endsWith("/check_svip.php")) {
-            return new JSONObject().put("statu", player && parseInt(value(p, "c_money")) >= SVIP_CHARGE ? 1 : 0).toString();
+            return new JSONObject().put("statu", player && parseInt(value(params, "c_money")) >= SVIP_CHARGE ? 1 : 0).toString();
         }
         if (path.endsWith("/check_subscribe.php")) {
             // The game's WeChat account (game_id): a player may subscribe, for a gift not yet taken.
             return new JSONObject().put("states", player ? "success" : "fail")
                     .put("msg", player ? "ok" : "缺少角色").put("show_status", player ? "1" : "0")
-                    .put("gift_status", "0").put("wechat_name", value(p, "game_id")).toString();
+                    .put("gift_status", "0").put("wechat_name", value(params, "game_id")).toString();
         }
         if (path.endsWith("/create_qrcode.php")) {
             return player ? "success" : "fail";
         }
         if (path.endsWith("/check_invite_status.php")) {
-            boolean game = !value(p, "plat_id").isEmpty() && !value(p, "sign").isEmpty();
+            boolean game = !value(params, "plat_id").isEmpty() && !value(params, "sign").isEmpty();
             return new JSONObject().put("code", game ? "1000" : "1001")
                     .put("data", new JSONObject().put("invite_status", game ? "1" : "0")).toString();
         }
