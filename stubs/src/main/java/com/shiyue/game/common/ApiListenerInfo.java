@@ -6,10 +6,10 @@ package com.shiyue.game.common;
  * payment.
  */
 public class ApiListenerInfo {
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
     }
 
-    public void onRegistSucces(Object obj) {
+    public void onRegistSucces(Object result) {
     }
 
     public void onRegistFail(String error) {

@@ -5,6 +5,6 @@ package com.shiyue.game.common;
  * it to hear of a logout made in the SDK's own UI.
  */
 public class UserApiListenerInfo {
-    public void onLogout(Object obj) {
+    public void onLogout(Object result) {
     }
 }
