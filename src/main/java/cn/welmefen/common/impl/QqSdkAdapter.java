@@ -126,7 +126,7 @@ public class QqSdkAdapter implements ChannelSdk {
 		userInfo = new QQuserInfo();
 
 		if (metaDataUtil.isKkkPay(activity)) {
-			initUnipayPlugin();
+			initKkkPayPlugin();
 		}
 
 		listener.notifyInitResult("初始化成功", 0);
@@ -321,7 +321,7 @@ public class QqSdkAdapter implements ChannelSdk {
 		return listener.buildPayResult(payJson, chargeInfo);
 	}
 
-	private void initUnipayPlugin() {
+	private void initKkkPayPlugin() {
 		if (metaDataUtil.isKkkPay(activity)) {
 				KkkSdkPlugin.init3(activity, initInfo);
 		}
