@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
 /**
- * Batch C adapters: results reach the game on the routes the bridge gives them (init through
+ * The Mi to Squirrel adapters: results reach the game on the routes the bridge gives them (init through
  * onSwitchResult, switch notices through onErrorResult, pay through notifyState), and missing
  * channel settings fail init instead of crashing it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BatchCAdaptersTest {
+public class AdaptersMToSTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final RecordingBridge bridge = new RecordingBridge();
