@@ -53,7 +53,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 		try {
 			// One listener receives init, login, account, logout and pay events, so every later
 			// result arrives here and not at the call site.
-			AnFengSDK.sdkInit((Activity) activity, new AnFengSDKListener() {
+			AnFengSDK.sdkInit(activity, new AnFengSDKListener() {
 				@Override
 				public void onInitSuccess() {
 					listener.notifyInitResult("初始化成功", 0);
@@ -106,7 +106,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 					}else{
 						isChangingAccount = false;
 						LogUtil.logDebug("..notice login");
-						login2((Activity)AnFengSdk.this.activity,null);	
+						login2(AnFengSdk.this.activity,null);	
 					}
 				}
 
@@ -153,13 +153,13 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 	@Override
 	public void login2(Activity activity, SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
-		AnFengSDK.Login((Activity) activity);
+		AnFengSDK.Login(activity);
 	}
 
 	@Override
 	public void startPay(Activity activity, SdkChargeInfo chargeInfo) {
 		this.activity = activity;
-		doPay((Activity) activity, chargeInfo);
+		doPay(activity, chargeInfo);
 	}
 
 	protected void doPay(Activity activity, SdkChargeInfo chargeInfo) {
@@ -175,7 +175,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 				rmb + ".00", // 支付金额
 				chargeInfo.getProductName(), // 商品名称
 				extInfo); // 支付场景名称
-		AnFengSDK.pay((Activity) activity, orderInfo, notifyUrl);
+		AnFengSDK.pay(activity, orderInfo, notifyUrl);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 	@Override
 	public boolean isSupported(Activity activity) {
 		this.activity = activity;
-		AnFengSDK.Logout((Activity) activity);
+		AnFengSDK.Logout(activity);
 		LogUtil.logDebug("showExitView call AnFengSDK.Logout");
 		return true;
 	}
@@ -193,7 +193,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 	public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
 		this.activity = activity;
 		isChangingAccount = true;
-		AnFengSDK.changeAccount((Activity) activity);		
+		AnFengSDK.changeAccount(activity);		
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class AnFengSdk implements ChannelSdk,ApplicationChannelSdk{
 						level = Integer.parseInt(sdkExtendData.getRoleLevel());
 					} catch (NumberFormatException e) {
 					}
-					AnFengSDK.setRoleData((Activity)activity,sdkExtendData.getRoleId(), sdkExtendData.getRoleName(), level, sdkExtendData.getServceId(), sdkExtendData.getServceName());
+					AnFengSDK.setRoleData(activity,sdkExtendData.getRoleId(), sdkExtendData.getRoleName(), level, sdkExtendData.getServceId(), sdkExtendData.getServceName());
 		            Looper.myLooper().quitSafely();
 		            Looper.loop();
 		        }
