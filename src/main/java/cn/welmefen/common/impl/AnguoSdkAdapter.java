@@ -179,7 +179,7 @@ public class AnguoSdkAdapter implements ChannelSdk, ActivityChannelSdk {
     @Override
     public boolean isSupported(final Activity activity) {
         this.activity = activity;
-        AGExitListener ag = new AGExitListener() {
+        AGExitListener exitListener = new AGExitListener() {
             @Override
             public void onThirdExiterProvide() {
 
@@ -195,7 +195,7 @@ public class AnguoSdkAdapter implements ChannelSdk, ActivityChannelSdk {
                 callback.onExitResult("游戏退出", 0);
             }
         };
-        AGPlatFormManager.getInstance().Exit(this.activity, ag);
+        AGPlatFormManager.getInstance().Exit(this.activity, exitListener);
         // Returning true tells the game that the SDK handles exit, with the result coming back
         // through onExitResult.
         return true;
