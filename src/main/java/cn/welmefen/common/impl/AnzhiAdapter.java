@@ -59,11 +59,11 @@ public class AnzhiAdapter implements ChannelSdk, ActivityChannelSdk {
 		secret = credentials[0];
 		appKey = credentials[1];
 
-		final CPInfo record = new CPInfo();
-		record.setAppKey(appKey);
-		record.setSecret(secret);
-		record.setChannel("AnZhi");
-		record.setGameName(metaDataUtil.getGameName(activity));
+		final CPInfo cpInfo = new CPInfo();
+		cpInfo.setAppKey(appKey);
+		cpInfo.setSecret(secret);
+		cpInfo.setChannel("AnZhi");
+		cpInfo.setGameName(metaDataUtil.getGameName(activity));
 
 		sdk = AnzhiSDK.getInstance();
 		sdk.init(activity, appKey, secret, new GameCallBack() {
