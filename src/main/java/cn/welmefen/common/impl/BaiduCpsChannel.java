@@ -41,9 +41,9 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
     Activity activity;
     PayChannelSdk callback;
     ActionReceiver channelReceiver;
-    boolean loggedIn;
+    boolean cpsInitialized;
     OrderInfo orderInfo;
-    private LoginCallBack loginCallBack2 = new LoginCallBack() {
+    private LoginCallBack cpsLoginCallBack = new LoginCallBack() {
 
         @Override
         public void callback(int resultCode, String uid, String timestamp, String sign, String extraData) {
@@ -104,10 +104,10 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
     }
 
     @Override
-    public void init2(final Activity activity, SdkInitInfo sdkInitInfo, final PayChannelSdk callback2) {
-        super.init2(activity, sdkInitInfo, callback2);
+    public void init2(final Activity activity, SdkInitInfo sdkInitInfo, final PayChannelSdk callback) {
+        super.init2(activity, sdkInitInfo, callback);
         this.activity = activity;
-        this.callback = callback2;
+        this.callback = callback;
         new Thread(new Runnable() {
             public void run() {
                 Looper.prepare();
@@ -130,7 +130,7 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
                 } else {
                     activity.registerReceiver(channelReceiver, intentFilter);
                 }
-                loggedIn = true;
+                cpsInitialized = true;
                 Looper.myLooper().quitSafely();
                 Looper.loop();
 
@@ -148,7 +148,7 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
     @Override
     public void login2(Activity activity, SdkLoginInfo sdkLoginInfo) {
         this.activity = activity;
-        SdkCenterManger.getInstance().showloginView(activity,loginCallBack2);
+        SdkCenterManger.getInstance().showloginView(activity,cpsLoginCallBack);
     }
 
     protected void reportLoginTag() {
@@ -185,7 +185,7 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
     public void setDebugMode(Activity activity, boolean mode) {
         super.setDebugMode(activity, mode);
         this.activity = activity;
-        if (loggedIn) {
+        if (cpsInitialized) {
             if (mode) {
                 BDCpsSDK.onResume(activity);
             } else {
