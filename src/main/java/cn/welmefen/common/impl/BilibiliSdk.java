@@ -60,12 +60,12 @@ public class BilibiliSdk implements ChannelSdk, ActivityChannelSdk {
         notifyUrl = initInfo.getConstants().bilibiliNotifyUrl;
         callback = channelCallback;
         metaDataUtil = initInfo.getMetaDataUtil();
-        String[] bilibiliSdkInit = metaDataUtil.getBilibiliParams(activity);
-        gameId = bilibiliSdkInit[0];
-        dcKey = bilibiliSdkInit[1];
-        merchantId = bilibiliSdkInit[2];
-        serverId = bilibiliSdkInit[3];
-        serverName = bilibiliSdkInit[4];
+        String[] bilibiliParams = metaDataUtil.getBilibiliParams(activity);
+        gameId = bilibiliParams[0];
+        dcKey = bilibiliParams[1];
+        merchantId = bilibiliParams[2];
+        serverId = bilibiliParams[3];
+        serverName = bilibiliParams[4];
 
         BSGameSdk.initialize(debugMode, activity, merchantId, gameId, serverId, dcKey,
                 new InitCallbackListener() {
@@ -127,19 +127,19 @@ public class BilibiliSdk implements ChannelSdk, ActivityChannelSdk {
                             }
                         });
                 LogUtil.logDebug("DataCollect.getInstance().dCInit(mActivity, dataParamsModel)");
-                JSONObject pulgins = new JSONObject();
+                JSONObject loginParams = new JSONObject();
                 try {
-                    pulgins.put("merchant_id",merchantId);
-                    pulgins.put("server_id",serverId);
-                    pulgins.put("server_name",serverName);
-                    pulgins.put("access_key",accessKey);
-                    pulgins.put("game_id",gameId);
-                    pulgins.put("timestamp",System.currentTimeMillis());
-                    pulgins.put("uid",uid);
+                    loginParams.put("merchant_id",merchantId);
+                    loginParams.put("server_id",serverId);
+                    loginParams.put("server_name",serverName);
+                    loginParams.put("access_key",accessKey);
+                    loginParams.put("game_id",gameId);
+                    loginParams.put("timestamp",System.currentTimeMillis());
+                    loginParams.put("uid",uid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callback.sendRequest(uid, "", pulgins, null, null);
+                callback.sendRequest(uid, "", loginParams, null, null);
             }
 
             @Override
