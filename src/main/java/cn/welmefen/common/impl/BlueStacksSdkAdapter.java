@@ -127,12 +127,11 @@ public class BlueStacksSdkAdapter implements ChannelSdk {
                         LogUtil.logDebug("BSGameSDK login callBack code = " + code);
                         switch (code) {
                             case 0:
-                                LoginResult loginResult = result;
                                 JSONObject object = new JSONObject();
                                 try {
-                                    object.put("bs_guid",loginResult.getGuid() );
-                                    object.put("bs_token",loginResult.getAccessToken());
-                                    callback.sendRequest(loginResult.getGuid(),"", object, null, null);
+                                    object.put("bs_guid",result.getGuid() );
+                                    object.put("bs_token",result.getAccessToken());
+                                    callback.sendRequest(result.getGuid(),"", object, null, null);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
