@@ -48,12 +48,12 @@ public class ChangMengSdkAdapter implements ChannelSdk {
             InputStreamReader inputReader= new InputStreamReader(this.activity.getResources().getAssets().open("channel.txt"));
             BufferedReader buffReader=new BufferedReader(inputReader);
             String line;
-            String str ="";
+            String content ="";
             while((line=buffReader.readLine())!=null){
-                str=str+line;
+                content=content+line;
             }
-            if(!str.equals("")){
-                channelConfig = str;
+            if(!content.equals("")){
+                channelConfig = content;
             }
         } catch (FileNotFoundException e) {
             // channel.txt is optional
@@ -76,11 +76,11 @@ public class ChangMengSdkAdapter implements ChannelSdk {
             }
 
             @Override
-            public void onLoginCallback(Message msg, Map<String, String> arg1) {
+            public void onLoginCallback(Message msg, Map<String, String> userInfo) {
                 switch(msg.what){
                     case 200:
-                        String userId = arg1.get("userId");
-                        String userName = arg1.get("userName");
+                        String userId = userInfo.get("userId");
+                        String userName = userInfo.get("userName");
                         ChangMengSdkAdapter.this.userId=userId;
                         ChangMengSdkAdapter.this.userName = userName;
                         callback.sendRequest(userId,userName,null,null,null);
@@ -110,11 +110,11 @@ public class ChangMengSdkAdapter implements ChannelSdk {
             }
 
             @Override
-            public void onPhoneRegisterCallback(Message msg, Map<String, String> arg1) {
+            public void onPhoneRegisterCallback(Message msg, Map<String, String> userInfo) {
                 switch(msg.what){
                     case 200:
-                        String userId = arg1.get("userId");
-                        String userName = arg1.get("userName");
+                        String userId = userInfo.get("userId");
+                        String userName = userInfo.get("userName");
                         ChangMengSdkAdapter.this.userId=userId;
                         ChangMengSdkAdapter.this.userName = userName;
                         callback.sendRequest(userId,userName,null,null,null);
@@ -126,11 +126,11 @@ public class ChangMengSdkAdapter implements ChannelSdk {
             }
 
             @Override
-            public void onRegisterCallback(Message msg, Map<String, String> arg1) {
+            public void onRegisterCallback(Message msg, Map<String, String> userInfo) {
                 switch(msg.what){
                     case 500:
-                        String userId = arg1.get("userId");
-                        String userName = arg1.get("userName");
+                        String userId = userInfo.get("userId");
+                        String userName = userInfo.get("userName");
                         ChangMengSdkAdapter.this.userId=userId;
                         ChangMengSdkAdapter.this.userName = userName;
                         callback.sendRequest(userId,userName,null,null,null);
