@@ -50,17 +50,17 @@ public class DeepSeaAdapter implements ChannelSdk, ActivityChannelSdk {
         // callers cannot tell those two apart.
         sdkEntry.initSdk(this.activity,true,new InitCallback() {
             @Override
-            public void onInitSuccess(int i, String s) {
+            public void onInitSuccess(int code, String msg) {
                 payChannel.notifyInit("初始化成功",0);
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
+            public void onInitFailed(int code, String msg) {
                 payChannel.notifyInit("初始化失败",1);
             }
 
             @Override
-            public void onInitError(String s) {
+            public void onInitError(String msg) {
                 payChannel.notifyInit("初始化失败",1);
             }
         },false);
@@ -99,8 +99,8 @@ public class DeepSeaAdapter implements ChannelSdk, ActivityChannelSdk {
         // failure or error reports -1 to the game.
         sdkEntry.login(activity, new LoginCallback() {
             @Override
-            public void onLoginSuccess(int i, LoginResult loginResult) {
-                if (i == 0) {
+            public void onLoginSuccess(int code, LoginResult loginResult) {
+                if (code == 0) {
                     String uid = loginResult.getUid();
                     String tokenId = loginResult.getToken();
                     JSONObject jsonObject = new JSONObject();
@@ -121,12 +121,12 @@ public class DeepSeaAdapter implements ChannelSdk, ActivityChannelSdk {
             }
 
             @Override
-            public void onLoginFailed(int i, String s) {
+            public void onLoginFailed(int code, String msg) {
                 listener.notifyResult(-1);
             }
 
             @Override
-            public void onLoginError(String s) {
+            public void onLoginError(String msg) {
                 listener.notifyResult(-1);
             }
         });
@@ -155,20 +155,20 @@ public class DeepSeaAdapter implements ChannelSdk, ActivityChannelSdk {
         paras.put("ext", sdkChargeInfo.getCallBackInfo());
         sdkEntry.pay(paras, new PayCallback() {
             @Override
-            public void onPaySuccess(int i, String s) {
+            public void onPaySuccess(int code, String msg) {
                 // A paid order is state 0; failure and error both map to -2.
                 listener.notifyState(0);
             }
 
             @Override
-            public void onPayFailed(int i, String s) {
-                LogUtil.logDebug("onPayFailed : code = "+i + " msg = " + s);
+            public void onPayFailed(int code, String msg) {
+                LogUtil.logDebug("onPayFailed : code = "+code + " msg = " + msg);
                 listener.notifyState(-2);
             }
 
             @Override
-            public void onPayError(String s) {
-                LogUtil.logDebug("onPayError : msg = "+ s);
+            public void onPayError(String msg) {
+                LogUtil.logDebug("onPayError : msg = "+ msg);
                 listener.notifyState(-2);
             }
         },activity);
@@ -273,9 +273,9 @@ public class DeepSeaAdapter implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent intent) {
         this.activity = activity;
-        sdkEntry.handleResult(i, i1, intent);
+        sdkEntry.handleResult(requestCode, resultCode, intent);
     }
 
     @Override
