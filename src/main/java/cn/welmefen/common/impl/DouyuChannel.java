@@ -164,7 +164,7 @@ public class DouyuChannel implements ChannelSdk, CallbackChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean b) {
+    public void setDebugMode(Activity activity, boolean debug) {
         this.activity = activity;
     }
 
@@ -203,12 +203,12 @@ public class DouyuChannel implements ChannelSdk, CallbackChannelSdk {
                 sdkChargeInfo.setOrderId("");
                 sdkChargeInfo.setState(false);
             } else {
-                JSONObject jsonObject1 = new JSONObject(resultInfo.data);
-                if (jsonObject1.has("ext")) {
+                JSONObject orderJson = new JSONObject(resultInfo.data);
+                if (orderJson.has("ext")) {
                     sdkChargeInfo.setState(true);
-                    JSONObject jsonObjectext = jsonObject1.getJSONObject("ext");
-                    if (jsonObjectext.has("sign")) {
-                        this.sign = jsonObjectext.getString("sign");
+                    JSONObject extJson = orderJson.getJSONObject("ext");
+                    if (extJson.has("sign")) {
+                        this.sign = extJson.getString("sign");
                     }
                 } else {
                     sdkChargeInfo.setState(false);
@@ -244,8 +244,8 @@ public class DouyuChannel implements ChannelSdk, CallbackChannelSdk {
     }
 
     @Override
-    public void initWithCallback(Activity activity1, SplashCallback splashCallback) {
-        if (activity1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+    public void initWithCallback(Activity activity, SplashCallback splashCallback) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
             portrait = true;
         } else {
@@ -253,9 +253,9 @@ public class DouyuChannel implements ChannelSdk, CallbackChannelSdk {
         }
         LogUtil.logDebug("DOUYU WelcomeActivity isPortrait = " + portrait);
 
-        Bitmap value = DouyuGameSdk.getInstance().getSplashBitmap(activity1, portrait);
+        Bitmap splashBitmap = DouyuGameSdk.getInstance().getSplashBitmap(activity, portrait);
         if (splashCallback != null) {
-            splashCallback.onSplashBitmap(value);
+            splashCallback.onSplashBitmap(splashBitmap);
         }
     }
 }
