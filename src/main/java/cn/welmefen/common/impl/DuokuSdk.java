@@ -52,8 +52,6 @@ public class DuokuSdk implements ChannelSdk,ActivityChannelSdk,ApplicationChanne
 	private Handler messageHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            Thread thread = Thread.currentThread();
-            String threadName = thread.getName();
             if (msg.what == 1233) {
                 LogUtil.logDebug("获取公告");
                 BDGameSDK.getAnnouncementInfo(activity);
