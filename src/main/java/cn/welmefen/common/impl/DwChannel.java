@@ -30,15 +30,15 @@ public class DwChannel implements ChannelSdk {
 
 
     @Override
-    public void init2(Activity activity1, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
-        this.activity = activity1;
+    public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
+        this.activity = activity;
         this.callback = callback;
-        appId = sdkInitInfo.getMetaDataUtil().getAppId(activity1);
+        appId = sdkInitInfo.getMetaDataUtil().getAppId(activity);
         LogUtil.logDebug("appId = " + appId);
-        DWNetPlatform.getInstance().init(activity1, new DWCallback() {
+        DWNetPlatform.getInstance().init(activity, new DWCallback() {
             @Override
-            public void onResult(int i, String message) {
-                if (i == 1) {
+            public void onResult(int code, String message) {
+                if (code == 1) {
                     callback.onSwitchResult("初始化成功", 0);
                 } else {
                     callback.onSwitchResult("初始化失败,获取参数失败", -1);
@@ -56,16 +56,16 @@ public class DwChannel implements ChannelSdk {
         LogUtil.logDebug("登陆开始--");
         DWNetPlatform.getInstance().login(activity, new DWCallback() {
             @Override
-            public void onResult(int i, String s) {
-                if (i == 5) {
+            public void onResult(int code, String msg) {
+                if (code == 5) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(msg);
                         accountId = jsonObject.getString("account_id");
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("account_id", accountId);
-                        jsonObject1.put("app_id", appId);
-                        jsonObject1.put("token", jsonObject.getString("token"));
-                        callback.sendRequest(accountId, accountId, jsonObject1, null, null);
+                        JSONObject loginParams = new JSONObject();
+                        loginParams.put("account_id", accountId);
+                        loginParams.put("app_id", appId);
+                        loginParams.put("token", jsonObject.getString("token"));
+                        callback.sendRequest(accountId, accountId, loginParams, null, null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -92,7 +92,7 @@ public class DwChannel implements ChannelSdk {
         LogUtil.logDebug("充值");
         DWNetPlatform.getInstance().pay(this.activity, order, new DWCallback() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
 
             }
         });
@@ -100,52 +100,52 @@ public class DwChannel implements ChannelSdk {
     }
 
     @Override
-    public boolean isSupported(Activity activity1) {
-        this.activity = activity1;
+    public boolean isSupported(Activity activity) {
+        this.activity = activity;
         return false;
     }
 
     @Override
-    public void switchAccount2(Activity activity1, SdkLoginInfo sdkLoginInfo) {
-        this.activity = activity1;
-        login2(activity1, sdkLoginInfo);
+    public void switchAccount2(Activity activity, SdkLoginInfo sdkLoginInfo) {
+        this.activity = activity;
+        login2(activity, sdkLoginInfo);
     }
 
     @Override
-    public boolean hasExitDialog(Activity activity1) {
-        this.activity = activity1;
+    public boolean hasExitDialog(Activity activity) {
+        this.activity = activity;
         return false;
     }
 
     @Override
-    public void setDebugMode(Activity activity1, boolean b) {
-        this.activity = activity1;
+    public void setDebugMode(Activity activity, boolean debug) {
+        this.activity = activity;
     }
 
     @Override
-    public void exit2(Activity activity1) {
-        this.activity = activity1;
+    public void exit2(Activity activity) {
+        this.activity = activity;
         floatButton.removeFloatButton();
     }
 
     @Override
-    public void submitExtendData(Activity activity1, SdkExtendData sdkExtendData) {
-        this.activity = activity1;
+    public void submitExtendData(Activity activity, SdkExtendData sdkExtendData) {
+        this.activity = activity;
     }
 
     @Override
-    public void submitRoleInfo3(Activity activity1, SdkExtendData sdkExtendData) {
-        this.activity = activity1;
+    public void submitRoleInfo3(Activity activity, SdkExtendData sdkExtendData) {
+        this.activity = activity;
     }
 
     @Override
-    public void submitLevelUp(Activity activity1, SdkExtendData sdkExtendData) {
-        this.activity = activity1;
+    public void submitLevelUp(Activity activity, SdkExtendData sdkExtendData) {
+        this.activity = activity;
     }
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo sdkChargeInfo, Activity activity1) {
-        this.activity = activity1;
+    public ResultInfo createPayInfo(SdkChargeInfo sdkChargeInfo, Activity activity) {
+        this.activity = activity;
         return null;
     }
 
