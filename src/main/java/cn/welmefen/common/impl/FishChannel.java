@@ -54,9 +54,9 @@ public class FishChannel extends YsdkChannel {
             FishSdkPlugin.pay(activity, chargeInfo);
 
         }else {
-            Bitmap b = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
+            Bitmap payIcon = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            payIcon.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] appResData = baos.toByteArray();
             if (appResData != null){
                 Log.d("commonsdk", "图片appResData != null");
@@ -83,29 +83,29 @@ public class FishChannel extends YsdkChannel {
     @Override
     public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
 
-        JSONObject javaobj = new JSONObject();
+        JSONObject payParams = new JSONObject();
         try {
-            javaobj.put("appid", "" + metaDataUtil.getAppId(currentActivity));
-            javaobj.put("openkey", userInfo.accessToken);
-            javaobj.put("openid", userInfo.openid);
-            javaobj.put("pf", userInfo.pf);
-            javaobj.put("type", ysdkEnv);
+            payParams.put("appid", "" + metaDataUtil.getAppId(currentActivity));
+            payParams.put("openkey", userInfo.accessToken);
+            payParams.put("openid", userInfo.openid);
+            payParams.put("pf", userInfo.pf);
+            payParams.put("type", ysdkEnv);
             // The division happens before the multiply, so with integer amounts any cents are
             // dropped. For example 1250 / 100 * 10 gives 120, not 125.
-            javaobj.put("saveNum", "" + (chargeInfo.getAmount() / 100 * chargeInfo.getRate()));
-            javaobj.put("zoneid", "" + metaDataUtil.getZoneId(currentActivity));
+            payParams.put("saveNum", "" + (chargeInfo.getAmount() / 100 * chargeInfo.getRate()));
+            payParams.put("zoneid", "" + metaDataUtil.getZoneId(currentActivity));
 
             if (userInfo.loginType.equals("qq")) {
-                javaobj.put("login_type", "qq");
-                javaobj.put("pay_token", userInfo.payToken);
+                payParams.put("login_type", "qq");
+                payParams.put("pay_token", userInfo.payToken);
             } else {
-                javaobj.put("login_type", "wx");
+                payParams.put("login_type", "wx");
             }
 
             // The route is reset to YSDK before each query, so a failed or non-zero query leaves
             // the order on the YSDK route.
             useOwnPay = false;
-            javaobj.put("income_way", getSdkVersion());
+            payParams.put("income_way", getSdkVersion());
             HashMap<String, String> extInfo = new HashMap<>();
             extInfo.put("user_id", chargeInfo.getUid());
             extInfo.put("amount", ""+chargeInfo.getAmount());
@@ -115,9 +115,9 @@ public class FishChannel extends YsdkChannel {
             if (info != null && info.code == 0){
                 try {
                     LogUtil.logDebug("payway:" + info.data);
-                    JSONObject temp = new JSONObject(info.data);
+                    JSONObject payWay = new JSONObject(info.data);
                     // Only an income_way of exactly "fish" turns on the own-pay route.
-                    if (temp.getString("income_way").equals("fish"))
+                    if (payWay.getString("income_way").equals("fish"))
                         useOwnPay = true;
                     else
                         useOwnPay = false;
@@ -126,21 +126,21 @@ public class FishChannel extends YsdkChannel {
                 }
 
                 if(useOwnPay){
-                    javaobj.put("income_way", "fish");
+                    payParams.put("income_way", "fish");
                 }else {
-                    javaobj.put("income_way", getSdkVersion());
-                    javaobj.put("pfkey", userInfo.pkey);
+                    payParams.put("income_way", getSdkVersion());
+                    payParams.put("pfkey", userInfo.pkey);
                 }
             }
 
-            javaobj.put("sdk_type", "ysdk");
+            payParams.put("sdk_type", "ysdk");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         //调用通用层获取下单信息
-        return sdkCallback.buildPayResult(javaobj, chargeInfo);
+        return sdkCallback.buildPayResult(payParams, chargeInfo);
 
     }
 
