@@ -88,17 +88,17 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
             payCallback.onInitResult("初始化失败", -1);
         } else {
             this.payCallbackEnabled = initInfo.isGetPayCallback();
-            FishInitInfo inittem = new FishInitInfo();
+            FishInitInfo fishInitInfo = new FishInitInfo();
             if (initInfo.getFromId3k() != -1) {
-                inittem.setFromId("" + initInfo.getFromId3k());
+                fishInitInfo.setFromId("" + initInfo.getFromId3k());
             } else {
-                inittem.setFromId("" + metaDataUtil.getFromId(activity));
+                fishInitInfo.setFromId("" + metaDataUtil.getFromId(activity));
             }
-            LogUtil.logDebug("chanleId " + inittem.getFromId());
+            LogUtil.logDebug("chanleId " + fishInitInfo.getFromId());
             setDebug(initInfo.isDebug());
-            inittem.setGameId("" + metaDataUtil.getFishAppId(activity));
-            inittem.setLandS(initInfo.isLandScape());
-            initWithLocation(activity, initInfo.getLocation(), inittem);
+            fishInitInfo.setGameId("" + metaDataUtil.getFishAppId(activity));
+            fishInitInfo.setLandS(initInfo.isLandScape());
+            initWithLocation(activity, initInfo.getLocation(), fishInitInfo);
             userChangeReceiver = new ChangeUserReceiver();
             IntentFilter changeUserFilter = new IntentFilter("com.fishyoo.change.user");
             changeUserFilter.addAction("com.fishyoo.sdk.pay.action");
@@ -111,7 +111,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 	}
 
 	// 得到用户是否实名认证
-	private static boolean isRealName2() {
+	private static boolean isRealName() {
 		return SdkCenterManger.getInstance().isRealName();
 	}
 
@@ -121,7 +121,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 		return null;
 	}
 
-	private void initWithLocation(Activity activity, int location, FishInitInfo inittem) {
+	private void initWithLocation(Activity activity, int location, FishInitInfo fishInitInfo) {
 		int[] screenSize = SystemInfoUtil.getScreenSize(activity);
 		int x = 0;
 		int y = 0;
@@ -159,10 +159,10 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 			y = screenSize[1];
 			break;
 		}
-		inittem.setxLocation(x);
-		inittem.setyLocation(y);
+		fishInitInfo.setxLocation(x);
+		fishInitInfo.setyLocation(y);
 		sdkCenter = SdkCenterManger.getInstance();
-		sdkCenter.init(activity, inittem, new InitCallBack() {
+		sdkCenter.init(activity, fishInitInfo, new InitCallBack() {
 			@Override
 			public void callback(int retcode, String description) {
 				LogUtil.logDebug("code: " + retcode + " ,desc: " + description);
@@ -321,11 +321,10 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 
 	@Override
 	public void setDebugMode(Activity activity, boolean isDebug) {
-		final Activity mActivity = activity;
 		if (isDebug) {
-			SdkCenterManger.getInstance().controlFlowView(mActivity, true);
+			SdkCenterManger.getInstance().controlFlowView(activity, true);
 		} else {
-			SdkCenterManger.getInstance().controlFlowView(mActivity, false);
+			SdkCenterManger.getInstance().controlFlowView(activity, false);
 		}
 	}
 
@@ -394,7 +393,7 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 		public void callback(int status, String account, String time, String session, String ext) {
 			CommonBackLoginInfo.getInstance().phone = "";
 			if (status == 0) {
-				if (isRealName2()) {
+				if (isRealName()) {
                     CommonBackLoginInfo.getInstance().is_realname = 1;
                 } else {
 					CommonBackLoginInfo.getInstance().is_realname = 0;
