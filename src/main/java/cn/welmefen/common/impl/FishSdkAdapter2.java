@@ -43,9 +43,9 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 	 * startPay or exit2 first throws a NullPointerException.
 	 */
 	@Override
-	public void init2(final Activity a, SdkInitInfo info, final PayChannelSdk b1) {
-		activity=a;
-		callback=b1;
+	public void init2(final Activity activity, SdkInitInfo info, final PayChannelSdk payCallback) {
+		this.activity=activity;
+		callback=payCallback;
 		// Captured once here and attached to every later ChargeInfo in startPay, so a different
 		// value passed to a later init2 call only affects payments made after that call.
 		callbackUrl = info.getConstants().fish3kNotifyUrl;
@@ -63,7 +63,7 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 		// again directly; both paths are expected to reach the same singleton.
 		sdkManager= FishSdkManger.getInstance();
 		
-		sdkManager.initCommonSdk(a, initInfo, new SdkCallBack() {
+		sdkManager.initCommonSdk(activity, initInfo, new SdkCallBack() {
 			
 			@Override
 			public void onReloginFinish(String msg, int code) {
@@ -97,15 +97,15 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 						
 						// Only these five fields are forwarded; any other keys in the SDK's login
 						// JSON are dropped.
-						JSONObject object2 = new JSONObject();
-						object2.put("userId", userId);
-						object2.put("timestamp", time);
-						object2.put("guid", guid);
-						object2.put("sign", sign);
-						object2.put("cp_ext", cpExt);
+						JSONObject requestParams = new JSONObject();
+						requestParams.put("userId", userId);
+						requestParams.put("timestamp", time);
+						requestParams.put("guid", guid);
+						requestParams.put("sign", sign);
+						requestParams.put("cp_ext", cpExt);
 						
 						LogUtil.logDebug("uid = "+userId);
-						b1.sendRequest(userId,"", object2, null, null);
+						payCallback.sendRequest(userId,"", requestParams, null, null);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -148,14 +148,14 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 	}
 
 	@Override
-	public void switchAccount2(Activity a, SdkLoginInfo info) {
-		this.activity=a;
-		sdkManager.reLogin(a);
+	public void switchAccount2(Activity activity, SdkLoginInfo info) {
+		this.activity=activity;
+		sdkManager.reLogin(activity);
 	}
 
 	@Override
-	public void startPay(Activity a, SdkChargeInfo info) {
-		activity=a;
+	public void startPay(Activity activity, SdkChargeInfo info) {
+		this.activity=activity;
 		
 		LogUtil.logDebug("fish pay");
 		
@@ -181,22 +181,20 @@ public class FishSdkAdapter2 implements ChannelSdk,ActivityChannelSdk,Applicatio
 		// Sets the product name a second time with the same value as above.
 		chargeInfo.setProductName(info.getProductName());
 		
-		sdkManager.charge(a, chargeInfo);
+		sdkManager.charge(activity, chargeInfo);
 		
 	}
 
 	@Override
-	public boolean isSupported(Activity a) {
-		this.activity=a;
+	public boolean isSupported(Activity activity) {
+		this.activity=activity;
 		// The return value is whatever exitView reports; this method itself adds no logic.
-		boolean exitView = sdkManager.exitView(activity);
-		
-		return exitView;
+		return sdkManager.exitView(activity);
 	}
 	
 	@Override
-	public boolean hasExitDialog(Activity a) {
-		this.activity=a;
+	public boolean hasExitDialog(Activity activity) {
+		this.activity=activity;
 		sdkManager.showPersonView(activity);
 		return true;
 	}
