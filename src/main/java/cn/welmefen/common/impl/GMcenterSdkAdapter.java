@@ -217,12 +217,12 @@ public class GMcenterSdkAdapter implements ChannelSdk, ActivityChannelSdk
 		// The amount is converted from cents to yuan. For example, 650 becomes 6.5.
 		float cost = (float) chargeInfo.getAmount() / 100;
 		String goodName = chargeInfo.getProductName();
-		String sInfo = chargeInfo.getServerId();
-		String cInfo = chargeInfo.getRoleId();
-		String gInfo = chargeInfo.getOrderId();
+		String serverId = chargeInfo.getServerId();
+		String roleId = chargeInfo.getRoleId();
+		String orderId = chargeInfo.getOrderId();
 		String privateField = chargeInfo.getCallBackInfo();
 		GMcenter.getInstance(activity).pay(activity, cost, goodName,
-				sInfo, cInfo, gInfo, privateField, new PayListener()
+				serverId, roleId, orderId, privateField, new PayListener()
 				{
 
 					@Override
@@ -298,7 +298,7 @@ public class GMcenterSdkAdapter implements ChannelSdk, ActivityChannelSdk
 	 * All values are passed through as strings with no parsing, so non-numeric levels or times
 	 * reach the SDK unchanged.
 	 */
-	private void submitRoleInfo4(Activity context, SdkExtendData roleInfo)
+	private void reportRoleInfo(Activity context, SdkExtendData roleInfo)
 	{
 		final String serviceId = roleInfo.getServceId();
 		final String serviceName = roleInfo.getServceName();
@@ -314,21 +314,21 @@ public class GMcenterSdkAdapter implements ChannelSdk, ActivityChannelSdk
 	public void submitExtendData(Activity activity, SdkExtendData roleInfo)
 	{
 		this.activity = activity;
-		submitRoleInfo4(activity, roleInfo);
+		reportRoleInfo(activity, roleInfo);
 	}
 
 	@Override
 	public void submitRoleInfo3(Activity activity, SdkExtendData roleInfo)
 	{
 		this.activity = activity;
-		submitRoleInfo4(activity, roleInfo);
+		reportRoleInfo(activity, roleInfo);
 	}
 
 	@Override
 	public void submitLevelUp(Activity activity, SdkExtendData roleInfo)
 	{
 		this.activity = activity;
-		submitRoleInfo4(activity, roleInfo);
+		reportRoleInfo(activity, roleInfo);
 	}
 
 	@Override
