@@ -123,8 +123,8 @@ public class HuaweiSdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
         HMSAgent.Game.login(new LoginHandler() {
 
             @Override
-            public void onResult(int retCode, Object o) {
-                handleLogin(retCode, (GameUserData) o);
+            public void onResult(int retCode, Object userData) {
+                handleLogin(retCode, (GameUserData) userData);
             }
 
             @Override
@@ -231,8 +231,7 @@ public class HuaweiSdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
         payReq.serviceCatalog = "X6";
         payReq.extReserved = applicationId;
         //生成签名信息
-        String sign = sign(buildSignString(payReq));
-        payReq.sign = sign;
+        payReq.sign = sign(buildSignString(payReq));
         return payReq;
     }
 
@@ -410,7 +409,7 @@ public class HuaweiSdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 
