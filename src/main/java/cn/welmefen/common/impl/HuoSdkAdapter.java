@@ -45,19 +45,19 @@ public class HuoSdkAdapter implements ChannelSdk
 		this.activity = activity;
 		this.listener = listener;
 
-		boolean screenOrientation;
+		boolean portrait;
 
 		// The SDK takes a portrait flag, so landscape maps to false.
 		if (sdkInfo.isLandScape())
 		{
-			screenOrientation = false;
+			portrait = false;
 		}
 		else
 		{
-			screenOrientation = true;
+			portrait = true;
 		}
 
-		HuoSdkManager.getInstance().setScreenOrientation(screenOrientation);
+		HuoSdkManager.getInstance().setScreenOrientation(portrait);
 
 		HuoSdkManager.getInstance().initSdk(activity, new OnInitSdkListener()
 		{
