@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
     /**
-     * Type comment: adapts the JCPlay channel SDK to the common ChannelSdk and
+     * Adapts the JCPlay channel SDK to the common ChannelSdk and
      * ApplicationChannelSdk callbacks. It also hooks the Application so the plugin is set up
      * before any Activity.
      */
@@ -72,7 +72,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
     boolean  payCallbackEnabled;
 
     @Override
-    public void attachBaseContext(Application application, Context paramContext) {
+    public void attachBaseContext(Application application, Context context) {
 
     }
 
@@ -288,12 +288,12 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
     private LoginCallBack loginCallBack = new LoginCallBack() {
 
         @Override
-        public void callback(int repcons, String uid, String timesTamp, String sign, String alias) {
+        public void callback(int code, String uid, String timestamp, String sign, String alias) {
             // Phone is cleared first so a value from an earlier account does not carry over when
             // the new one has no phone bound.
             CommonBackLoginInfo.getInstance().phone="";
-            if (repcons == 0) {
-                if(isRealName3()){
+            if (code == 0) {
+                if(isRealName()){
                     CommonBackLoginInfo.getInstance().is_realname=1;
                 }else{
                     CommonBackLoginInfo.getInstance().is_realname=0;
@@ -308,7 +308,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
                 JSONObject json = new JSONObject();
                 try {
                     json.put("uid", uid);
-                    json.put("time", timesTamp);
+                    json.put("time", timestamp);
                     json.put("sign", sign);
                     json.put("channel", getSdkVersion());
                     json.put("game_id", metaDataUtil.getGameId(activity));
@@ -317,7 +317,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
                 }
                 callback.sendRequest(uid,"", json,null,null );
             } else {
-                callback.notifyResult(repcons );
+                callback.notifyResult(code );
             }
         }
     };
@@ -341,7 +341,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
         return true;
     }
 
-    public static boolean isRealName3(){
+    public static boolean isRealName(){
         return SdkCenterManger.getInstance().isRealName();
     }
 
@@ -452,7 +452,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
         return null;
     }
     @Override
-    public void submitRoleInfo3(Activity paramActivity, final SdkExtendData sdkExtendData){
+    public void submitRoleInfo3(Activity activity, final SdkExtendData sdkExtendData){
         RoleData roleData=new RoleData();
         roleData.setRoleId(sdkExtendData.getRoleId());
         roleData.setRoleName(sdkExtendData.getRoleName());
@@ -461,7 +461,7 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
         roleData.setServerName(sdkExtendData.getServceName());
         roleData.setUserMoney(sdkExtendData.getUserMoney());
         roleData.setVipLevel(sdkExtendData.getVipLevel());
-        SdkCenterManger.getInstance().sendExtendDataRoleCreate(paramActivity, roleData);
+        SdkCenterManger.getInstance().sendExtendDataRoleCreate(activity, roleData);
         LogUtil.logDebug("******JCPlay role create******");
     }
 
