@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Type comment: adapts the ASGameSDK (jdsdk) channel. cpId, gameId and appKey are read from
+ * Adapts the ASGameSDK (jdsdk) channel. cpId, gameId and appKey are read from
  * metadata in init2 and passed to every SDK call.
  */
 public class JdkjAdapter implements ChannelSdk {

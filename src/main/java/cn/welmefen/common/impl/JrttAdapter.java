@@ -19,7 +19,7 @@ import com.ss.union.sdk.pay.PayRequestData;
 import com.ss.union.sdk.pay.SSPayCallback;
 
 /**
- * Type comment: adapts the SsGameApi channel. Init only checks that the three metadata values are
+ * Adapts the SsGameApi channel. Init only checks that the three metadata values are
  * present; the SDK itself is not called there.
  */
 public class JrttAdapter implements ChannelSdk, ActivityChannelSdk {
