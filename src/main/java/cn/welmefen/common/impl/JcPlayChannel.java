@@ -53,9 +53,9 @@ public class JcPlayChannel extends YsdkChannel {
             FishSdkPluginV2.pay(activity, chargeInfo);
 
         }else {
-            Bitmap b = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
+            Bitmap payIcon = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("pay_icon", "drawable", activity.getPackageName()));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            payIcon.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] appResData = baos.toByteArray();
             if (appResData != null){
                 Log.d("commonsdk", "图片appResData != null");
@@ -80,28 +80,28 @@ public class JcPlayChannel extends YsdkChannel {
 
     @Override
     public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
-        JSONObject javaobj = new JSONObject();
+        JSONObject payParams = new JSONObject();
         try {
-            javaobj.put("appid", "" + metaDataUtil.getAppId(currentActivity));
-            javaobj.put("openkey", userInfo.accessToken);
-            javaobj.put("openid", userInfo.openid);
-            javaobj.put("pf", userInfo.pf);
-            javaobj.put("type", ysdkEnv);
+            payParams.put("appid", "" + metaDataUtil.getAppId(currentActivity));
+            payParams.put("openkey", userInfo.accessToken);
+            payParams.put("openid", userInfo.openid);
+            payParams.put("pf", userInfo.pf);
+            payParams.put("type", ysdkEnv);
             // The division comes before the multiply, so cents are lost. For example 1250 / 100 *
             // 10 gives 120.
-            javaobj.put("saveNum", "" + (chargeInfo.getAmount() / 100 * chargeInfo.getRate()));
-            javaobj.put("zoneid", "" + metaDataUtil.getZoneId(currentActivity));
+            payParams.put("saveNum", "" + (chargeInfo.getAmount() / 100 * chargeInfo.getRate()));
+            payParams.put("zoneid", "" + metaDataUtil.getZoneId(currentActivity));
 
             if (userInfo.loginType.equals("qq")) {
-                javaobj.put("login_type", "qq");
-                javaobj.put("pay_token", userInfo.payToken);
+                payParams.put("login_type", "qq");
+                payParams.put("pay_token", userInfo.payToken);
             } else {
-                javaobj.put("login_type", "wx");
+                payParams.put("login_type", "wx");
             }
 
             // The default route is YSDK unless the query below succeeds and returns "jc".
             useOwnPay = false;
-            javaobj.put("income_way", getSdkVersion());
+            payParams.put("income_way", getSdkVersion());
             HashMap<String, String> extInfo = new HashMap<>();
             extInfo.put("user_id", chargeInfo.getUid());
             extInfo.put("amount", ""+chargeInfo.getAmount());
@@ -111,9 +111,9 @@ public class JcPlayChannel extends YsdkChannel {
             if (info != null && info.code == 0){
                 try {
                     LogUtil.logDebug("payway:" + info.data);
-                    JSONObject temp = new JSONObject(info.data);
+                    JSONObject payWay = new JSONObject(info.data);
                     // Only an income_way of exactly "jc" selects FishSdkPluginV2.
-                    if (temp.getString("income_way").equals("jc"))
+                    if (payWay.getString("income_way").equals("jc"))
                         useOwnPay = true;
                     else
                         useOwnPay = false;
@@ -122,21 +122,21 @@ public class JcPlayChannel extends YsdkChannel {
                 }
 
                 if(useOwnPay){
-                    javaobj.put("income_way", "jc");
+                    payParams.put("income_way", "jc");
                 }else {
-                    javaobj.put("income_way", getSdkVersion());
-                    javaobj.put("pfkey", userInfo.pkey);
+                    payParams.put("income_way", getSdkVersion());
+                    payParams.put("pfkey", userInfo.pkey);
                 }
             }
 
-            javaobj.put("sdk_type", "ysdk");
+            payParams.put("sdk_type", "ysdk");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         //调用通用层获取下单信息
-        return sdkCallback.buildPayResult(javaobj, chargeInfo);
+        return sdkCallback.buildPayResult(payParams, chargeInfo);
 
     }
 
