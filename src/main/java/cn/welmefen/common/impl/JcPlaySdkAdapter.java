@@ -42,9 +42,9 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 	 * dereferences it.
 	 */
 	@Override
-	public void init2(final Activity a, SdkInitInfo info, final PayChannelSdk b1) {
-		activity=a;
-		callback=b1;
+	public void init2(final Activity activity, SdkInitInfo info, final PayChannelSdk payCallback) {
+		this.activity=activity;
+		callback=payCallback;
 		callbackUrl = info.getConstants().jcplay3kNotifyUrl;
 		
 		InitInfo initInfo = new InitInfo();
@@ -58,7 +58,7 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 		
 		sdkManager= JCPlaySdkManger.getInstance();
 		
-		sdkManager.initCommonSdk(a, initInfo, new SdkCallBack() {
+		sdkManager.initCommonSdk(activity, initInfo, new SdkCallBack() {
 			
 			@Override
 			public void onReloginFinish(String msg, int code) {
@@ -85,15 +85,15 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 						String sign = object.getString("sign");
 						String cpExt = object.getString("cp_ext");
 						
-						JSONObject object2 = new JSONObject();
-						object2.put("userId", userId);
-						object2.put("timestamp", time);
-						object2.put("guid", guid);
-						object2.put("sign", sign);
-						object2.put("cp_ext", cpExt);
+						JSONObject requestParams = new JSONObject();
+						requestParams.put("userId", userId);
+						requestParams.put("timestamp", time);
+						requestParams.put("guid", guid);
+						requestParams.put("sign", sign);
+						requestParams.put("cp_ext", cpExt);
 						
 						LogUtil.logDebug("uid = "+userId);
-						b1.sendRequest(userId,"", object2, null, null);
+						payCallback.sendRequest(userId,"", requestParams, null, null);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -136,14 +136,14 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 	}
 
 	@Override
-	public void switchAccount2(Activity a, SdkLoginInfo info) {
-		this.activity=a;
-		sdkManager.reLogin(a);
+	public void switchAccount2(Activity activity, SdkLoginInfo info) {
+		this.activity=activity;
+		sdkManager.reLogin(activity);
 	}
 
 	@Override
-	public void startPay(Activity a, SdkChargeInfo info) {
-		activity=a;
+	public void startPay(Activity activity, SdkChargeInfo info) {
+		this.activity=activity;
 		
 		LogUtil.logDebug("jc pay");
 		
@@ -169,21 +169,19 @@ public class JcPlaySdkAdapter implements ChannelSdk,ActivityChannelSdk,Applicati
 		chargeInfo.setProductName(info.getProductName());
 		
 		
-		sdkManager.charge(a, chargeInfo);
+		sdkManager.charge(activity, chargeInfo);
 		
 	}
 
 	@Override
-	public boolean isSupported(Activity a) {
-		this.activity=a;
-		boolean exitView = sdkManager.exitView(activity);
-		
-		return exitView;
+	public boolean isSupported(Activity activity) {
+		this.activity=activity;
+		return sdkManager.exitView(activity);
 	}
 	
 	@Override
-	public boolean hasExitDialog(Activity a) {
-		this.activity=a;
+	public boolean hasExitDialog(Activity activity) {
+		this.activity=activity;
 		sdkManager.showPersonView(activity);
 		return true;
 	}
