@@ -145,7 +145,7 @@ public class JdkjAdapter implements ChannelSdk {
 	}
 
 	@Override
-	public void setDebugMode(Activity activity, boolean b) {
+	public void setDebugMode(Activity activity, boolean debug) {
 		this.activity = activity;
 	}
 
@@ -218,8 +218,8 @@ public class JdkjAdapter implements ChannelSdk {
 	}
 
 	@Override
-	public void submitRoleInfo3(Activity paramActivity, final SdkExtendData sdkExtendData) {
-		this.activity = paramActivity;
+	public void submitRoleInfo3(Activity activity, final SdkExtendData sdkExtendData) {
+		this.activity = activity;
 	}
 
 	@Override
