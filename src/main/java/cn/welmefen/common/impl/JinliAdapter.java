@@ -104,8 +104,8 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
         // login paths.
         GamePlatform.loginAccount(this.activity, true, new GamePlatform.LoginListener() {
             @Override
-            public void onError(Object obj) {
-                LogUtil.logDebug("login onError , code : " + obj);
+            public void onError(Object error) {
+                LogUtil.logDebug("login onError , code : " + error);
                 callback.notifyResult(-1);
             }
 
@@ -140,8 +140,8 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
     }
 
     @Override
-    public void startPay(Activity context, SdkChargeInfo info) {
-        this.activity = context;
+    public void startPay(Activity activity, SdkChargeInfo info) {
+        this.activity = activity;
         // The GameOrder built here is never passed to the SDK. Only pendingOrderId reaches
         // GamePayManager.pay.
         GameOrder gameOrder = new GameOrder();
@@ -153,9 +153,9 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
         // If createPayInfo has not stored a channel order, the user sees a toast and the host
         // receives no pay state.
         if (pendingOrderId == null) {
-            ToastUtils.showToast(context, "订单异常");
+            ToastUtils.showToast(activity, "订单异常");
         } else {
-            GamePayManager.getInstance().pay(context, pendingOrderId, new GamePayCallBack() {
+            GamePayManager.getInstance().pay(activity, pendingOrderId, new GamePayCallBack() {
                 @Override
                 public void onPaySuccess() {
                     LogUtil.logDebug("charge onPaySuccess");
@@ -164,15 +164,15 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
                 }
 
                 @Override
-                public void onPayFail(Exception obj) {
-                    LogUtil.logDebug("charge onPayFail , code : " + obj);
+                public void onPayFail(Exception error) {
+                    LogUtil.logDebug("charge onPayFail , code : " + error);
                     callback.notifyState(-2);
                     pendingOrderId = null;
                 }
 
                 @Override
-                public void onCreateOrderSuccess(String arg0) {
-                    LogUtil.logDebug("charge onCreateOrderSuccess , code : " + arg0);
+                public void onCreateOrderSuccess(String order) {
+                    LogUtil.logDebug("charge onCreateOrderSuccess , code : " + order);
                 }
             });
         }
@@ -185,8 +185,7 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
     private static String timestampNow() {
         Date date = new Date();// 获取当前时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strtime = sdf.format(date);
-        return strtime;
+        return sdf.format(date);
     }
 
 
@@ -212,12 +211,12 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
     }
 
     @Override
-    public void switchAccount2(Activity context, SdkLoginInfo loginInfo) {
-        this.activity = context;
+    public void switchAccount2(Activity activity, SdkLoginInfo loginInfo) {
+        this.activity = activity;
         GamePlatform.loginAccount(this.activity, false, new GamePlatform.LoginListener() {
             @Override
-            public void onError(Object obj) {
-                LogUtil.logDebug("relogin onError , code : " + obj);
+            public void onError(Object error) {
+                LogUtil.logDebug("relogin onError , code : " + error);
                 callback.notifyResult(-1);
             }
 
@@ -305,14 +304,14 @@ public class JinliAdapter implements ChannelSdk, ActivityChannelSdk, Application
             extras.put("submit_time", timestampNow());
             resultBean=callback.buildPayResult(extras,info);
             if(resultBean!=null){
-            	JSONObject parentResult=new JSONObject(resultBean.data);
-            	if(parentResult.has("ext")){
-            		JSONObject subparentResult=parentResult.getJSONObject("ext");
-            		if(subparentResult.has("channel_result")){
+            	JSONObject reply=new JSONObject(resultBean.data);
+            	if(reply.has("ext")){
+            		JSONObject extResult=reply.getJSONObject("ext");
+            		if(extResult.has("channel_result")){
             			// pendingOrderId takes the raw string value of channel_result, which
             			// startPay later passes to GamePayManager.pay.
-            			pendingOrderId = subparentResult.getString("channel_result");
-            			JSONObject channelResult= subparentResult.getJSONObject("channel_result");
+            			pendingOrderId = extResult.getString("channel_result");
+            			JSONObject channelResult= extResult.getJSONObject("channel_result");
             			if(channelResult.has("out_order_no")){
             				// Overwrites the order id in the caller's SdkChargeInfo with the
             				// channel's out_order_no when the reply contains one.
