@@ -58,9 +58,9 @@ public class JrttAdapter implements ChannelSdk, ActivityChannelSdk {
 		this.activity = activity;
 		String out_trade_no = chargeInfo.getOrderId();
 		// The amount is passed on unchanged, with no division, unlike the other adapters.
-		int prince = chargeInfo.getAmount();
+		int price = chargeInfo.getAmount();
 		String product_name = chargeInfo.getProductName();
-		PayRequestData pay_data = new PayRequestData(out_trade_no, product_name, prince);
+		PayRequestData pay_data = new PayRequestData(out_trade_no, product_name, price);
 		SsGameApi.tryPay(this.activity, pay_data, new SSPayCallback() {
 			@Override
 			public void onPayResult(int resultCode, String msg) {
@@ -102,7 +102,7 @@ public class JrttAdapter implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void setDebugMode(Activity activity, boolean b) {
+	public void setDebugMode(Activity activity, boolean debug) {
 		this.activity = activity;
 	}
 
@@ -137,7 +137,7 @@ public class JrttAdapter implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void submitRoleInfo3(Activity paramActivity, final SdkExtendData sdkExtendData) {
+	public void submitRoleInfo3(Activity activity, final SdkExtendData sdkExtendData) {
 
 	}
 
