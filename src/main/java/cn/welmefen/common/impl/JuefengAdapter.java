@@ -77,7 +77,7 @@ public class JuefengAdapter implements ChannelSdk, ActivityChannelSdk, Applicati
     private SDKEventListener eventListener = new SDKEventListener() {
 
         @Override
-        public void onLoginSuccess(LogincallBack arg0) {
+        public void onLoginSuccess(LogincallBack user) {
             // This check only logs which thread delivered the callback. The work below runs on
             // that thread either way.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -89,14 +89,14 @@ public class JuefengAdapter implements ChannelSdk, ActivityChannelSdk, Applicati
             // recently.
             JFSDK.getInstance().showFloatView(activity);
 
-            LogUtil.logDebug("onLoginSuccess mem_id = " + arg0.getUserId());
+            LogUtil.logDebug("onLoginSuccess mem_id = " + user.getUserId());
             JSONObject extra = new JSONObject();
             try {
-                extra.put("mem_id", arg0.getUserId());
-                extra.put("user_token", arg0.getToken());
+                extra.put("mem_id", user.getUserId());
+                extra.put("user_token", user.getToken());
                 callback.sendRequest(
-                        arg0.getUserId(),
-                        arg0.getUserName(),
+                        user.getUserId(),
+                        user.getUserName(),
                         extra, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -104,42 +104,42 @@ public class JuefengAdapter implements ChannelSdk, ActivityChannelSdk, Applicati
         }
 
         @Override
-        public void onLoginFailed(LoginErrorMsg arg0) {
+        public void onLoginFailed(LoginErrorMsg error) {
 //          login失败回调接口
-            LogUtil.logDebug("onLoginFailed code = " + String.valueOf(arg0.getCode()) + " , msg = " + arg0.getErrorMsg());
+            LogUtil.logDebug("onLoginFailed code = " + String.valueOf(error.getCode()) + " , msg = " + error.getErrorMsg());
             callback.notifyResult(-1);
         }
 
         @Override
-        public void onInitSuccess(String arg0, boolean arg1) {
+        public void onInitSuccess(String msg, boolean flag) {
 //          初始化成功回调接口
             LogUtil.logDebug("onInitSuccess");
             callback.onInitResult("SDK初始化成功", 0);
         }
 
         @Override
-        public void onInitFaild(String arg0) {
+        public void onInitFaild(String msg) {
 //          初始化失败回调接口
-            LogUtil.logDebug("onInitFaild msg = " + arg0);
+            LogUtil.logDebug("onInitFaild msg = " + msg);
             callback.onInitResult("SDK初始化失败", -1);
         }
 
         @Override
-        public void onPaySuccessCallback(PaySuccessInfo arg0) {
+        public void onPaySuccessCallback(PaySuccessInfo info) {
             LogUtil.logDebug("onPaySuccessCallback");
             callback.notifyState(0);
         }
 
         @Override
-        public void onPayFaildCallback(PayFaildInfo arg0) {
+        public void onPayFaildCallback(PayFaildInfo info) {
 //          支付失败的回调
-            LogUtil.logDebug("onPayFaildCallback code = " + arg0.getCode() + " , msg = " + arg0.getMsg());
+            LogUtil.logDebug("onPayFaildCallback code = " + info.getCode() + " , msg = " + info.getMsg());
             callback.notifyState(-2);
         }
 
         @Override
-        public void onExit(String arg0) {
-            LogUtil.logDebug("onExit msg : " + arg0);
+        public void onExit(String msg) {
+            LogUtil.logDebug("onExit msg : " + msg);
             // Exit sync type 4 sends the last submitted role data, or empty fields if none has
             // been submitted, before the host is told the game is exiting.
             syncGameInfo(4, extendData);
@@ -147,7 +147,7 @@ public class JuefengAdapter implements ChannelSdk, ActivityChannelSdk, Applicati
         }
 
         @Override
-        public void onCreatedOrder(CreatOrderInfo arg0) {
+        public void onCreatedOrder(CreatOrderInfo info) {
             //如果使用自己的创建订单流程在此回调
             LogUtil.logDebug("onCreatedOrder");
         }
@@ -160,14 +160,14 @@ public class JuefengAdapter implements ChannelSdk, ActivityChannelSdk, Applicati
         }
 
         @Override
-        public void onCancleExit(String arg0) {
+        public void onCancleExit(String msg) {
 
-            LogUtil.logDebug("onCancleExit msg : " + arg0);
+            LogUtil.logDebug("onCancleExit msg : " + msg);
             callback.onExitResult("继续游戏", -1);
         }
 
         @Override
-        public void onSwitchAccountSuccess(LogincallBack arg0) {
+        public void onSwitchAccountSuccess(LogincallBack user) {
             LogUtil.logDebug("onSwitchAccountSuccess");
         }
 
@@ -181,45 +181,45 @@ public class JuefengAdapter implements ChannelSdk, ActivityChannelSdk, Applicati
     };
 
     @Override
-    public void init2(Activity context, SdkInitInfo info, PayChannelSdk callback) {
-        this.activity = context;
+    public void init2(Activity activity, SdkInitInfo info, PayChannelSdk callback) {
+        this.activity = activity;
         this.callback = callback;
         metaDataUtil=info.getMetaDataUtil();
         LogUtil.logDebug("JFSDK onCreate");
-        JFSDK.getInstance().onCreate(context);
+        JFSDK.getInstance().onCreate(activity);
         // onCreate must come before init. The init result arrives later through onInitSuccess or
         // onInitFaild, not from this method.
-        JFSDK.getInstance().init(context, eventListener, false);
+        JFSDK.getInstance().init(activity, eventListener, false);
     }
 
     @Override
-    public void login2(Activity context, SdkLoginInfo loginInfo) {
-        this.activity = context;
+    public void login2(Activity activity, SdkLoginInfo loginInfo) {
+        this.activity = activity;
         this.loginInfo = loginInfo;
         // Each new login clears the float-logout flag, so the next switchAccount2 uses the SDK's
         // own switch.
         loggedOut = false;
-        JFSDK.getInstance().doLogin(context);
+        JFSDK.getInstance().doLogin(activity);
     }
 
     @Override
-    public void switchAccount2(Activity context, SdkLoginInfo loginInfo) {
+    public void switchAccount2(Activity activity, SdkLoginInfo loginInfo) {
         this.loginInfo = loginInfo;
         LogUtil.logDebug("reLogin");
         // After a float-button logout there is no session left to switch, so a fresh login runs
         // instead.
         if (loggedOut) {
-            login2(context, loginInfo);
+            login2(activity, loginInfo);
         } else {
-            JFSDK.getInstance().switchAccount(context);
+            JFSDK.getInstance().switchAccount(activity);
         }
     }
 
     @Override
-    public void startPay(Activity context, SdkChargeInfo info) {
-        this.activity = context;
+    public void startPay(Activity activity, SdkChargeInfo info) {
+        this.activity = activity;
         // The amount is passed as yuan with a fraction, so 199 becomes "1.99".
-        JFSDK.getInstance().showPay(context, info.getProductName(), info.getDes(), String.valueOf(info.getAmount() / 100.0f), info.getServerId(), info.getRoleId(), info.getCallBackInfo(), info.getOrderId());
+        JFSDK.getInstance().showPay(activity, info.getProductName(), info.getDes(), String.valueOf(info.getAmount() / 100.0f), info.getServerId(), info.getRoleId(), info.getCallBackInfo(), info.getOrderId());
     }
 
     @Override
