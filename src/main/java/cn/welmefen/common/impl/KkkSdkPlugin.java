@@ -21,16 +21,16 @@ import java.util.Map;
  */
 public class KkkSdkPlugin {
 	
-	static String callbackUrlS;
-	static String callbackUrlT;
+	static String txCallbackUrl;
+	static String yybCallbackUrl;
 	
 	/**
 	 * Stores both charge callback URLs, then builds the init info from SdkInitInfo and manifest
 	 * metadata.
 	 */
 	public static synchronized void init3(Activity activity,SdkInitInfo sdkinfo) {
-		callbackUrlS = sdkinfo.getConstants().txHunhePayUrl;
-		callbackUrlT = sdkinfo.getConstants().yybHunhePayUrl;
+		txCallbackUrl = sdkinfo.getConstants().txHunhePayUrl;
+		yybCallbackUrl = sdkinfo.getConstants().yybHunhePayUrl;
 		LogUtil.logDebug((Object) "kkk plugin init ");
 		KkkinitInfo info = new KkkinitInfo();
 		//如果是3K渠道,需要返回从参数中读取到的渠道号;
@@ -66,12 +66,12 @@ public class KkkSdkPlugin {
 		// Integer division drops the remainder: 1999 becomes 19, and anything under 100 becomes 0.
 		info.setAmount(chargeInfo.getAmount()/100);//	设置充值金额
 		info.setCallbackInfo(chargeInfo.getOrderId());//设置游戏订单号（必填）;
-		// Platform id 33 selects callbackUrlS; every other id uses callbackUrlT. Both are null if
+		// Platform id 33 selects txCallbackUrl; every other id uses yybCallbackUrl. Both are null if
 		// init3 has not run.
 		if(metaDataUtil.getPlatformId(activity) == 33){
-			info.setCallbackURL(callbackUrlS);//设置支付回调地址（必填）
+			info.setCallbackURL(txCallbackUrl);//设置支付回调地址（必填）
 		}else{
-			info.setCallbackURL(callbackUrlT);//设置支付回调地址（必填）
+			info.setCallbackURL(yybCallbackUrl);//设置支付回调地址（必填）
 		}
 		info.setServerId(chargeInfo.getServerId());//设置区服，玩家所在的服务器
 		info.setServerName(chargeInfo.getServerName());//设置区服名称，玩家当前登录的区服
