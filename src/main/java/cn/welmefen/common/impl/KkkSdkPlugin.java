@@ -31,7 +31,7 @@ public class KkkSdkPlugin {
 	public static synchronized void init3(Activity activity,SdkInitInfo sdkinfo) {
 		txCallbackUrl = sdkinfo.getConstants().txHunhePayUrl;
 		yybCallbackUrl = sdkinfo.getConstants().yybHunhePayUrl;
-		LogUtil.logDebug((Object) "kkk plugin init ");
+		LogUtil.logDebug("kkk plugin init ");
 		KkkinitInfo info = new KkkinitInfo();
 		//如果是3K渠道,需要返回从参数中读取到的渠道号;
 		if (sdkinfo.getFromId3k() > 0) {
@@ -40,7 +40,7 @@ public class KkkSdkPlugin {
 			info.setFromId("" + sdkinfo.getMetaDataUtil().getFromId(activity));
 		}
 		
-		LogUtil.logDebug((Object) ("kkk init chanleId " + info.getFromId()));
+		LogUtil.logDebug("kkk init chanleId " + info.getFromId());
 		
 		info.setGameId("" + sdkinfo.getMetaDataUtil().getGameId(activity));
 		//设置SDK方向,true为横屏,false为竖屏;
@@ -49,8 +49,8 @@ public class KkkSdkPlugin {
 			
 			@Override
 			public void callback(int code, String desc) {
-				LogUtil.logDebug((Object) ("code: " + code + " ," + "desc: "
-	                                                        + desc));
+				LogUtil.logDebug("code: " + code + " ," + "desc: "
+	                                                        + desc);
 			}
 		});
 	}
