@@ -57,9 +57,9 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		metaDataUtil = init.getMetaDataUtil();
 
 		// 初始化参数都是从assert/配置文件 文件中读取的
-		String[] jsonStr = loadConfigFromAssets(this.activity, "ikk.json");
-		gameId = jsonStr[0];
-		packageId = jsonStr[1];
+		String[] config = loadConfigFromAssets(this.activity, "ikk.json");
+		gameId = config[0];
+		packageId = config[1];
 		LogUtil.logDebug("jsonStr = " + gameId);
 		Ikk.getInstance().init(activity, new IAPICallback() {
 
@@ -87,12 +87,12 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 					String userId = params.get(ParamKeys.UID);
 					String token = params.get(ParamKeys.TOKEN);
 					LogUtil.logDebug("kuyou OnComplete userId= " + userId + " comsdkToken = " + token);
-					JSONObject eData = new JSONObject();
+					JSONObject loginParams = new JSONObject();
 					try {
-						eData.put("game_id", gameId);
-						eData.put("comsdk_token", token);
+						loginParams.put("game_id", gameId);
+						loginParams.put("comsdk_token", token);
 						// No user name is supplied here, so an empty string is passed.
-						callback.sendRequest(userId, "", eData, null, null);
+						callback.sendRequest(userId, "", loginParams, null, null);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -254,10 +254,10 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void submitExtendData(Activity activity, SdkExtendData userInfo) {
+	public void submitExtendData(Activity activity, SdkExtendData roleInfo) {
 		// 上线 （每次继入游戏时调用）
 		this.activity = activity;
-		HashMap<ParamKeys, String> statParams = buildStatParams(userInfo);
+		HashMap<ParamKeys, String> statParams = buildStatParams(roleInfo);
 		Ikk.getInstance().sendGameData(ParamKeys.STAT_LOGIN, statParams);
 	}
 
@@ -307,29 +307,29 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 	 * The same field mapping is used for the online, create-role and level-up reports. The USER_ID
 	 * key carries the role id.
 	 */
-	private HashMap<ParamKeys, String> buildStatParams(SdkExtendData userInfo) {
+	private HashMap<ParamKeys, String> buildStatParams(SdkExtendData roleInfo) {
 		// 上传扩展数据接口
 		HashMap<ParamKeys, String> statParams = new HashMap<ParamKeys, String>();
 		// 角色id
-		statParams.put(ParamKeys.USER_ID, userInfo.getRoleId());
+		statParams.put(ParamKeys.USER_ID, roleInfo.getRoleId());
 		// 游戏角色名称
-		statParams.put(ParamKeys.NICK_NAME, userInfo.getRoleName());
+		statParams.put(ParamKeys.NICK_NAME, roleInfo.getRoleName());
 		// 游戏服务器id
-		statParams.put(ParamKeys.SERVER_ID, userInfo.getServceId());
+		statParams.put(ParamKeys.SERVER_ID, roleInfo.getServceId());
 		// 当前等级
-		statParams.put(ParamKeys.LEVEL, userInfo.getRoleLevel());
+		statParams.put(ParamKeys.LEVEL, roleInfo.getRoleLevel());
 		// VIP等级
-		statParams.put(ParamKeys.VIP_LEVEL, userInfo.getVipLevel());
+		statParams.put(ParamKeys.VIP_LEVEL, roleInfo.getVipLevel());
 		// 游戏内注册货币的剩余数量
-		statParams.put(ParamKeys.GOLD, userInfo.getUserMoney());
+		statParams.put(ParamKeys.GOLD, roleInfo.getUserMoney());
 		// 帮派名字
-		statParams.put(ParamKeys.GUILD_NAME, userInfo.getPartyname());
+		statParams.put(ParamKeys.GUILD_NAME, roleInfo.getPartyname());
 		// 帮派id
-		statParams.put(ParamKeys.GUILD_ID, userInfo.getPartyid());
+		statParams.put(ParamKeys.GUILD_ID, roleInfo.getPartyid());
 		// 帮派职称id
-		statParams.put(ParamKeys.GUILD_TITLE_ID, userInfo.getPartyroleid() + "");
+		statParams.put(ParamKeys.GUILD_TITLE_ID, roleInfo.getPartyroleid() + "");
 		// 帮派职称
-		statParams.put(ParamKeys.GUILD_TITLE_NAME, userInfo.getPartyrolename());
+		statParams.put(ParamKeys.GUILD_TITLE_NAME, roleInfo.getPartyrolename());
 		return statParams;
 	}
 
@@ -337,9 +337,9 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 	 * 创建角色
 	 */
 	@Override
-	public void submitRoleInfo3(Activity activity, SdkExtendData userInfo) {
+	public void submitRoleInfo3(Activity activity, SdkExtendData roleInfo) {
 		this.activity = activity;
-		HashMap<ParamKeys, String> statParams = buildStatParams(userInfo);
+		HashMap<ParamKeys, String> statParams = buildStatParams(roleInfo);
 		Ikk.getInstance().sendGameData(ParamKeys.STAT_CREATEROLE, statParams);
 	}
 
@@ -347,16 +347,16 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 	 * 角色升級
 	 */
 	@Override
-	public void submitLevelUp(Activity activity, SdkExtendData userInfo) {
+	public void submitLevelUp(Activity activity, SdkExtendData roleInfo) {
 		this.activity = activity;
-		HashMap<ParamKeys, String> statParams = buildStatParams(userInfo);
+		HashMap<ParamKeys, String> statParams = buildStatParams(roleInfo);
 		Ikk.getInstance().sendGameData(ParamKeys.STAT_LEVEL, statParams);
 	}
 
 	/**
 	 * 读取assets下的配置文件，返回 game_id 和 package_id
 	 */
-	private String[] loadConfigFromAssets(Activity cContext, String fileName) {
+	private String[] loadConfigFromAssets(Activity activity, String fileName) {
 		// Always returns two entries: game_id at index 0 and package_id at index 1. Any failure
 		// leaves them null.
 		String[] jsonArray = new String[2];
@@ -364,21 +364,18 @@ public class KkwanSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 			StringBuffer jsonString = new StringBuffer();
 			String line = "";
 			// 得到assets目录下我们写的config文件的内容
-			BufferedReader in = new BufferedReader(new InputStreamReader(cContext.getAssets().open(fileName)));
+			BufferedReader in = new BufferedReader(new InputStreamReader(activity.getAssets().open(fileName)));
 			while ((line = in.readLine()) != null) {
 				jsonString.append(line);
 			}
 			String result = jsonString.toString();
 
-			String jsonstr = "";
-			JSONObject jsonobject = new JSONObject(result);
+			JSONObject fileJson = new JSONObject(result);
 			// CONFIG is read as a string and parsed again, so it must hold JSON text rather than a
 			// nested object.
-			JSONObject jsonobjectjson = new JSONObject(jsonobject.getString("CONFIG"));
-			jsonstr = jsonobjectjson.getString("game_id");
-			jsonArray[0] = jsonstr;
-			String packageIdStr = jsonobjectjson.getString("package_id");
-			jsonArray[1] = packageIdStr;
+			JSONObject configJson = new JSONObject(fileJson.getString("CONFIG"));
+			jsonArray[0] = configJson.getString("game_id");
+			jsonArray[1] = configJson.getString("package_id");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
