@@ -44,13 +44,13 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
 
 
     @Override
-    public void init2(Activity context, SdkInitInfo info, PayChannelSdk payCallback) {
-        this.activity = context;
+    public void init2(Activity activity, SdkInitInfo info, PayChannelSdk payCallback) {
+        this.activity = activity;
         this.metaDataUtil = info.getMetaDataUtil();
         this.callback = payCallback;
 
         // channel, sub channel, game id, app secret
-        String[] meta = metaDataUtil.getLdParams(context);
+        String[] meta = metaDataUtil.getLdParams(activity);
         channel = meta[0];
         subChannel = meta[1];
         gameId = meta[2];
@@ -69,12 +69,12 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
 
         // The result is reported only from the SDK callback: code 0 counts as success and every
         // other code as failure with -1.
-        LdSdkManger.getInstance().init(context,ldInfo,new InitCallBack() {
+        LdSdkManger.getInstance().init(activity,ldInfo,new InitCallBack() {
 
             @Override
-            public void callback(int i, String s) {
-                LogUtil.logDebug("初始化返回-code:" + i +  ",desc:" + s);
-                if(i==0){
+            public void callback(int code, String desc) {
+                LogUtil.logDebug("初始化返回-code:" + code +  ",desc:" + desc);
+                if(code==0){
                     callback.onSwitchResult("初始化成功",0);
                 }else {
                     callback.onSwitchResult("初始化失败", -1);
@@ -85,8 +85,8 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public void startPay(Activity context, SdkChargeInfo info) {
-        this.activity = context;
+    public void startPay(Activity activity, SdkChargeInfo info) {
+        this.activity = activity;
 
         LdPayInfo payInfo = new LdPayInfo();
         payInfo.orderId = info.getOrderId();
@@ -100,11 +100,11 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
         payInfo.serverId = info.getServerId();
         payInfo.serverName = info.getServerName();
 
-        LdSdkManger.getInstance().showChargeView(context,payInfo,new PayCallback() {
+        LdSdkManger.getInstance().showChargeView(activity,payInfo,new PayCallback() {
 
             @Override
-            public void callback(int i, String s, String s1, String s2, String s3) {
-                if(i==0){
+            public void callback(int code, String msg, String orderId, String amount, String productId) {
+                if(code==0){
                     callback.notifyState(0);
                 }else {
                     callback.notifyState(-2);
@@ -119,22 +119,22 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity context) {
-        this.activity = context;
+    public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
+        this.activity = activity;
         return null;
     }
 
     @Override
-    public void exit2(Activity context) {
-        this.activity = context;
-        LdSdkManger.getInstance().DoRelease(context);
+    public void exit2(Activity activity) {
+        this.activity = activity;
+        LdSdkManger.getInstance().DoRelease(activity);
     }
 
     @Override
-    public boolean isSupported(Activity context) {
+    public boolean isSupported(Activity activity) {
             // The exit view is shown and true is returned straight away. onLogoutResult is called
             // only when code is 0, so any other code leaves the host without a reply.
-            LdSdkManger.getInstance().showExitView(context, new ExitCallBack() {
+            LdSdkManger.getInstance().showExitView(activity, new ExitCallBack() {
                 @Override
                 public void onFinish(int code, String message) {
 
@@ -148,8 +148,8 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public boolean hasExitDialog(Activity context) {
-        this.activity = context;
+    public boolean hasExitDialog(Activity activity) {
+        this.activity = activity;
         return false;
     }
 
@@ -169,33 +169,33 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public void onResume2(Activity context) {
-        this.activity = context;
+    public void onResume2(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPause2(Activity context) {
-        this.activity = context;
+    public void onPause2(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDestroy2(Activity context) {
-        this.activity = context;
+    public void onDestroy2(Activity activity) {
+        this.activity = activity;
         // onDestroy2 and onStop2 both show the float view; the other lifecycle hooks only record
         // the activity.
-        LdSdkManger.getInstance().showFloatView(context);
+        LdSdkManger.getInstance().showFloatView(activity);
     }
 
     @Override
-    public void onStop2(Activity context) {
-        this.activity = context;
-        LdSdkManger.getInstance().showFloatView(context);
+    public void onStop2(Activity activity) {
+        this.activity = activity;
+        LdSdkManger.getInstance().showFloatView(activity);
 
     }
 
     @Override
-    public void onRestart2(Activity context) {
-        this.activity = context;
+    public void onRestart2(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -209,31 +209,31 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public void login2(Activity context, SdkLoginInfo info) {
-        this.activity = context;
+    public void login2(Activity activity, SdkLoginInfo info) {
+        this.activity = activity;
 
-        LdSdkManger.getInstance().showLoginView(context,new LoginCallBack() {
+        LdSdkManger.getInstance().showLoginView(activity,new LoginCallBack() {
 
             @Override
-            public void callback(int i, String s, String s1, String s2, String s3) {
-                LogUtil.logDebug("登陆返回-code:" + i  + " uid: " + s
-                        + " timestamp: " + s1 + " sign: " + s2 + " desc: " + s3);
+            public void callback(int code, String uid, String timestamp, String sign, String desc) {
+                LogUtil.logDebug("登陆返回-code:" + code  + " uid: " + uid
+                        + " timestamp: " + timestamp + " sign: " + sign + " desc: " + desc);
                 // uid, timestamp and sign are collected for every result code, but they are sent
                 // only when code is 0.
                 JSONObject param = new JSONObject();
                 try {
-                    param.put("uid",s);
-                    param.put("timestamp",s1);
-                    param.put("sign",s2);
+                    param.put("uid",uid);
+                    param.put("timestamp",timestamp);
+                    param.put("sign",sign);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // 0 means success and goes to server verification, 1 means failure, and 2 means an
                 // account switch from the float button. Any other code is ignored and reaches no
                 // host callback.
-                switch (i){
+                switch (code){
                     case 0:
-                        callback.sendRequest(s,"",param,null,null);
+                        callback.sendRequest(uid,"",param,null,null);
                         break;
                     case 1:
                         callback.notifyResult(-1);
@@ -250,34 +250,33 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     public void submitExtendData(Activity activity, SdkExtendData data) {
         this.activity = activity;
 
-        enterGame2(activity,data);
+        submitGameInfo(activity,data);
 
     }
 
     public String getUserId() {
-        CommonBackLoginInfo commonBackLoginInfo= CommonBackLoginInfo.getInstance();
-        return commonBackLoginInfo.userId;
+        return CommonBackLoginInfo.getInstance().userId;
     }
 
     @Override
     public void submitRoleInfo3(Activity activity, SdkExtendData data) {
         this.activity = activity;
 
-        enterGame2(activity,data);
+        submitGameInfo(activity,data);
     }
 
     @Override
     public void submitLevelUp(Activity activity, SdkExtendData data) {
         this.activity = activity;
 
-        enterGame2(activity,data);
+        submitGameInfo(activity,data);
     }
 
     /**
      * Each call starts a new thread and prepares a Looper on it, so the SDK callback has a looper
      * to post to. The loop runs what enterGame queued on it, then ends the thread.
      */
-    private void enterGame2(final Activity activity,final SdkExtendData data){
+    private void submitGameInfo(final Activity activity,final SdkExtendData data){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -308,10 +307,10 @@ public class LdChannelAdapter implements ChannelSdk,ActivityChannelSdk{
     }
 
     @Override
-    public void switchAccount2(Activity context, SdkLoginInfo info) {
-        this.activity = context;
+    public void switchAccount2(Activity activity, SdkLoginInfo info) {
+        this.activity = activity;
 
-        login2(context, info);
+        login2(activity, info);
     }
 
 }
