@@ -47,17 +47,17 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
     private String appKey;
 
     @Override
-    public void init2(final Activity activity, SdkInitInfo param, final PayChannelSdk callback) {
+    public void init2(final Activity activity, SdkInitInfo initInfo, final PayChannelSdk callback) {
         this.activity = activity;
         this.callback = callback;
         // Expects at least two entries, app id first and key second; a shorter array throws here
         // before the channel init runs.
-        String[] keys = param.getMetaDataUtil().getLehihiConfig(activity);
+        String[] keys = initInfo.getMetaDataUtil().getLehihiConfig(activity);
         appId = keys[0];
         appKey = keys[1];
         // Landscape maps to 0 and portrait to 1; the value is only passed to the channel exit
         // dialog.
-        if (param.isLandScape()) {
+        if (initInfo.isLandScape()) {
             orientation = 0;
         } else {
             orientation = 1;
@@ -96,7 +96,7 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void login2(Activity activity, SdkLoginInfo param) {
+    public void login2(Activity activity, SdkLoginInfo loginInfo) {
         this.activity = activity;
         LehihiGameSDKApi.getInstance().login(activity, new LoginCallBack() {
             @Override
@@ -107,13 +107,13 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
                 username = account;
                 token = loginToken;
                 try {
-                    JSONObject ex = new JSONObject();
-                    ex.put("userid", uid);
-                    ex.put("username", account);
-                    ex.put("token", loginToken);
+                    JSONObject loginParams = new JSONObject();
+                    loginParams.put("userid", uid);
+                    loginParams.put("username", account);
+                    loginParams.put("token", loginToken);
                     // On a JSONException nothing is sent to the callback, so the caller gets
                     // neither success nor failure.
-                    callback.sendRequest(uid, account, ex, null, null);
+                    callback.sendRequest(uid, account, loginParams, null, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -134,21 +134,21 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void startPay(Activity activity, SdkChargeInfo pd) {
+    public void startPay(Activity activity, SdkChargeInfo chargeInfo) {
         this.activity = activity;
         PayParams params = new PayParams();
         params.username = username;
         params.token = token;
         // Amount arrives in cents and is divided as a float, e.g. 650 becomes 6.5.
-        params.amount = pd.getAmount() / (float) 100;
-        params.serverid = pd.getServerId();
-        params.servername = pd.getServerName();
-        params.role_id = pd.getRoleId();
-        params.role_name = pd.getRoleName();
-        params.product_name = pd.getProductName();
+        params.amount = chargeInfo.getAmount() / (float) 100;
+        params.serverid = chargeInfo.getServerId();
+        params.servername = chargeInfo.getServerName();
+        params.role_id = chargeInfo.getRoleId();
+        params.role_name = chargeInfo.getRoleName();
+        params.product_name = chargeInfo.getProductName();
         // Order id is carried back joined to the app id with "||", e.g. app 1001 and order A7 give
         // "1001||A7".
-        params.extendsinfo = appId + "||" + pd.getOrderId();
+        params.extendsinfo = appId + "||" + chargeInfo.getOrderId();
         LogUtil.logDebug("extendsinfo = " + params.extendsinfo);
 
         LehihiGameSDKApi.getInstance().pay(activity, params, new PayCallBack() {
@@ -174,7 +174,7 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public ResultInfo createPayInfo(SdkChargeInfo pd, Activity activity) {
+    public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
         return null;
     }
 
@@ -188,14 +188,14 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void switchAccount2(Activity activity, SdkLoginInfo param) {
+    public void switchAccount2(Activity activity, SdkLoginInfo loginInfo) {
         this.activity = activity;
         if (extendDataSubmitted) {
             // Reports the last role as leaving (op 3) before the new login, and only when a role
             // was ever reported.
             reportGameData(activity, extendData, 3); //角色退出
         }
-        login2(activity, param);
+        login2(activity, loginInfo);
     }
 
     @Override
@@ -262,11 +262,11 @@ public class LehihiPlugin implements ChannelSdk, ActivityChannelSdk {
     }
 
     @Override
-    public void submitLevelUp(Activity activity, SdkExtendData pd) {
+    public void submitLevelUp(Activity activity, SdkExtendData extraData) {
         this.activity = activity;
-        extendData = pd;
+        extendData = extraData;
         extendDataSubmitted = true;
-        reportGameData(activity, pd, 2); //角色升级
+        reportGameData(activity, extraData, 2); //角色升级
     }
 
     //角色进入 op=1 ，角色升级 op=2 ，角色退出 op=3
