@@ -46,15 +46,15 @@ public class LetvPlugin implements ChannelSdk, ApplicationChannelSdk {
                 userId = userInfo.getUserId();
                 letvUserId = userInfo.getUserId();
                 accessToken = userInfo.getAccessToken();
-                JSONObject ex = new JSONObject();
+                JSONObject loginParams = new JSONObject();
                 try {
-                    ex.put("platform_api_version", 2);
-                    ex.put("access_token", userInfo.getAccessToken());
+                    loginParams.put("platform_api_version", 2);
+                    loginParams.put("access_token", userInfo.getAccessToken());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The username is never set in this class, so it is sent as null.
-                callback.sendRequest(userId, username, ex, null, null);
+                callback.sendRequest(userId, username, loginParams, null, null);
                 // Checked after every successful login; an uncertified user is sent into the
                 // channel certification flow.
                 checkRealNameStatus();
@@ -138,25 +138,25 @@ public class LetvPlugin implements ChannelSdk, ApplicationChannelSdk {
     @Override
     public void startPay(Activity activity, SdkChargeInfo sdkChargeInfo) {
         this.activity = activity;
-        LePayInfo leinfo = new LePayInfo();
-        leinfo.setLetv_user_access_token(accessToken);
-        leinfo.setLetv_user_id(letvUserId);
-        leinfo.setNotify_url(notifyUrl);
-        leinfo.setCooperator_order_no(sdkChargeInfo.getOrderId());
+        LePayInfo payInfo = new LePayInfo();
+        payInfo.setLetv_user_access_token(accessToken);
+        payInfo.setLetv_user_id(letvUserId);
+        payInfo.setNotify_url(notifyUrl);
+        payInfo.setCooperator_order_no(sdkChargeInfo.getOrderId());
         // Integer division when getAmount is integral: 650 cents gives "6", dropping the fraction.
-        leinfo.setPrice(sdkChargeInfo.getAmount() / 100 + "");
-        leinfo.setProduct_id(sdkChargeInfo.getProductId() + "");
-        leinfo.setProduct_name(sdkChargeInfo.getProductName());
+        payInfo.setPrice(sdkChargeInfo.getAmount() / 100 + "");
+        payInfo.setProduct_id(sdkChargeInfo.getProductId() + "");
+        payInfo.setProduct_name(sdkChargeInfo.getProductName());
         // The description is yuan times rate followed by the product name, e.g. 6*10 and "Gems"
         // give "60Gems".
-        leinfo.setProduct_desc(sdkChargeInfo.getAmount() / 100 * sdkChargeInfo.getRate() + sdkChargeInfo.getProductName());
+        payInfo.setProduct_desc(sdkChargeInfo.getAmount() / 100 * sdkChargeInfo.getRate() + sdkChargeInfo.getProductName());
         // Expiry in seconds: 21600 is six hours.
-        leinfo.setPay_expire("21600");
-        leinfo.setCurrency("RMB");
+        payInfo.setPay_expire("21600");
+        payInfo.setCurrency("RMB");
         // Any non-null string is passed here.
-        leinfo.setProduct_urls("非null的字符串");
-        leinfo.setExtro_info(sdkChargeInfo.getCallBackInfo());
-        sdk.doPay(activity, leinfo, new LeGameSDK.PayCallback() {
+        payInfo.setProduct_urls("非null的字符串");
+        payInfo.setExtro_info(sdkChargeInfo.getCallBackInfo());
+        sdk.doPay(activity, payInfo, new LeGameSDK.PayCallback() {
             @Override
             public void onPayResult(String status, String msg) {
                 switch (status) {
