@@ -230,14 +230,14 @@ public class LewanPlugin implements ChannelSdk {
                             map.put("app_id", metaDataUtil.getLewanAppId(LewanPlugin.this.activity) + "");
                             map.put("serverId", sdkExtendData.getServceId());
                             LwService.getInstance().goInServer(map);
-                            HashMap<String, String> map1 = new HashMap<String, String>();
-                            map1.put("code", code);
-                            map1.put("app_id", metaDataUtil.getLewanAppId(LewanPlugin.this.activity) + "");
-                            map1.put("serverId", sdkExtendData.getServceId() + "");
-                            map1.put("roleName", sdkExtendData.getRoleName() + "");
-                            map1.put("level", sdkExtendData.getRoleLevel() + "");
-                            map1.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
-                            LwService.getInstance().userRoleInfo(map1);
+                            HashMap<String, String> roleParams = new HashMap<String, String>();
+                            roleParams.put("code", code);
+                            roleParams.put("app_id", metaDataUtil.getLewanAppId(LewanPlugin.this.activity) + "");
+                            roleParams.put("serverId", sdkExtendData.getServceId() + "");
+                            roleParams.put("roleName", sdkExtendData.getRoleName() + "");
+                            roleParams.put("level", sdkExtendData.getRoleLevel() + "");
+                            roleParams.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
+                            LwService.getInstance().userRoleInfo(roleParams);
                         }
                         // Runs what the calls above queued on this thread, then ends the thread.
                         Looper.myLooper().quitSafely();
