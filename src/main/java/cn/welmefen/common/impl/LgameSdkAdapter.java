@@ -45,10 +45,10 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 	String userCode;
 
 	@Override
-	public void init2(final Activity activity, SdkInitInfo init, final PayChannelSdk callback) {
+	public void init2(final Activity activity, SdkInitInfo initInfo, final PayChannelSdk callback) {
 		this.activity = activity;
 		this.callback = callback;
-		metaDataUtil = init.getMetaDataUtil();
+		metaDataUtil = initInfo.getMetaDataUtil();
 		// Appending "" turns whatever getGameId returns into a String, since Lgame.init and the
 		// login parameters take text.
 		gameId = metaDataUtil.getGameId(activity) + "";
@@ -60,7 +60,7 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		// An SDK-side logout is reported to the game as a successful account switch with code 0.
 		Lgame.setUserListener(new UserApiListenerInfo() {
 			@Override
-			public void onLogout(Object arg0) {
+			public void onLogout(Object message) {
 				callback.onSwitchAccountResult("切换成功", 0);
 			}
 		});
@@ -68,13 +68,13 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		Lgame.init(this.activity, gameId, appKey, new InitListener() {
 
 			@Override
-			public void initSuccess(String arg0) {
+			public void initSuccess(String message) {
 				LogUtil.logDebug("initSuccess ");
 				callback.onInitResult("初始化成功", 0);
 			}
 
 			@Override
-			public void fail(String arg0) {
+			public void fail(String message) {
 				LogUtil.logDebug("fail ");
 				callback.onInitResult("初始化失败,获取参数失败", -1);
 			}
@@ -91,11 +91,11 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		Lgame.login(this.activity, new LoginListener() {
 
 			@Override
-			public void loginSuccess(Object arg0) {
+			public void loginSuccess(Object result) {
 				// A null payload is dropped without notifying the callback, so the game gets
 				// neither a success nor a failure.
-				if (arg0 != null) {
-					LoginMessageInfo loginInfo = (LoginMessageInfo) arg0;
+				if (result != null) {
+					LoginMessageInfo loginInfo = (LoginMessageInfo) result;
 					String userId, userName, loginToken;
 
 					userName = loginInfo.getUserName();
@@ -120,7 +120,7 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 			}
 
 			@Override
-			public void fail(String arg0) {
+			public void fail(String message) {
 				callback.notifyResult(-1);
 			}
 		});
@@ -178,12 +178,12 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 		// through onExitResult as 0 or -1.
 		Lgame.exit(this.activity, new ExitListener() {
 			@Override
-			public void fail(String arg0) {
+			public void fail(String message) {
 				callback.onExitResult("退出失败", -1);
 			}
 
 			@Override
-			public void ExitSuccess(String arg0) {
+			public void ExitSuccess(String message) {
 				callback.onExitResult("退出成功", 0);
 			}
 		});
@@ -217,11 +217,10 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 
 	// 上报扩展数据
 	@Override
-	public void submitExtendData(Activity activity, SdkExtendData userInfo) {
+	public void submitExtendData(Activity activity, SdkExtendData roleInfo) {
 		// Every report goes through sendExtraData, and only the scene id differs: enterServer,
 		// createRole or levelUp.
-		String roleEventName = "enterServer";
-		sendExtraData(activity, userInfo, roleEventName);
+		sendExtraData(activity, roleInfo, "enterServer");
 	}
 
 	@Override
@@ -259,33 +258,31 @@ public class LgameSdkAdapter implements ChannelSdk, ActivityChannelSdk {
 	}
 
 	@Override
-	public void submitRoleInfo3(Activity activity, SdkExtendData userInfo) {
-		String roleEventName = "createRole";
-		sendExtraData(activity, userInfo, roleEventName);
+	public void submitRoleInfo3(Activity activity, SdkExtendData roleInfo) {
+		sendExtraData(activity, roleInfo, "createRole");
 	}
 
 	@Override
-	public void submitLevelUp(Activity activity, SdkExtendData userInfo) {
-		String roleEventName = "levelUp";
-		sendExtraData(activity, userInfo, roleEventName);
+	public void submitLevelUp(Activity activity, SdkExtendData roleInfo) {
+		sendExtraData(activity, roleInfo, "levelUp");
 	}
 
-	private void sendExtraData(Activity activity, SdkExtendData userInfo, String roleEventName) {
+	private void sendExtraData(Activity activity, SdkExtendData roleInfo, String roleEventName) {
 		ExtraDataInfo extraDataInfo = new ExtraDataInfo();
 		extraDataInfo.setScene_Id(roleEventName);
 		// The process id is always "1" for every scene.
 		extraDataInfo.setProcessId("1");
-		extraDataInfo.setRoleId(userInfo.getRoleId());
-		extraDataInfo.setRoleTime(userInfo.getRoleCTime());
-		extraDataInfo.setRoleName(userInfo.getRoleName());
-		extraDataInfo.setLevel(userInfo.getRoleLevel());
-		extraDataInfo.setServerId(userInfo.getServceId());
-		extraDataInfo.setServerName(userInfo.getServceName());
-		extraDataInfo.setBalance(userInfo.getUserMoney());
-		extraDataInfo.setVip(userInfo.getVipLevel());
-		extraDataInfo.setCurrency(userInfo.getUserMoney());
+		extraDataInfo.setRoleId(roleInfo.getRoleId());
+		extraDataInfo.setRoleTime(roleInfo.getRoleCTime());
+		extraDataInfo.setRoleName(roleInfo.getRoleName());
+		extraDataInfo.setLevel(roleInfo.getRoleLevel());
+		extraDataInfo.setServerId(roleInfo.getServceId());
+		extraDataInfo.setServerName(roleInfo.getServceName());
+		extraDataInfo.setBalance(roleInfo.getUserMoney());
+		extraDataInfo.setVip(roleInfo.getVipLevel());
+		extraDataInfo.setCurrency(roleInfo.getUserMoney());
 		// Prefixing "" turns the power value into the String the setter takes.
-		extraDataInfo.setPower("" + userInfo.getPower());
+		extraDataInfo.setPower("" + roleInfo.getPower());
 		// The user id comes from the shared login info, not from the userCode field.
 		extraDataInfo.setUserCode(getUserId());
 
