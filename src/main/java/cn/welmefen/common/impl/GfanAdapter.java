@@ -36,8 +36,8 @@ public class GfanAdapter implements ChannelSdk, CallbackChannelSdk {
     PayChannelSdk callback;
 
     @Override
-    public void init2(Activity context, SdkInitInfo info, PayChannelSdk callback) {
-        this.activity = context;
+    public void init2(Activity activity, SdkInitInfo info, PayChannelSdk callback) {
+        this.activity = activity;
         this.callback = callback;
         // The callback is stored before this check, so a null info still produces a failure result
         // (-1) rather than a silent return.
@@ -50,11 +50,11 @@ public class GfanAdapter implements ChannelSdk, CallbackChannelSdk {
 
 
     @Override
-    public void login2(final Activity context, SdkLoginInfo loginInfo) {
-        this.activity = context;
+    public void login2(final Activity activity, SdkLoginInfo loginInfo) {
+        this.activity = activity;
         // Common and Quick logins both end in onLoginResult. Any other login type is reported to
         // the host as -1.
-        Gfan.login(context, new LoginControl.Listener() {
+        Gfan.login(activity, new LoginControl.Listener() {
 
             @Override
             public void onComplete(LoginResult loginResult) {
@@ -101,8 +101,8 @@ public class GfanAdapter implements ChannelSdk, CallbackChannelSdk {
     }
 
     @Override
-    public void startPay(final Activity context, SdkChargeInfo info) {
-        this.activity = context;
+    public void startPay(final Activity activity, SdkChargeInfo info) {
+        this.activity = activity;
         // Integer division by 10 truncates, so 1234 becomes 123 and any amount below 10 becomes 0.
         int price = info.getAmount() / 10;
         String productName = info.getProductName();
@@ -112,7 +112,7 @@ public class GfanAdapter implements ChannelSdk, CallbackChannelSdk {
         if(TextUtils.isEmpty(des)) {
         	des=productName;
         }
-        Gfan.pay(context, info.getOrderId(), price,
+        Gfan.pay(activity, info.getOrderId(), price,
         		productName,des,
         		info.getCallBackInfo(),
                 new GfanPay.Listener() {
