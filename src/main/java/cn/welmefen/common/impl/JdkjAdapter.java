@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Type comment: adapts the ASGameSDK (jdsdk) channel. cpId, gameId and appKey are read from
+ * Adapts the ASGameSDK (jdsdk) channel. cpId, gameId and appKey are read from
  * metadata in init2 and passed to every SDK call.
  */
 public class JdkjAdapter implements ChannelSdk {
@@ -145,7 +145,7 @@ public class JdkjAdapter implements ChannelSdk {
 	}
 
 	@Override
-	public void setDebugMode(Activity activity, boolean b) {
+	public void setDebugMode(Activity activity, boolean debug) {
 		this.activity = activity;
 	}
 
@@ -218,8 +218,8 @@ public class JdkjAdapter implements ChannelSdk {
 	}
 
 	@Override
-	public void submitRoleInfo3(Activity paramActivity, final SdkExtendData sdkExtendData) {
-		this.activity = paramActivity;
+	public void submitRoleInfo3(Activity activity, final SdkExtendData sdkExtendData) {
+		this.activity = activity;
 	}
 
 	@Override
