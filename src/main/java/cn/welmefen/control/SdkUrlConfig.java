@@ -103,7 +103,7 @@ public class SdkUrlConfig {
     public void configure(SdkFlag flag, int hostMode) {
         switch (flag){
             case KKK:{
-                sdkVersion=  "4.8.8";
+                sdkVersion=  HostKKK.SDK_VERSION;
                 companyName = "示范互娱工作室";
 
                 // Only the KKK flavour has a fourth host mode.

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.util.LogUtil;
 import cn.welmefen.common.util.SystemInfoUtil;
+import cn.draritro.commonsdk.api.HostKKK;
 import cn.draritro.tools.device.DeviceInfoUtils;
 import cn.draritro.tools.location.LocationUtils;
 
@@ -74,7 +75,7 @@ public class MediaRequestUtil {
         otherParams.put("game_id", gameId);
         otherParams.put("game_version", SystemInfoUtil.getVersionName(application));
         otherParams.put("platform_version", "1.0");
-        otherParams.put("version", "4.8.8");
+        otherParams.put("version", HostKKK.SDK_VERSION);
         otherParams.put("os", "1");
         otherParams.put("screen", SystemInfoUtil.getResolution(application));
         otherParams.put("os_version", Build.VERSION.RELEASE);
@@ -137,7 +138,7 @@ public class MediaRequestUtil {
         otherParams.put("imsi", "");
         otherParams.put("android_id", "");
 
-        otherParams.put("server_version", "1.3.14");
+        otherParams.put("server_version", HostKKK.SERVER_VERSION);
 
         // This default is for callers whose map had no imei entry.
         if (!otherParams.containsKey("imei")) {
