@@ -34,10 +34,10 @@ public class FishChannel extends YsdkChannel {
     @Override
     public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
         super.init2(activity, sdkInitInfo, callback);
-        // ownPayInitDone keeps FishSdkPlugin.init4 from running more than once, even if init2 is
+        // ownPayInitDone keeps FishSdkPlugin.init from running more than once, even if init2 is
         // called again.
         if(!ownPayInitDone){
-            FishSdkPlugin.init4(currentActivity, sdkInitInfo);
+            FishSdkPlugin.init(currentActivity, sdkInitInfo);
             ownPayInitDone = true;
         }
 

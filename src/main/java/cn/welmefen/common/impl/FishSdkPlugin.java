@@ -13,12 +13,12 @@ import com.fishyoo.sdk.entry.FishInitInfo;
 import com.fishyoo.sdk.entry.FishPayInfo;
 
 /**
- * Static bridge to the fishyoo SDK; init4 must run before pay so callbackUrl is set.
+ * Static bridge to the fishyoo SDK; init must run before pay so callbackUrl is set.
  */
 public class FishSdkPlugin {
 	static String callbackUrl;
 	
-	public static synchronized void init4(Activity activity,SdkInitInfo sdkinfo) {
+	public static synchronized void init(Activity activity,SdkInitInfo sdkinfo) {
 		callbackUrl = sdkinfo.getConstants().txHunhePayUrl;
 		LogUtil.logDebug("sdk plugin init ");
 		FishInitInfo fishInitInfo = new FishInitInfo();
@@ -55,7 +55,7 @@ public class FishSdkPlugin {
 		payInfo.setAmount(chargeInfo.getAmount()/100);//	设置充值金额
 		payInfo.setCallbackInfo(chargeInfo.getOrderId());//设置游戏订单号（必填）;
 
-		// Null if init4 has not run yet.
+		// Null if init has not run yet.
 		payInfo.setCallbackURL(callbackUrl);//设置支付回调地址（必填）
 		payInfo.setServerId(chargeInfo.getServerId());//设置区服，玩家所在的服务器
 		payInfo.setServerName(chargeInfo.getServerName());//设置区服名称，玩家当前登录的区服

@@ -13,12 +13,12 @@ import com.fishyoo.sdk.entry.FishInitInfo;
 import com.fishyoo.sdk.entry.FishPayInfo;
 
 /**
- * Same flow as FishSdkPlugin, but its callbackUrl is held separately and set by init5.
+ * Same flow as FishSdkPlugin, but its callbackUrl is held separately and set by init.
  */
 public class FishSdkPluginV2 {
 	static String callbackUrl;
 	
-	public static synchronized void init5(Activity activity,SdkInitInfo sdkinfo) {
+	public static synchronized void init(Activity activity,SdkInitInfo sdkinfo) {
 		callbackUrl = sdkinfo.getConstants().txHunhePayUrl;
 		LogUtil.logDebug("sdk plugin init ");
 		FishInitInfo fishInitInfo = new FishInitInfo();
@@ -55,7 +55,7 @@ public class FishSdkPluginV2 {
 		payInfo.setAmount(chargeInfo.getAmount()/100);//	设置充值金额
 		payInfo.setCallbackInfo(chargeInfo.getOrderId());//设置游戏订单号（必填）;
 
-		// Null unless init5 has already run.
+		// Null unless init has already run.
 		payInfo.setCallbackURL(callbackUrl);//设置支付回调地址（必填）
 		payInfo.setServerId(chargeInfo.getServerId());//设置区服，玩家所在的服务器
 		payInfo.setServerName(chargeInfo.getServerName());//设置区服名称，玩家当前登录的区服

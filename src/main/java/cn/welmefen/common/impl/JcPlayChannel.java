@@ -34,9 +34,9 @@ public class JcPlayChannel extends YsdkChannel {
     @Override
     public void init2(Activity activity, SdkInitInfo sdkInitInfo, PayChannelSdk callback) {
         super.init2(activity, sdkInitInfo, callback);
-        // ownPayInitDone keeps FishSdkPluginV2.init5 from running more than once.
+        // ownPayInitDone keeps FishSdkPluginV2.init from running more than once.
         if(!ownPayInitDone){
-            FishSdkPluginV2.init5(currentActivity, sdkInitInfo);
+            FishSdkPluginV2.init(currentActivity, sdkInitInfo);
             ownPayInitDone = true;
         }
 

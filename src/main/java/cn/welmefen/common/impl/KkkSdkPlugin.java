@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static bridge to the kkk SDK; init3 must run before pay, because pay reads the callback URLs
- * that init3 stores.
+ * Static bridge to the kkk SDK; init must run before pay, because pay reads the callback URLs
+ * that init stores.
  */
 public class KkkSdkPlugin {
 	
@@ -28,7 +28,7 @@ public class KkkSdkPlugin {
 	 * Stores both charge callback URLs, then builds the init info from SdkInitInfo and manifest
 	 * metadata.
 	 */
-	public static synchronized void init3(Activity activity,SdkInitInfo sdkinfo) {
+	public static synchronized void init(Activity activity,SdkInitInfo sdkinfo) {
 		txCallbackUrl = sdkinfo.getConstants().txHunhePayUrl;
 		yybCallbackUrl = sdkinfo.getConstants().yybHunhePayUrl;
 		LogUtil.logDebug("kkk plugin init ");
@@ -67,7 +67,7 @@ public class KkkSdkPlugin {
 		info.setAmount(chargeInfo.getAmount()/100);//	设置充值金额
 		info.setCallbackInfo(chargeInfo.getOrderId());//设置游戏订单号（必填）;
 		// Platform id 33 selects txCallbackUrl; every other id uses yybCallbackUrl. Both are null if
-		// init3 has not run.
+		// init has not run.
 		if(metaDataUtil.getPlatformId(activity) == 33){
 			info.setCallbackURL(txCallbackUrl);//设置支付回调地址（必填）
 		}else{

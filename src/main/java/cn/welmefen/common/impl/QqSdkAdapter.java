@@ -323,7 +323,7 @@ public class QqSdkAdapter implements ChannelSdk {
 
 	private void initKkkPayPlugin() {
 		if (metaDataUtil.isKkkPay(activity)) {
-				KkkSdkPlugin.init3(activity, initInfo);
+				KkkSdkPlugin.init(activity, initInfo);
 		}
 	}
 

@@ -179,7 +179,7 @@ public class YsdkChannel implements ChannelSdk, ActivityChannelSdk, ApplicationC
         }
         // The plugin is set up only once per instance, even if init2 runs again.
         if (metaDataUtil.isQq3kMode(activity) && !kkkInitDone) {
-            KkkSdkPlugin.init3(activity, this.initInfo);
+            KkkSdkPlugin.init(activity, this.initInfo);
             kkkInitDone = true;
         }
         sdkCallback.onInitResult("初始化成功", 0);
