@@ -155,10 +155,10 @@ public class AnzhiAdapter implements ChannelSdk, ActivityChannelSdk {
 	@Override
 	public void startPay(Activity activity, SdkChargeInfo sdkChargeInfo) {
 		this.activity = activity;
-		startPay2(activity, sdkChargeInfo);
+		payOrder(activity, sdkChargeInfo);
 	}
 
-	protected void startPay2(Activity activity, SdkChargeInfo sdkChargeInfo) {
+	protected void payOrder(Activity activity, SdkChargeInfo sdkChargeInfo) {
 		String content = buildOrderJson(sdkChargeInfo);
 		// 加密串
 		String oderCode = encryptString(content, secret);
