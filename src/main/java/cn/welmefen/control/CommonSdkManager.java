@@ -680,7 +680,7 @@ public class CommonSdkManager implements ChannelSdkCore {
                     // 取消退出游戏
                     new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             updateDialog.dismiss();
                             blockingDialogOpen = false;
                             if (appUpdate.update_type == 1) {

@@ -53,13 +53,13 @@ public class AnguoSdkAdapter implements ChannelSdk, ActivityChannelSdk {
         AnGuoManager.Instance().Init(this.activity, metaDataUtil.getAppKey(activity), new InitCallBack() {
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String message) {
                 LogUtil.logDebug("Init.onSuccess");
                 callback.onInitResult("初始化成功", 0);
             }
 
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String message) {
                 LogUtil.logDebug("Init.onFailed");
                 callback.onInitResult("初始化失败,获取参数失败", -1);
             }
@@ -85,8 +85,8 @@ public class AnguoSdkAdapter implements ChannelSdk, ActivityChannelSdk {
             }
 
             @Override
-            public void onLoginFailed(String str) {
-                LogUtil.logDebug("onLoginFailed , str : " + str);
+            public void onLoginFailed(String reason) {
+                LogUtil.logDebug("onLoginFailed , str : " + reason);
                 callback.notifyResult(-1);
             }
 
@@ -105,15 +105,15 @@ public class AnguoSdkAdapter implements ChannelSdk, ActivityChannelSdk {
             }
 
             @Override
-            public void onLogoutSuccess(String str) {
+            public void onLogoutSuccess(String message) {
                 // Clearing userId makes setDebugMode skip the bubble until the next login.
                 userId = null;
                 callback.onLogoutResult("注销成功", 0);
             }
 
             @Override
-            public void onLogoutFailed(String str) {
-                LogUtil.logDebug("onLogoutFailed , reason : " + str);
+            public void onLogoutFailed(String reason) {
+                LogUtil.logDebug("onLogoutFailed , reason : " + reason);
 
             }
 
@@ -138,12 +138,12 @@ public class AnguoSdkAdapter implements ChannelSdk, ActivityChannelSdk {
         AnGuoManager.Instance().Pay(payinfo, new PayCallBack() {
 
             @Override
-            public void onSuccess(Object arg0) {
+            public void onSuccess(Object result) {
                 callback.onPayFinished(0);
             }
 
             @Override
-            public void onFail(Object arg0) {
+            public void onFail(Object result) {
                 // Failure and cancellation both map to -2, and success maps to 0.
                 callback.onPayFinished(-2);
             }
