@@ -38,9 +38,9 @@ public class OperateCenterAdapter implements ChannelSdk {
 	private int idCardState=0;
 
 	@Override
-	public void init2(final Activity activity, SdkInitInfo info, PayChannelSdk callback) {
+	public void init2(final Activity activity, SdkInitInfo info, PayChannelSdk sdkCallback) {
 		this.activity=activity;
-		this.callback=callback;
+		this.callback=sdkCallback;
 		metaDataUtil = info.getMetaDataUtil();
 		// String.valueOf turns a null key into the text "null", which is not empty, so this check
 		// only fails for an empty key.
