@@ -204,9 +204,9 @@ public class XmwSdkAdapter implements ChannelSdk,ActivityChannelSdk {
      * Here the flag only toggles the floating button: true shows it and false hides it.
      */
     @Override
-    public void setDebugMode(Activity activity, boolean debug) {
+    public void setDebugMode(Activity activity, boolean showFloating) {
         this.activity = activity;
-        if (debug) {
+        if (showFloating) {
             XmwMatrix.getInstance().showXMWFloating();
         } else {
             XmwMatrix.getInstance().dismissXMWFloating();

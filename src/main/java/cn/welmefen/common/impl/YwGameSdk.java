@@ -128,11 +128,11 @@ public class YwGameSdk implements ChannelSdk {
     }
 
     @Override
-    public void setDebugMode(Activity activity, boolean debug) {
+    public void setDebugMode(Activity activity, boolean resumed) {
         this.activity = activity;
         // The boolean chooses between the SDK's resume and pause calls rather than toggling
         // logging, so true maps to onResume and false to onPause.
-        if (debug) {
+        if (resumed) {
             YWGameSDK.onResume();
         } else {
             YWGameSDK.onPause();
