@@ -26,7 +26,7 @@ public interface PayChannelSdk extends ChannelCallback {
 
     JSONObject encryptJson(JSONObject json);
 
-    ResultInfo getPayMethod(String sdkVersion, HashMap<String, String> params);
+    ResultInfo getPayMethod(String channelTag, HashMap<String, String> params);
 
     ResultInfo buildPayResult(JSONObject extraJson, SdkChargeInfo chargeInfo);
 
@@ -37,7 +37,7 @@ public interface PayChannelSdk extends ChannelCallback {
     void sendRequest(String userId, String userName, JSONObject channelData, String type, Handler handler);
 
     /**
-     * Asks the backend for the service named (a channel sign for "get_sign"); null for any other.
+     * Asks the backend for the service named (a channel sign for a service containing "get_sign"); null for any other.
      */
     String requestService(String service, HashMap<String, String> params);
 

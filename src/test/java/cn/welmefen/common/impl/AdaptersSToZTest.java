@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
 /**
- * The SuperPlatform to Zhangyue adapters driven through their SDK stand-ins; the PayChannelSdk they are handed records the
+ * The SuperPlatform to Zhangyue adapters, and OperateCenter, driven through their SDK stand-ins; the PayChannelSdk they are handed records the
  * callbacks they call, by the names they call them.
  */
 @RunWith(RobolectricTestRunner.class)

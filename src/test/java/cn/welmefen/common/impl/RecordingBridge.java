@@ -67,7 +67,7 @@ class RecordingBridge implements PayChannelSdk {
         calls.add("sendRequest(" + uid + "," + type + ")");
     }
 
-    public ResultInfo getPayMethod(String code, HashMap<String, String> params) {
+    public ResultInfo getPayMethod(String channelTag, HashMap<String, String> params) {
         return config == null ? null : ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPayMethod(config, params);
     }
 
@@ -78,10 +78,10 @@ class RecordingBridge implements PayChannelSdk {
 
     public void notifyOrder(JSONObject json) { notice = json; }
     public void refreshToken(HashMap<String, String> params) { }
-    public int getChannelServerId(String code) { return 0; }
+    public int getChannelServerId(String serverId) { return 0; }
     public String postQuXuanSvipState(HashMap<String, String> params) { return null; }
     public JSONObject encryptJson(JSONObject json) { return json; }
-    public String requestService(String url, HashMap<String, String> params) { return url; }
+    public String requestService(String service, HashMap<String, String> params) { return service; }
     public String postQuXuanWeChatState(HashMap<String, String> params) { return null; }
     public String postQuXuanQRCodeState(HashMap<String, String> params) { return null; }
     public String postQuXuanInviteState(HashMap<String, String> params) { return null; }
