@@ -151,12 +151,24 @@ public class AdaptersSToZTest {
         assertEquals(Arrays.asList("onExitResult[退出游戏, 0]"), answered());
     }
 
-    /** Runs the calls and gives the threads they started that still run a second after. */
+    /**
+     * Runs the calls and gives the threads they started that still run a second after. Only the calls' threads,
+     * and the threads those start, inherit the marking context loader; the stand-in backend's pooled workers
+     * that answer their requests don't, and are not counted.
+     */
     static List<Thread> leftRunning(Runnable calls) throws InterruptedException {
         List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
-        calls.run();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        ClassLoader marker = new ClassLoader(loader) { };
+        Thread.currentThread().setContextClassLoader(marker);
+        try {
+            calls.run();
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
+        }
         List<Thread> left = new ArrayList<>(Thread.getAllStackTraces().keySet());
         left.removeAll(before);
+        left.removeIf(thread -> thread.getContextClassLoader() != marker);
         for (Thread thread : left) {
             thread.join(1000);
         }
