@@ -102,7 +102,7 @@ public class GameApiTest {
         assertEquals(md5(userId + "|" + login.getString("timestamp") + "|1001"), login.getString("sign"));
         assertEquals(0, login.getInt("statusCode"));
         // The login's thread ends with it.
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(LoginFlow.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, LoginFlow.class));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class GameApiTest {
         game.realName(realName, ADULT_ID, "张三");
         assertTrue(game.next("onLoginResult").endsWith(",0)"));
         assertFalse(realName.isShowing());
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(LoginFlow.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, LoginFlow.class));
     }
 
     @Test
@@ -182,10 +182,10 @@ public class GameApiTest {
             assertTrue(report + ": " + answer, answer != null && answer.startsWith("ResultInfo{code=0,"));
         }
         // Each report's thread ends once its report is sent.
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, CommonSdkManager.class));
         // The role enters again (another server): its heartbeat replaces the running one.
         game.sdk.submitExtendData(game.activity, GameHost.role());
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, CommonSdkManager.class));
         assertEquals(1, game.heartbeats());
     }
 

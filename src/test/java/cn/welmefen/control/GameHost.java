@@ -136,27 +136,29 @@ public class GameHost implements ChannelCallback {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The live threads with code of that class (or of its inner classes) on their stack. */
-    public static Set<Thread> threadsIn(Class<?> type) {
+    /** The live threads with code of those classes (or of their inner classes) on their stack. */
+    public static Set<Thread> threadsIn(Class<?>... types) {
         Set<Thread> threads = new HashSet<Thread>();
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().startsWith(type.getName())) {
-                    threads.add(thread.getKey());
+                for (Class<?> type : types) {
+                    if (frame.getClassName().startsWith(type.getName())) {
+                        threads.add(thread.getKey());
+                    }
                 }
             }
         }
         return threads;
     }
 
-    /** Waits for the threads in that class's code, other than {@code earlier}, to end; returns those left. */
-    public static Set<Thread> threadsLeft(Class<?> type, Set<Thread> earlier) throws InterruptedException {
-        Set<Thread> left = threadsIn(type);
+    /** Waits for the threads in those classes' code, other than {@code earlier}, to end; returns those left. */
+    public static Set<Thread> threadsLeft(Set<Thread> earlier, Class<?>... types) throws InterruptedException {
+        Set<Thread> left = threadsIn(types);
         left.removeAll(earlier);
         for (int i = 0; i < 250 && !left.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            left.retainAll(threadsIn(type));
+            left.retainAll(threadsIn(types));
         }
         return left;
     }

@@ -123,7 +123,7 @@ public class GameServicesTest {
         ok.performClick();
         await(() -> ok.getText().toString().equals("安装"));
         // The download's reports (started, done) are sent, and their threads end.
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, CommonSdkManager.class));
 
         assertEquals(GameBackend.UPDATE_SIZE, apk.length());
         ok.performClick();
@@ -221,7 +221,7 @@ public class GameServicesTest {
         Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         kkk.removeCallback(splash());
         await(() -> calls.get(calls.size() - 1).equals("onSuccess(1)"));
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(CommonSdkManager.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, CommonSdkManager.class));
     }
 
     @Test

@@ -14,11 +14,13 @@ import cn.welmefen.common.entry.SdkFlag;
 import cn.welmefen.common.entry.SdkInitInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
 import cn.welmefen.common.util.MetaDataUtil;
+import cn.welmefen.control.GameHost;
 import cn.welmefen.control.SdkUrlConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class AdaptersAToQTest {
             }
             adapter.init2(activity, initInfo(), bridge);
             ShadowLooper.idleMainLooper();
-            threadsEnd(adapter.getClass().getSimpleName(), faults, new Runnable() {
+            threadsEnd(adapter.getClass(), faults, new Runnable() {
                 @Override
                 public void run() {
                     if (!(adapter instanceof QuXuanSdkImpl)) { // its login holds for the process; reports need none
@@ -88,7 +90,7 @@ public class AdaptersAToQTest {
     }
 
     /** Runs the call; each thread it starts must end, and none by an exception, else a fault is added. */
-    private static void threadsEnd(String adapter, List<String> faults, Runnable call) throws InterruptedException {
+    private static void threadsEnd(Class<?> adapter, List<String> faults, Runnable call) throws InterruptedException {
         final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -98,14 +100,16 @@ public class AdaptersAToQTest {
             }
         });
         try {
-            for (Thread thread : AdaptersSToZTest.leftRunning(call)) {
-                faults.add(adapter + ": a thread still runs");
+            Set<Thread> earlier = GameHost.threadsIn(adapter);
+            call.run();
+            for (Thread thread : GameHost.threadsLeft(earlier, adapter)) {
+                faults.add(adapter.getSimpleName() + ": a thread still runs");
             }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(old);
         }
         for (Throwable e : thrown) {
-            faults.add(adapter + ": " + e);
+            faults.add(adapter.getSimpleName() + ": " + e);
         }
     }
 

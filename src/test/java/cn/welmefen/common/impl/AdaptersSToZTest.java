@@ -23,7 +23,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,31 +153,6 @@ public class AdaptersSToZTest {
         assertEquals(Arrays.asList("onExitResult[退出游戏, 0]"), answered());
     }
 
-    /**
-     * Runs the calls and gives the threads they started that still run a second after. Only the calls' threads,
-     * and the threads those start, inherit the marking context loader; the stand-in backend's pooled workers
-     * that answer their requests don't, and are not counted.
-     */
-    static List<Thread> leftRunning(Runnable calls) throws InterruptedException {
-        List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        ClassLoader marker = new ClassLoader(loader) { };
-        Thread.currentThread().setContextClassLoader(marker);
-        try {
-            calls.run();
-        } finally {
-            Thread.currentThread().setContextClassLoader(loader);
-        }
-        List<Thread> left = new ArrayList<>(Thread.getAllStackTraces().keySet());
-        left.removeAll(before);
-        left.removeIf(thread -> thread.getContextClassLoader() != marker);
-        for (Thread thread : left) {
-            thread.join(1000);
-        }
-        left.removeIf(thread -> !thread.isAlive());
-        return left;
-    }
-
     @Test
     public void roleReportThreadsEnd() throws InterruptedException {
         SdkExtendData role = GameHost.role();
@@ -190,19 +167,21 @@ public class AdaptersSToZTest {
         ThreeKAdapter threeK = new ThreeKAdapter(metaData);
         threeK.uid = "u1";
         answered();
-        assertEquals(Arrays.asList(), leftRunning(() -> {
-            new VivoSdkAdapter(metaData).submitExtendData(activity, role);
-            new YlSdkAdapter().submitExtendData(activity, role);
-            new TtSdkAdapter().submitExtendData(activity, role);
-            new OperateCenterAdapter().submitExtendData(activity, role);
-            superPlatform.submitExtendData(activity, role);
-            threeK.submitExtendData(activity, role);
-            uc.submitExtendData(activity, role);
-            uc.submitRoleInfo3(activity, role);
-            uc.submitLevelUp(activity, role);
-            zhangyue.login2(activity, null);
-            ShadowLooper.idleMainLooper();
-        }));
+        Class<?>[] adapters = {VivoSdkAdapter.class, YlSdkAdapter.class, TtSdkAdapter.class,
+                OperateCenterAdapter.class, SuperPlatformSdk.class, ThreeKAdapter.class, UcSdk.class, ZhangyueSdk.class};
+        Set<Thread> earlier = GameHost.threadsIn(adapters);
+        new VivoSdkAdapter(metaData).submitExtendData(activity, role);
+        new YlSdkAdapter().submitExtendData(activity, role);
+        new TtSdkAdapter().submitExtendData(activity, role);
+        new OperateCenterAdapter().submitExtendData(activity, role);
+        superPlatform.submitExtendData(activity, role);
+        threeK.submitExtendData(activity, role);
+        uc.submitExtendData(activity, role);
+        uc.submitRoleInfo3(activity, role);
+        uc.submitLevelUp(activity, role);
+        zhangyue.login2(activity, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, adapters));
     }
 
     @Test

@@ -17,6 +17,8 @@ import cn.welmefen.control.GameHost;
 import cn.welmefen.control.SdkUrlConfig;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -106,10 +108,10 @@ public class TencentChannelsTest {
         metaData.putString("3KWAN_ToutiaoParams", "demo_game,10012,demo_channel,true");
         FishChannel fish = new FishChannel(null);
         start(fish, SdkFlag.FISH);
-        assertEquals(Arrays.asList(), AdaptersSToZTest.leftRunning(() -> {
-            fish.submitRoleInfo3(activity, GameHost.role());
-            fish.submitLevelUp(activity, GameHost.role());
-        }));
+        Set<Thread> earlier = GameHost.threadsIn(YsdkChannel.class);
+        fish.submitRoleInfo3(activity, GameHost.role());
+        fish.submitLevelUp(activity, GameHost.role());
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, YsdkChannel.class));
     }
 
     private void start(ChannelSdk channel, SdkFlag flag) throws Exception {

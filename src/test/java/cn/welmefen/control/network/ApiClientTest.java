@@ -82,7 +82,7 @@ public class ApiClientTest {
         for (int i = 0; i < 250 && ShadowLog.getLogsForTag("commonsdk").stream().noneMatch(log -> log.msg.equals("下载完成：" + url)); i++) {
             Thread.sleep(20);
         }
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(ImageLoader.class, earlier));
+        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, ImageLoader.class));
     }
 
     @Test
