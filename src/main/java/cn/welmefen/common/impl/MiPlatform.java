@@ -181,7 +181,7 @@ public class MiPlatform implements ChannelSdk, ApplicationChannelSdk, CallbackCh
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			listener.notifyState(-2);
+			handler.sendEmptyMessage(80000);
 		}
 	}
 
