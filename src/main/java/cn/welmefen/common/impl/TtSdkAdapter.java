@@ -294,9 +294,9 @@ public class TtSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 			orderJson.put("userId", getUserId());
 			resultInfo = listener.buildPayResult(orderJson, sdkChargeInfo);
 
-			// The order is marked valid only when the result data contains "ext". An empty or null
-			// result clears the token and the order id so that a later startPay does not reuse
-			// them.
+			// The order is marked valid only when the result data contains "ext". The token was
+			// cleared above; an empty or null result also clears the order id so that a later
+			// startPay does not reuse them.
 			if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
 				JSONObject result = new JSONObject(resultInfo.data);
 				if (result.has("ext")) {
@@ -309,7 +309,6 @@ public class TtSdkAdapter implements ChannelSdk, ActivityChannelSdk, Application
 					sdkChargeInfo.setState(false);
 				}
 			} else {
-				token = "";
 				sdkChargeInfo.setOrderId("");
 				sdkChargeInfo.setState(false);
 			}
