@@ -1323,8 +1323,6 @@ public class CommonSdkManager implements ChannelSdkCore {
     private void startHeartbeat() {
         if (heartbeatTimer != null) {
             Log.d("commonsdk","****角色在线时长上报心跳开启***");
-            // One heartbeat at a time: a later role enter replaces the running one.
-            heartbeatTimer.cancel();
             heartbeatTimer.start(new Runnable() {
                 @Override
                 public void run() {

@@ -6,8 +6,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs one task at a fixed rate; start replaces the stored future, so cancel only cancels the latest
- * one.
+ * Runs one task at a fixed rate; start cancels the running task before it schedules the new one.
  */
 public class FixedRateScheduler {
     private ScheduledExecutorService executor;
@@ -18,6 +17,7 @@ public class FixedRateScheduler {
     }
 
     public void start(Runnable command, long initialDelay, long period, TimeUnit unit) {
+        cancel();
         future = executor.scheduleAtFixedRate(command, initialDelay, period, unit);
     }
 
