@@ -304,9 +304,8 @@ public class YyReleaseChannel implements ChannelSdk, ActivityChannelSdk {
     public ResultInfo createPayInfo(SdkChargeInfo chargeInfo, Activity activity) {
         ResultInfo resultInfo = null;
         try {
-            JSONObject orderJson = null;
-            // No request body is built. The null object is passed straight to buildPayResult.
-            resultInfo = callback.buildPayResult(orderJson, chargeInfo);
+            // No request body is built: buildPayResult gets no extra data.
+            resultInfo = callback.buildPayResult(null, chargeInfo);
             if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
                 LogUtil.logDebug("yxf resultInfo = " + resultInfo.data);
                 JSONObject extObject = new JSONObject(resultInfo.data);

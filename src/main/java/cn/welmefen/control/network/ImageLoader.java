@@ -201,7 +201,6 @@ public class ImageLoader {
                 Bitmap bitmap = null;
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putString("url", url);
 
                 if (bitmap == null) {
                     LogUtil.logDebug("下载开始：" + url);
@@ -393,8 +392,6 @@ public class ImageLoader {
         // 创建一个同样大小
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
-        // 设置圆角的角度
-        final float radius = roundPx;
 
         // 开启抗锯齿，令图片更加平滑
         paint.setAntiAlias(true);
@@ -402,7 +399,7 @@ public class ImageLoader {
         // 设置颜色
         paint.setColor(color);
         //画圆角矩形
-        canvas.drawRoundRect(rectF, radius, radius, paint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
         //设置混合模式
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
