@@ -263,7 +263,7 @@ public class DataManager {
      * Both each task and its Timer are cancelled. Cancelling the Timer also ends its thread. The
      * next event starts both timers again.
      */
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         ErrorRepostManager.cancelTasks();
         if (keepAliveTask != null) {
             keepAliveTask.cancel();
