@@ -1705,7 +1705,6 @@ public class CommonSdkManager implements ChannelSdkCore {
                 } else {
                     callback.onFailure(result.msg, result.code);
                 }
-                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });

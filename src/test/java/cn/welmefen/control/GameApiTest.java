@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.welmefen.common.entry.CommonBackLoginInfo;
 import cn.welmefen.common.entry.SdkLoginInfo;
-import cn.welmefen.control.util.LoginFlow;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -91,7 +90,6 @@ public class GameApiTest {
 
     @Test
     public void loginGivesTheGameTheBackendsAnswer() throws Exception {
-        Set<Thread> earlier = GameHost.threadsIn(LoginFlow.class);
         String result = GameHost.start(0).login();
         assertTrue(result, result.endsWith(",0)"));
         JSONObject login = message(result);
@@ -101,8 +99,6 @@ public class GameApiTest {
         assertEquals(md5("3k|" + userId), login.getString("guid"));
         assertEquals(md5(userId + "|" + login.getString("timestamp") + "|1001"), login.getString("sign"));
         assertEquals(0, login.getInt("statusCode"));
-        // The login's thread ends with it.
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, LoginFlow.class));
     }
 
     @Test
@@ -110,7 +106,6 @@ public class GameApiTest {
         GameHost game = GameHost.start(0);
         GameBackend.setRealNameMode(2);
         game.init();
-        Set<Thread> earlier = GameHost.threadsIn(LoginFlow.class);
         game.sdk.login2(game.activity, new SdkLoginInfo());
         Dialog realName = game.dialog("请输入您的身份证号码");
         game.pump(200);
@@ -119,7 +114,6 @@ public class GameApiTest {
         game.realName(realName, ADULT_ID, "张三");
         assertTrue(game.next("onLoginResult").endsWith(",0)"));
         assertFalse(realName.isShowing());
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, LoginFlow.class));
     }
 
     @Test
@@ -142,6 +136,14 @@ public class GameApiTest {
         pays(0, "onRoleUpdate(充值未完成,-1)", "onRoleUpdate(充值完成,0)");
         // YSDK's pay notice, after its QQ login.
         pays(33, unpaid, paid);
+
+        // A pay that the game starts inside its login answer: its loading dialog closes once the pay is answered.
+        GameHost game = GameHost.start(0);
+        game.onLogin = () -> game.sdk.startPay(game.activity, GameHost.charge(600));
+        game.login();
+        assertEquals("onRoleUpdate(充值未完成,-1)", game.next("onRoleUpdate"));
+        game.pump(200);
+        assertFalse(((Dialog) GameHost.field(game.sdk, "chargeDialog")).isShowing());
     }
 
     @Test

@@ -58,6 +58,8 @@ public class GameHost implements ChannelCallback {
     public final Activity activity;
     public final CommonSdkManger sdk;
     private final List<String> calls = new CopyOnWriteArrayList<String>();
+    /** What the game does inside its login answer, on the thread that hands it over. */
+    public Runnable onLogin;
 
     private GameHost(int channel) throws Exception {
         GameBackend.start();
@@ -338,7 +340,7 @@ public class GameHost implements ChannelCallback {
         });
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    static Object field(Object owner, String name) throws Exception {
         for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
@@ -369,6 +371,9 @@ public class GameHost implements ChannelCallback {
     @Override
     public void onLoginResult(String message, int code) {
         record("onLoginResult", message, code);
+        if (onLogin != null) {
+            onLogin.run();
+        }
     }
 
     @Override

@@ -218,10 +218,8 @@ public class GameServicesTest {
         // The page opens in the KKK build too, though the game's intent names no flavour.
         Robolectric.buildActivity(WebActivity.class, page[0]).setup();
         new URL(page[0].getStringExtra("gm_url") + "&phone=13800138000").openStream().close();
-        Set<Thread> earlier = GameHost.threadsIn(CommonSdkManager.class);
         kkk.removeCallback(splash());
         await(() -> calls.get(calls.size() - 1).equals("onSuccess(1)"));
-        assertEquals(Collections.emptySet(), GameHost.threadsLeft(earlier, CommonSdkManager.class));
     }
 
     @Test

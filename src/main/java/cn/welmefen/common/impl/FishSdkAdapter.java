@@ -216,7 +216,6 @@ public class FishSdkAdapter implements ChannelSdk,ApplicationChannelSdk {
 								callback.onPayResult("充值页面关闭",-1);
 								e.printStackTrace();
 							}
-							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();

@@ -239,7 +239,6 @@ public class JcPlayAdapter implements ChannelSdk, ApplicationChannelSdk{
                                 callback.onRoleUpdate("充值页面关闭",-1);
                                 e.printStackTrace();
                             }
-                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }).start();

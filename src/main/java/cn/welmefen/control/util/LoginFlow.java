@@ -119,7 +119,7 @@ public class LoginFlow {
             @Override
             public void run() {
                 // The worker thread gets its own Looper so dialogs and Handlers created here have
-                // a message queue; Looper.loop then keeps this thread alive until the login ends.
+                // a message queue; Looper.loop then keeps this thread alive.
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
@@ -131,13 +131,6 @@ public class LoginFlow {
                     Log.e("commonsdk", "login err " + resultInfo.msg);
                     LoginFlow.onLoginFailed(activity, callback, -1);
                     ToastUtils.showToast(activity, resultInfo.msg);
-                    // The toast shows and hides through this thread's looper: end it after that.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Looper.myLooper().quitSafely();
-                        }
-                    }, 3500);
                 } else {
                     JSONObject inner = null;
                     try {
@@ -194,7 +187,7 @@ public class LoginFlow {
                                 handler.sendEmptyMessage(200);
                             }
                         }
-                        Looper.myLooper().quitSafely();
+
                         break;
                     case 1:
                         showRealNameDialog();
@@ -285,7 +278,6 @@ public class LoginFlow {
                                     handler.sendEmptyMessage(200);
                                 }
                             }
-                            Looper.myLooper().quitSafely();
                         } else {
                             Dialog dialog = DialogUtil.showDialog(activity, "", "提示", prompt, new View.OnClickListener() {
 
