@@ -131,6 +131,19 @@ public class GameApiTest {
     public void payIsUnpaidUnlessTheChannelsBillingAnswersPaid() throws Exception {
         String unpaid = "onRoleUpdate({\"statusCode\":-2,\"desc\":\"充值流程未完成\"},-2)";
         String paid = "onRoleUpdate({\"statusCode\":0,\"desc\":\"充值流程完成\"},0)";
+        // Channel 128 is built on the 3K platform: once its own receiver is registered, it alone answers the pay.
+        // It comes first, as a 3K receiver answers the latest game and those of the other games stay registered.
+        GameHost cps = GameHost.start(128);
+        cps.login();
+        for (int i = 0; i < 250 && !(Boolean) GameHost.field(GameHost.field(cps.sdk, "channel"), "cpsInitialized"); i++) {
+            cps.pump(20);
+        }
+        StandIn.setPaidForTest(true);
+        cps.sdk.startPay(cps.activity, GameHost.charge(600));
+        assertEquals("onRoleUpdate(充值完成,0)", cps.next("onRoleUpdate"));
+        cps.pump(200);
+        assertFalse(cps.calls().toString(), cps.calls().stream().anyMatch(call -> call.startsWith("onRoleUpdate(")));
+
         pays(3, unpaid, paid);
         // The 3K platform's pay broadcast.
         pays(0, "onRoleUpdate(充值未完成,-1)", "onRoleUpdate(充值完成,0)");

@@ -247,6 +247,11 @@ public class BaiduCpsChannel extends ThreeKAdapter implements ExtraDataChannelSd
             LogUtil.logDebug("baidu cps createOrder");
         }
     }
+    @Override
+    protected boolean payAnsweredByChannel() {
+        return cpsInitialized;
+    }
+
     protected void reportPaySuccess(Activity activity) {
         BDCpsSDK.paySuccessTag(activity, uid, orderInfo);
         LogUtil.logDebug("baidu cps paySuccessTag");

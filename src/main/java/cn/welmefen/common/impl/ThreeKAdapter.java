@@ -737,7 +737,7 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
             if (intent.getAction().equals("cn.draritro.change.user")) {
                 LogUtil.logDebug("ChangeUserRevice");
                 sdkCallback.onSwitchAccountResult("切换成功", 0);
-            } else if (intent.getAction().equals("cn.draritro.sdk.pay.action")) {
+            } else if (intent.getAction().equals("cn.draritro.sdk.pay.action") && !payAnsweredByChannel()) {
                 if (intent.getIntExtra("result", -1) == 0) {
                     sdkCallback.onRoleUpdate("充值完成", 0);
                 } else {
@@ -747,6 +747,11 @@ public class ThreeKAdapter implements ChannelSdk, ActivityChannelSdk, Applicatio
         }
     }
 
+
+    /** True once a channel built on the 3K platform has its own receiver answer the pay broadcast. */
+    protected boolean payAnsweredByChannel() {
+        return false;
+    }
 
     @Override
     public String getSdkVersion() {
